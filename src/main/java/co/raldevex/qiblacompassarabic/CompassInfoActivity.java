@@ -178,7 +178,7 @@ public class CompassInfoActivity extends Activity {
 
         // Controls are hidden (controls 0), annotations are off (ivLoadPolicy 3) and captions are
         // forced on (ccLoadPolicy 1).
-        IFramePlayerOptions playerOptions = new IFramePlayerOptions.Builder(this)
+        IFramePlayerOptions playerOptions = new IFramePlayerOptions.Builder()
                 .controls(0)
                 .ivLoadPolicy(3)
                 .ccLoadPolicy(1)

@@ -32,6 +32,7 @@ import co.raldevex.qiblacompassarabic.model.DistributeType;
 import co.raldevex.qiblacompassarabic.reader.DictionaryReader;
 import co.raldevex.qiblacompassarabic.tool.ActivityAnimator;
 import co.raldevex.qiblacompassarabic.tool.IBannerAdListener;
+import co.raldevex.qiblacompassarabic.view.CircleView;
 import co.raldevex.qiblacompassarabic.view.JustifiedTextView;
 
 import com.applovin.mediation.ads.MaxAdView;
@@ -798,60 +799,4 @@ public class DictionaryActivity extends BaseActivity {
 
     private CircleView circleView;
 
-    /**
-     * A filled circle drawn inside the color button that shows the current meaning text color.
-     */
-    private class CircleView extends View {
-
-        private Paint drawPaint;
-        private Canvas canvas;
-        private int color = Color.RED;
-        private float xCoordinate = 25.0f;
-        private float yCoordinate = 25.0f;
-        private float radius = 15.0f;
-
-
-        public CircleView(Context context) {
-            super(context);
-            createPaint();
-        }
-
-        @Override
-        protected void onDraw(Canvas canvas) {
-            super.onDraw(canvas);
-            this.canvas = canvas;
-            canvas.drawCircle(xCoordinate, yCoordinate, radius, drawPaint);
-        }
-
-        public void setColor(int color) {
-            this.color = color;
-            if (drawPaint != null) {
-                drawPaint.setColor(color);
-            } else {
-                // If the paint is missing, it is rebuilt from the new color, so the next draw
-                // still uses this color.
-                createPaint();
-            }
-            invalidate();
-        }
-
-        /**
-         * Does not invalidate, so call it before the view is attached or before setColor.
-         */
-        private void setMeasurements(float xCoordinate, float yCoordinate, float radius) {
-            this.xCoordinate = xCoordinate;
-            this.yCoordinate = yCoordinate;
-            this.radius = radius;
-        }
-
-        private void createPaint() {
-            drawPaint = new Paint();
-            drawPaint.setColor(color);
-            drawPaint.setAntiAlias(true);
-            drawPaint.setStrokeWidth(5);
-            drawPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-            drawPaint.setStrokeJoin(Paint.Join.ROUND);
-            drawPaint.setStrokeCap(Paint.Cap.ROUND);
-        }
-    }
 }

@@ -214,7 +214,7 @@ public class LiveViewActivity extends Activity {
             // controls(0) hides the IFrame controls because the custom controller replaces them.
             // ivLoadPolicy(3) hides annotations, and ccLoadPolicy(1) shows captions by default.
             IFramePlayerOptions playerOptions =
-                    new IFramePlayerOptions.Builder(getApplicationContext())
+                    new IFramePlayerOptions.Builder()
                     .controls(0)
                     .ivLoadPolicy(3)
                     .ccLoadPolicy(1)

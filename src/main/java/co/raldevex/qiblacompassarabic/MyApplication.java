@@ -6,6 +6,7 @@ import android.util.Log;
 
 import androidx.multidex.MultiDexApplication;
 
+import co.raldevex.qiblacompassarabic.model.DistributeType;
 import co.raldevex.qiblacompassarabic.tool.AppOpenAdManager;
 import co.raldevex.qiblacompassarabic.tool.PermissionsInfo;
 import co.raldevex.qiblacompassarabic.util.ServiceUtil;
@@ -117,7 +118,7 @@ public class MyApplication extends MultiDexApplication {
         Log.e("MyApp", "Application onCreate");
         instance = application;
 
-        String availableService = ServiceUtil.getDistributeType(application);
+        DistributeType availableService = ServiceUtil.getDistributeType(application);
         PermissionsInfo.getInstance().setAvailableService(availableService);
 
         AppOpenAdManager appOpenAdManager = AppOpenAdManager.getInstance(application.getApplicationContext());

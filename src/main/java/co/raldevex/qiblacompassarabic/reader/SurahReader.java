@@ -1,0 +1,92 @@
+package co.raldevex.qiblacompassarabic.reader;
+
+import android.app.Activity;
+import android.content.Context;
+
+import co.raldevex.qiblacompassarabic.model.Surah;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Reads the Quran text from the app assets (UTF-8).
+ * "quran/surah_list.txt": one line per surah in mushaf order, "name;;;versicleCount;;;nuzulOrder";
+ * the line number (from 1) is the surah order.
+ * "quran/arabic/<order>.txt": one verse per line. "quran/meaning_<language tag>/<order>.txt" and
+ * "quran/pronunciation/<order>.txt": one verse per line as well, and only where they exist.
+ */
+public class SurahReader extends BaseReader {
+
+    public interface ISurahReaderListener {
+        void onSurahListReady(List<Surah> surahList);
+
+        void onSurahListDownloadFailure();
+
+        void onRequestPermission();
+    }
+
+    private static final String BASE_QURAN_PATH = "quran";
+
+    /**
+     * Answers on the calling thread: onSurahListReady with the 114 surahs (no verses yet), or
+     * onSurahListDownloadFailure when the list cannot be read.
+     */
+    public static void getSurahList(Activity activity, ISurahReaderListener listener) {
+        List<Surah> surahList = new ArrayList<>();
+        try {
+            List<String> lines = readLines(activity.getApplicationContext(), BASE_QURAN_PATH + "/surah_list.txt");
+            for (int i = 0; i < lines.size(); i++) {
+                String[] fields = lines.get(i).split(";;;");
+                Surah surah = new Surah();
+                surah.setOrder(i + 1);
+                surah.setName(fields[0]);
+                surah.setVersicleCount(Integer.parseInt(fields[1].trim()));
+                surah.setNuzulOrder(fields[2].trim());
+                surahList.add(surah);
+            }
+        } catch (IOException e) {
+            listener.onSurahListDownloadFailure();
+            return;
+        }
+        listener.onSurahListReady(surahList);
+    }
+
+    /**
+     * Fills the verse lists of the surah. Meaning (in the selected language) and pronunciation stay
+     * null when their files are absent.
+     */
+    public static void readVersicles(Activity activity, Surah surah) throws IOException {
+        Context appContext = activity.getApplicationContext();
+        String fileName = "/" + surah.getOrder() + ".txt";
+        surah.setVersicleArabicTextList(readLines(appContext, BASE_QURAN_PATH + "/arabic" + fileName).toArray(new String[0]));
+        surah.setVersicleMeaningTextList(readOptionalLines(appContext,
+                BASE_QURAN_PATH + "/meaning_" + getCurrentLanguageTag(activity) + fileName));
+        String[] pronunciation = readOptionalLines(appContext, BASE_QURAN_PATH + "/pronunciation" + fileName);
+        surah.setVersiclePronunciationTextList(pronunciation);
+        surah.setHasReadingText(pronunciation != null);
+    }
+
+    private static String[] readOptionalLines(Context appContext, String path) {
+        try {
+            return readLines(appContext, path).toArray(new String[0]);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    private static List<String> readLines(Context appContext, String path) throws IOException {
+        List<String> lines = new ArrayList<>();
+        BufferedReader br = new BufferedReader(new InputStreamReader(appContext.getAssets().open(path), StandardCharsets.UTF_8));
+        String line = br.readLine();
+        while (line != null) {
+            lines.add(line);
+            line = br.readLine();
+        }
+        br.close();
+        return lines;
+    }
+}
