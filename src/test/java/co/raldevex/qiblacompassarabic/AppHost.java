@@ -8,10 +8,13 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +56,26 @@ final class AppHost {
             throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + next);
         }
         return Robolectric.buildActivity(expected, next).setup();
+    }
+
+    /** Launches the app from the launcher and lets the splash hand over (its timers run out): the main screen. */
+    static ActivityController<MainActivity> startMain() throws Exception {
+        ActivityController<? extends Activity> splash = launch();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        ActivityController<MainActivity> main = follow(splash.get(), MainActivity.class);
+        idle();
+        return main;
+    }
+
+    /** Clicks the view with the given id name, as a user's tap does. */
+    static void tap(Activity activity, String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        View view = activity.findViewById(id);
+        if (view == null) {
+            throw new AssertionError("no view " + idName + " on " + activity.getClass().getSimpleName());
+        }
+        view.performClick();
+        idle();
     }
 
     static void idle() {
