@@ -1,6 +1,7 @@
 // Stand-in for the web servers the app fetches its own pages and files from (hosts in stubs/hosts): a local HTTPS
 // server on port 443 of the address stubs/hosts gives localhost (127.0.0.1) that serves stubs/data/https/<host>/<path> with Content-Length. The JVM resolves the
-// hosts to 127.0.0.1 (-Djdk.net.hosts.file) and trusts the build's keystore (-Djavax.net.ssl.*).
+// hosts to 127.0.0.1 (-Djdk.net.hosts.file) and trusts the build's keystore (-Djavax.net.ssl.*). Prayer-time
+// sources are answered by PrayerTimeSources.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -25,6 +26,11 @@ public final class HttpsStandIn {
     private static HttpsServer server;
 
     private HttpsStandIn() {}
+
+    /** Runs the server in this process until it is ended (the tests start it as a process of its own). */
+    public static void main(String[] args) throws Exception {
+        start();
+    }
 
     /** Starts the server once per JVM; later calls do nothing. */
     public static synchronized void start() throws Exception {
@@ -55,7 +61,15 @@ public final class HttpsStandIn {
         File file = new File(root, path).getCanonicalFile();
         byte[] body;
         int status;
-        if (file.getPath().startsWith(root.getPath()) && file.isFile()) {
+        String prayerTimes = PrayerTimeSources.answer(host, path, exchange.getRequestURI().getRawQuery());
+        String venues = VenueSearch.answer(host, path, exchange.getRequestURI().getRawQuery());
+        if (prayerTimes != null) {
+            body = prayerTimes.getBytes(StandardCharsets.UTF_8);
+            status = 200;
+        } else if (venues != null) {
+            body = venues.getBytes(StandardCharsets.UTF_8);
+            status = 200;
+        } else if (file.getPath().startsWith(root.getPath()) && file.isFile()) {
             body = Files.readAllBytes(file.toPath());
             status = 200;
         } else {

@@ -130,6 +130,7 @@ public class CompassInfoActivity extends Activity {
 
         prepareTalkBack();
 
+        createAdView();
 
         String privacypolicytitle = "Privacy Policy";
 

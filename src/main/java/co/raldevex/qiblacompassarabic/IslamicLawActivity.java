@@ -615,21 +615,21 @@ public class IslamicLawActivity extends BaseActivity {
                     showProgressBar(true);
                     // The last argument is true only for the question being opened and false for
                     // the prefetched neighbours.
-                    LawQuestionReader.getSubFileFromFirebase(this, position, question, true);
+                    LawQuestionReader.getSubFileFromFirebase(this, position + 1, question, true);
                     // Preload the neighbouring questions when the list is not filtered
                     if (questionListAdapter != null && questionListAdapter.isFiltered() == false) {
                         if (position > 0) {
                             LawQuestion previousQuestion = (LawQuestion) questionListAdapter.getItem(position - 1);
                             String questionDetailPrev = previousQuestion.getContent();
                             if (questionDetailPrev == null || "---".equals(questionDetailPrev)) {
-                                LawQuestionReader.getSubFileFromFirebase(this, position - 1, previousQuestion, false);
+                                LawQuestionReader.getSubFileFromFirebase(this, position, previousQuestion, false);
                             }
                         }
                         if (position < questionCount - 1) {
                             LawQuestion nextQuestion = (LawQuestion) questionListAdapter.getItem(position + 1);
                             String questionDetailNext = nextQuestion.getContent();
                             if (questionDetailNext == null || "---".equals(questionDetailNext)) {
-                                LawQuestionReader.getSubFileFromFirebase(this, position + 1, nextQuestion, false);
+                                LawQuestionReader.getSubFileFromFirebase(this, position + 2, nextQuestion, false);
                             }
                         }
                     }

@@ -172,6 +172,7 @@ public class LiveViewActivity extends Activity {
         // can load it at once.
         prepareTalkBack();
         setVideoId();
+        createAdView();
 
         // Offline: both OK and the back key close the activity, and touching outside does not
         // dismiss the dialog. languageIndex indexes both string arrays, so each needs an entry for

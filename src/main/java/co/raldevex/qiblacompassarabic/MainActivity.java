@@ -1020,7 +1020,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener, G
         Quran(0), Dua(1), Prayer_Times(2), Names(3), Dhikr(4),
         Salaat_Tracing(5), Azan_Player(6), Nearest_Mosques(7), Sermons(8),
         Daily_Quote(9), Live_Kaaba(10), Maarif(11), Guide(12), Hijri_Convertor(13),
-        Dictionary(14), Survey(15), QuizShow(16), SocialMedia(17);
+        Dictionary(14), Survey(15), QuizShow(17), SocialMedia(18);
 
         private final int value;
 

@@ -579,7 +579,7 @@ public class SalaatTracingActivity extends BaseActivity
                 // Scrolls so that today's row sits near the middle of the screen. With 27 rows and
                 // 10 visible, (27 - 10) / 2 + 1 = 9, so rows 9 to 18 show and today (index 13) is
                 // among them. Integer division drops the half row on odd differences.
-                recyclerView_salaatTracing.scrollToPosition((tracingCountLimit - visibleItemCount) / 2 + 1);
+                layoutManagerForTracingList.scrollToPositionWithOffset((tracingCountLimit - visibleItemCount) / 2 + 1, 0);
 
                 // The listener is attached only here, after visibleItemCount is known, because
                 // both of its thresholds are derived from that value.
@@ -694,7 +694,7 @@ public class SalaatTracingActivity extends BaseActivity
                 else
                 {
                     tracings.add(salaatDailyTracing);
-                    tracingListAdapter.notifyItemInserted(tracingListAdapter.getItemCount());
+                    tracingListAdapter.notifyItemInserted(tracingListAdapter.getItemCount() - 1);
                 }
             }
 

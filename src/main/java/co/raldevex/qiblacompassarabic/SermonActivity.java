@@ -708,7 +708,7 @@ public class SermonActivity extends BaseActivity {
                     showProgressBar(true);
                     // The selected sermon is fetched with true. Its neighbours are prefetched
                     // below with false.
-                    SermonReader.getSubFileFromFirebase(this, selectedSermonIndex, shownSermon, true);
+                    SermonReader.getSubFileFromFirebase(this, selectedSermonIndex + 1, shownSermon, true);
 
                     // Neighbours are looked up by position in the adapter while the index refers
                     // to sermonList. The two agree only when no search filter is applied.
@@ -719,7 +719,7 @@ public class SermonActivity extends BaseActivity {
                             Sermon nextSermon = sermonListAdapter.getItem(nextSermonIndex);
                             content = nextSermon.getContent();
                             if (content == null || "---".equals(content)) {
-                                SermonReader.getSubFileFromFirebase(this, nextSermonIndex, nextSermon, false);
+                                SermonReader.getSubFileFromFirebase(this, nextSermonIndex + 1, nextSermon, false);
                             }
                         }
                         if (selectedSermonIndex < listSize-1) {
@@ -727,7 +727,7 @@ public class SermonActivity extends BaseActivity {
                             Sermon nextSermon = sermonListAdapter.getItem(nextSermonIndex);
                             content = nextSermon.getContent();
                             if (content == null || "---".equals(content)) {
-                                SermonReader.getSubFileFromFirebase(this, nextSermonIndex, nextSermon, false);
+                                SermonReader.getSubFileFromFirebase(this, nextSermonIndex + 1, nextSermon, false);
                             }
                         }
                     }

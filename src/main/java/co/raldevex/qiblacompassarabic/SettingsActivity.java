@@ -562,7 +562,8 @@ public class SettingsActivity extends BaseActivity {
         ((View)txt_prayertimes_notif.getParent()).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                switch_prayertimes_notif.toggle();
+                if(!isPrayerTimeSwitchDisabled) //a greyed switch is not toggled through its row either
+                    switch_prayertimes_notif.toggle();
             }
         });
 

@@ -7,12 +7,16 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -39,11 +43,16 @@ final class AppHost {
 
     /** Resolves the MAIN/LAUNCHER activity from the manifest and starts it as a launcher does. */
     static ActivityController<? extends Activity> launch() throws Exception {
+        return launch(new Bundle());
+    }
+
+    /** Launches as a notification's tap does: the launcher activity with the message's extras. */
+    static ActivityController<? extends Activity> launch(Bundle extras) throws Exception {
         startProviders();
         Context context = context();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
         ResolveInfo info = context.getPackageManager().queryIntentActivities(intent, 0).get(0);
-        intent.setClassName(context, info.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setClassName(context, info.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtras(extras);
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
         return Robolectric.buildActivity(type, intent).setup();
@@ -60,7 +69,11 @@ final class AppHost {
 
     /** Launches the app from the launcher and lets the splash hand over (its timers run out): the main screen. */
     static ActivityController<MainActivity> startMain() throws Exception {
-        ActivityController<? extends Activity> splash = launch();
+        return startMain(new Bundle());
+    }
+
+    static ActivityController<MainActivity> startMain(Bundle extras) throws Exception {
+        ActivityController<? extends Activity> splash = launch(extras);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
         ActivityController<MainActivity> main = follow(splash.get(), MainActivity.class);
         idle();
@@ -76,6 +89,27 @@ final class AppHost {
         }
         view.performClick();
         idle();
+    }
+
+    /** Taps the main menu button of a menu index of MainActivity.makeMenuButtonActions, paging to it past the hidden ones. */
+    static void tapMenu(MainActivity main, int menuIndex) {
+        boolean[] hidden = ReflectionHelpers.getField(main, "menuButtonHideArray");
+        if (hidden[menuIndex]) throw new AssertionError("menu button " + menuIndex + " is hidden");
+        int position = 0;
+        for (int i = 0; i < menuIndex; i++) if (!hidden[i]) position++;
+        ((ViewPager) main.findViewById(main.getResources().getIdentifier("main_pager_menu", "id", main.getPackageName())))
+                .setCurrentItem(position / 6, false);
+        idle();
+        tap(main, "menu" + (position / 6 + 1) + "_lyt_button" + (position % 6 + 1));
+    }
+
+    /** Idles the main looper until the condition holds, while background threads (downloads, AsyncTasks) finish. */
+    static void waitUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        if (!condition.getAsBoolean()) throw new AssertionError("condition not reached");
     }
 
     static void idle() {

@@ -77,8 +77,8 @@ public class SettingsLanguageListAdapter extends RecyclerView.Adapter<SettingsLa
 		// Or if this is a fake row that is supposed to be invisible
 		if (position < topBlankElementCount || position >= dataList.length + topBlankElementCount) {
 			// Padding rows are cleared completely, since a recycled holder may still show a
-			// language.
-			holder.lyt_main.setTag(0);
+			// language. Tag -1 makes a tap on them select nothing.
+			holder.lyt_main.setTag(-1);
 			holder.txt_name.setText("");
 			holder.img_flag.setVisibility(View.INVISIBLE);
 			holder.lyt_transparency.setVisibility(View.INVISIBLE);

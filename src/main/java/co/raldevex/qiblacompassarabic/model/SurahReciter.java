@@ -9,6 +9,13 @@ public class SurahReciter {
     private boolean isSelected;
     private boolean isLocked;
 
+    public SurahReciter(String name, int imageId, boolean isSelected, boolean isLocked) {
+        this.name = name;
+        this.imageId = imageId;
+        this.isSelected = isSelected;
+        this.isLocked = isLocked;
+    }
+
     public String getName() {
         return name;
     }

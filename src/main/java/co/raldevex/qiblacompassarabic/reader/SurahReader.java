@@ -3,6 +3,7 @@ package co.raldevex.qiblacompassarabic.reader;
 import android.app.Activity;
 import android.content.Context;
 
+import co.raldevex.qiblacompassarabic.model.QuranWbw;
 import co.raldevex.qiblacompassarabic.model.Surah;
 
 import java.io.BufferedReader;
@@ -18,6 +19,8 @@ import java.util.List;
  * the line number (from 1) is the surah order.
  * "quran/arabic/<order>.txt": one verse per line. "quran/meaning_<language tag>/<order>.txt" and
  * "quran/pronunciation/<order>.txt": one verse per line as well, and only where they exist.
+ * "quran/wbw_<language tag>/<order>.txt": the words of the verses, where they exist, one a line,
+ * "versicleNumber;;;arabic;;;meaning;;;root" (the root may be empty).
  */
 public class SurahReader extends BaseReader {
 
@@ -68,6 +71,24 @@ public class SurahReader extends BaseReader {
         String[] pronunciation = readOptionalLines(appContext, BASE_QURAN_PATH + "/pronunciation" + fileName);
         surah.setVersiclePronunciationTextList(pronunciation);
         surah.setHasReadingText(pronunciation != null);
+    }
+
+    /**
+     * The words of one verse (numbered from 1) in the selected language; empty when there are none.
+     */
+    public static List<QuranWbw> readWbw(Activity activity, Surah surah, int versicleNumber) {
+        List<QuranWbw> words = new ArrayList<>();
+        String[] lines = readOptionalLines(activity.getApplicationContext(), BASE_QURAN_PATH + "/wbw_"
+                + getCurrentLanguageTag(activity) + "/" + surah.getOrder() + ".txt");
+        if (lines != null) {
+            for (String line : lines) {
+                String[] fields = line.split(";;;", -1);
+                if (Integer.parseInt(fields[0]) == versicleNumber) {
+                    words.add(new QuranWbw(fields[1], fields[2], fields[3]));
+                }
+            }
+        }
+        return words;
     }
 
     private static String[] readOptionalLines(Context appContext, String path) {

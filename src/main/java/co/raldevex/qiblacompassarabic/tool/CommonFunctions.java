@@ -402,7 +402,7 @@ public class CommonFunctions {
      * Puts the daily quote of the given language, and of Arabic (index 6, the fallback of the
      * daily quote page), into permissionsInfo from the Remote Config values "daily_quotes_" and
      * "quote_owner_" + locale (whose defaults are the quotes saved in preferences). An empty quote
-     * leaves the slot null.
+     * leaves the slot null. The given language's quote is also saved for the 2x4 home widget.
      */
     public void readDailyQuote(int languageIndex) {
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
@@ -415,6 +415,10 @@ public class CommonFunctions {
                 permissionsInfo.setDailyQuoteElement(index, new DailyQuote(content, owner));
             } else {
                 permissionsInfo.setDailyQuoteElement(index, null);
+            }
+            if (index == languageIndex) {
+                settingsInfo.setDailyQuoteContent(content);
+                settingsInfo.setDailyQuoteOwner(owner);
             }
         }
     }

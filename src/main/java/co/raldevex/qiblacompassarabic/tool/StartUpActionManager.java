@@ -707,7 +707,7 @@ public class StartUpActionManager {
     }
 
 
-    private List<PrayerTimeElement> getTime(String html_string) {
+    public List<PrayerTimeElement> getTime(String html_string) {
         HtmlCleaner cleaner = new HtmlCleaner();
         CleanerProperties props = cleaner.getProperties();
         props.setAllowHtmlInsideAttributes(true);
@@ -1135,7 +1135,7 @@ public class StartUpActionManager {
     }
 
 
-    private List<PrayerTimeElement> getIndonesiaTime(String html_string) {
+    public List<PrayerTimeElement> getIndonesiaTime(String html_string) {
         HtmlCleaner cleaner = new HtmlCleaner();
         CleanerProperties props = cleaner.getProperties();
         props.setAllowHtmlInsideAttributes(true);
@@ -1234,7 +1234,7 @@ public class StartUpActionManager {
     }
 
 
-    private List<PrayerTimeElement> getAladhanTime(String jsonResult) {
+    public List<PrayerTimeElement> getAladhanTime(String jsonResult) {
         List<PrayerTimeElement> npaList = new ArrayList<>();
         JSONObject mainJsonObject;
         JSONArray jsonArray;

@@ -159,7 +159,7 @@ public class SurahAudioManager implements DownloaderThreadManager.IListener {
 	private void performOnDownloadedCountChanged() {
 		if (listener != null) {
 			listener.onDownloadedCountChanged(this.downloadedCount,
-					downloadedCount / totalVersicleCount);
+					(double) downloadedCount / totalVersicleCount);
 		}
 	}
 

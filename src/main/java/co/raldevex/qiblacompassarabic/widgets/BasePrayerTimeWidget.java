@@ -754,7 +754,7 @@ public class BasePrayerTimeWidget extends AppWidgetProvider {
             E = (int)error2;
         }
 
-        I=H*5+E;
+        I=(H*5+E)%60;
         if(I<60)
             views.setViewVisibility(hourHands[I], View.VISIBLE);
 

@@ -1,0 +1,372 @@
+package co.raldevex.qiblacompassarabic;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.speech.tts.TextToSpeech;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import co.raldevex.qiblacompassarabic.model.DictionaryArticle;
+import co.raldevex.qiblacompassarabic.reader.DictionaryReader;
+import co.raldevex.qiblacompassarabic.tool.SettingsInfo;
+import co.raldevex.qiblacompassarabic.view.JustifiedTextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The reading screens, each opened from the main menu (or with its caller's intent) and driven by taps. */
+@RunWith(RobolectricTestRunner.class)
+public class ReadingScreensTest {
+    private static final String STUBS = System.getProperty("stubs.data");
+
+    @Test
+    public void dailyQuoteShowsTheQuoteOfTheLanguageAndSharesItAsAnImage() throws Exception {
+        SettingsInfo settings = language(0, "en");
+        settings.setDailyQuoteSelectedFontType(0);
+        DailyQuoteActivity quote = fromMenu("AYAT/HADITH", DailyQuoteActivity.class).get();
+        TextView content = quote.findViewById(R.id.dailyquote_txt_content);
+        assertEquals("The best of you are those who learn the Quran and teach it.", content.getText().toString());
+        assertEquals("Hadith (Bukhari)", text(quote, R.id.dailyquote_txt_owner));
+
+        int plainColor = content.getCurrentTextColor();
+        AppHost.tap(quote, "dailyqueto_lyt_back_chooser_up_1");   // premium background, no premium: stays locked
+        assertEquals(View.VISIBLE, quote.findViewById(R.id.dailyquote_lyt_upper_chooser_lock).getVisibility());
+        assertEquals(plainColor, content.getCurrentTextColor());
+        AppHost.tap(quote, "dailyqueto_lyt_back_chooser2");
+        assertEquals(quote.getColor(R.color.quote_color_green_lights), content.getCurrentTextColor());
+
+        AppHost.tap(quote, "dailyquote_btn_change_font");
+        assertEquals(1, settings.getDailyQuoteSelectedFontType());
+        assertEquals("Aa3", text(quote, R.id.dailyquote_btn_change_font));
+
+        AppHost.tap(quote, "dailyquote_btn_open_fullscreen");
+        assertEquals(View.VISIBLE, quote.findViewById(R.id.dailyquote_lyt_fullscreen_content_container).getVisibility());
+        assertEquals(content.getText() + "\n\nHadith (Bukhari)", text(quote, R.id.dailyquote_txt_fullscreen_content));
+        AppHost.tap(quote, "dailyquote_btn_close_fullscreen");
+
+        AppHost.tap(quote, "dailyquote_btn_share");
+        Intent send = shadowOf(quote).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri image = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("co.raldevex.qiblacompassarabic.provider", image.getAuthority());
+        assertNotNull(BitmapFactory.decodeStream(quote.getContentResolver().openInputStream(image)));
+    }
+
+    @Test
+    public void premiumUnlocksTheLockedQuoteBackgrounds() {
+        SettingsInfo settings = language(0, "en");
+        settings.setRemoveAdsPurchased(true);
+        try {
+            DailyQuoteActivity quote = Robolectric.buildActivity(DailyQuoteActivity.class,
+                    new Intent(AppHost.context(), DailyQuoteActivity.class)).setup().get();
+            assertEquals(View.INVISIBLE, quote.findViewById(R.id.dailyquote_lyt_upper_chooser_lock).getVisibility());
+            AppHost.tap(quote, "dailyqueto_lyt_back_chooser_up_1");
+            assertEquals(quote.getColor(R.color.quote_color_blue_clouds),
+                    ((TextView) quote.findViewById(R.id.dailyquote_txt_content)).getCurrentTextColor());
+        } finally {
+            settings.setRemoveAdsPurchased(false);
+        }
+    }
+
+    @Test
+    public void dictionarySearchesShowsMeaningsKeepsFavouritesAndShares() throws Exception {
+        SettingsInfo settings = language(0, "en");
+        settings.setDictionaryFavList("", 0);
+        settings.setDictionaryTextSize(DictionaryActivity.DEFAULT_DICTIONARY_MEANING_TEXT_SIZE);
+        settings.setDictionaryTextColor(0);
+        List<DictionaryArticle> words = DictionaryReader.getDictionaryList(AppHost.context(), "en");
+        ActivityController<DictionaryActivity> controller = fromMenu("DICTIONARY", DictionaryActivity.class);
+        DictionaryActivity dictionary = controller.get();
+        RecyclerView list = dictionary.findViewById(R.id.dict_recyclerView_words);
+        assertEquals(words.size(), list.getAdapter().getItemCount());
+
+        ((EditText) dictionary.findViewById(R.id.dict_etxt_search)).setText("hajj");
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        row(list, 0).performClick();
+        DictionaryArticle hajj = words.stream().filter(w -> w.getWord().equals("Hajj")).findFirst().get();
+        assertEquals(hajj.getMeaning(), ((JustifiedTextView) dictionary.findViewById(R.id.dict_txt_meaning)).getText());
+
+        AppHost.tap(dictionary, "dict_btn_fav_add");
+        AppHost.tap(dictionary, "dict_btn_inc_text_size");
+        AppHost.tap(dictionary, "dict_lyt_detail_text_color");
+        AppHost.tap(dictionary, "dict_btn_share");
+        String shared = shadowOf(dictionary).getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT)
+                .getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared.startsWith("~~~~~Hajj~~~~~\n\n" + hajj.getMeaning()));
+
+        dictionary.onBackPressed();
+        ((EditText) dictionary.findViewById(R.id.dict_etxt_search)).setText("");
+        AppHost.tap(dictionary, "dict_btn_show_favs");
+        assertEquals(1, list.getAdapter().getItemCount());
+        controller.pause().stop();
+        assertEquals(hajj.getIndex() + ";", settings.getDictionaryFavList(0));
+        assertEquals(44, settings.getDictionaryTextSize());
+        assertEquals(1, settings.getDictionaryTextColor());
+    }
+
+    @Test
+    public void islamicLawOpensTheChosenQuestionReadsItAloudSharesAndAsksByMail() throws Exception {
+        SettingsInfo settings = language(1, "tr");
+        settings.setLawQuestionDetailTextSize(IslamicLawActivity.DEFAULT_QUESTION_DETAIL_TEXT_SIZE);
+        IslamicLawActivity law = fromMenu("\u0130SL\u00c2M FIKHI", IslamicLawActivity.class).get();
+        RecyclerView list = law.findViewById(R.id.law_recyclerView_question);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals(3, ((RecyclerView) law.findViewById(R.id.law_recyclerView_cover)).getAdapter().getItemCount());
+        assertEquals("Yolculukta namazlar nasıl kılınır?", text(row(list, 0), R.id.sermon_list_item_txt_title));
+
+        ((EditText) law.findViewById(R.id.law_etxt_question_search)).setText("oruç");
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        row(list, 0).performClick();
+        JustifiedTextView detail = law.findViewById(R.id.law_txt_detail);
+        waitFor(() -> law.findViewById(R.id.law_lyt_question_detail).getVisibility() == View.VISIBLE);
+        assertTrue(text(law, R.id.law_txt_title).endsWith("Oruç ve diş fırçalamak"));
+        assertEquals("kaynak: Din İşleri Yüksek Kurulu, Fetvalar", text(law, R.id.law_txt_source));
+        assertTrue(detail.getText().startsWith("Oruçlu iken diş fırçalamak orucu bozmaz."));
+
+        AppHost.tap(law, "law_btn_inc_text_size");
+        assertEquals(47, settings.getLawQuestionDetailTextSize());
+        AppHost.tap(law, "law_btn_play_texttospeech");
+        assertEquals(detail.getText().split("\n\n")[0], shadowOf(textToSpeech(law)).getLastSpokenText());
+        AppHost.tap(law, "law_btn_share");
+        assertTrue(sharedText(law).contains(detail.getText()));
+        AppHost.tap(law, "law_img_faq");
+        Intent mail = shadowOf(law).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("mailto", mail.getData().getScheme());
+    }
+
+    @Test
+    public void islamicLawShowsTheNetworkMessageWhenADownloadFails() throws Exception {
+        language(1, "tr");
+        IslamicLawActivity law = Robolectric.buildActivity(IslamicLawActivity.class,
+                new Intent(AppHost.context(), IslamicLawActivity.class)).setup().get();
+        RecyclerView list = law.findViewById(R.id.law_recyclerView_question);
+        waitFor(() -> list.getAdapter() != null);
+        shadowOf((ConnectivityManager) law.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        row(list, 4).performClick();
+        AppHost.idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(law.getResources().getStringArray(R.array.network_alert_surah)[1],
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void sermonsListWithCoversAndTheChosenSermonReadAloud() throws Exception {
+        language(0, "en");
+        SermonActivity sermons = fromMenu("KHUTBAHS", SermonActivity.class).get();
+        RecyclerView list = sermons.findViewById(R.id.sermon_recyclerView_sermon);
+        RecyclerView covers = sermons.findViewById(R.id.sermon_recyclerView_cover);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals(3, covers.getAdapter().getItemCount());
+        ImageView cover = row(covers, 0).findViewById(R.id.cover_list_item_img_background);
+        waitFor(() -> cover.getDrawable() != null);     // hutbecover_eng_4.jpg through Picasso
+
+        ((EditText) sermons.findViewById(R.id.sermon_etxt_sermon_search)).setText("honesty");
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        row(list, 0).performClick();
+        JustifiedTextView detail = sermons.findViewById(R.id.sermon_txt_detail);
+        waitFor(() -> detail.getText().startsWith("Dear believers! Honest trade"));
+
+        AppHost.tap(sermons, "sermon_btn_play_texttospeech");
+        assertEquals(detail.getText().split("\n\n")[0], shadowOf(textToSpeech(sermons)).getLastSpokenText());
+        AppHost.tap(sermons, "sermon_btn_share");
+        assertTrue(sharedText(sermons).startsWith("~~~~~20.11.2026 - Honesty in Trade~~~~~"));
+    }
+
+    @Test
+    public void turkishSermonPlaysItsAudioFromTheList() throws Exception {
+        language(1, "tr");
+        String audio = "https://webdosya.diyanet.gov.tr/hutbeler/ses/2026/sukur.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ActivityController<SermonActivity> controller = Robolectric.buildActivity(SermonActivity.class,
+                new Intent(AppHost.context(), SermonActivity.class).putExtra(SermonActivity.FORWARDED_SERMON_INDEX, 2)).setup();
+        SermonActivity sermons = controller.get();
+        View play = sermons.findViewById(R.id.sermon_btn_play_texttospeech);
+        JustifiedTextView detail = sermons.findViewById(R.id.sermon_txt_detail);
+        waitFor(() -> detail.getText().startsWith("Muhterem Müslümanlar! Aldığımız her nefes") && play.isClickable());
+        play.performClick();
+        waitFor(() -> sermons.findViewById(R.id.sermon_btn_pause_texttospeech).getVisibility() == View.VISIBLE);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void maarifShowsTodaysPageWithPrayerTimesAndTheExternalStoryOnTheBack() throws Exception {
+        SettingsInfo settings = language(1, "tr");
+        settings.setMaarifHelpMessageIsShown(true);
+        String today = new SimpleDateFormat("dd.MM.yyyy", Locale.ENGLISH).format(Calendar.getInstance().getTime());
+        settings.setPrayerSavedTime("[{\"date\":\"" + today + "\",\"time1\":\"06:41\",\"time2\":\"08:10\",\"time3\":\"12:58\","
+                + "\"time4\":\"15:22\",\"time5\":\"17:37\",\"time6\":\"19:02\"}]");
+        MaarifActivity maarif = fromMenu("TAKV\u0130M", MaarifActivity.class).get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        String[] page = maarifDay("tr");
+        assertEquals(page[2], text(maarif, R.id.maarif_txt_daily_statement));
+        assertEquals(page[6], text(maarif, R.id.maarif_txt_man_name));
+        assertTrue(text(maarif, R.id.maarif_txt_prayer_times_left).contains("06:41\n"));
+        assertTrue(text(maarif, R.id.maarif_txt_prayer_times_left).contains("19:02\n\n-(Diyanet)-"));
+        assertEquals("Sabrın Meyvesi\n\nBir çiftçi kuraklık yılında tarlasını bırakmadı.\nErtesi bahar ambarları doldu.",
+                text(maarif, R.id.maarif_txt_story));
+
+        View swiping = maarif.findViewById(R.id.maarif_lyt_swiping);
+        swipe(swiping, 400, 100);
+        assertEquals(View.VISIBLE, maarif.findViewById(R.id.maarif_lyt_back_page).getVisibility());
+        swipe(swiping, 100, 400);
+        assertEquals(View.VISIBLE, maarif.findViewById(R.id.maarif_lyt_front_page).getVisibility());
+    }
+
+    @Test
+    public void maarifWithoutAnExternalStoryShowsTheStoryOfTheDayFile() throws Exception {
+        language(0, "en").setMaarifHelpMessageIsShown(true);
+        MaarifActivity maarif = fromMenu("CALENDAR", MaarifActivity.class).get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        String[] page = maarifDay("en");
+        assertEquals(page[4] + "\n\n" + page[5], text(maarif, R.id.maarif_txt_story));
+        assertTrue(text(maarif, R.id.maarif_txt_prayer_times_left).contains("- : -"));
+    }
+
+    @Test
+    public void religiousDaysListTheYearsDaysAndSwitchBetweenEnglishVersions() throws Exception {
+        language(0, "en");
+        ReligiousDaysActivity days = fromMenu("ISLAMIC DAYS", ReligiousDaysActivity.class).get();
+        RecyclerView list = days.findViewById(R.id.reldays_recyclerView);
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        assertShows(list, "eng_global_dinigunler_" + year + ".txt");
+        AppHost.tap(days, "reldays_lyt_version_en1");
+        assertShows(list, "eng_ummalqura_dinigunler_" + year + ".txt");
+        AppHost.tap(days, "reldays_lyt_version_en2");
+        assertShows(list, "eng_global_dinigunler_" + year + ".txt");
+    }
+
+    // --- helpers ---
+
+    private static SettingsInfo language(int index, String tag) {
+        SettingsInfo settings = SettingsInfo.getInstance(AppHost.context());
+        settings.setSelectedLanguageIndex(index);
+        settings.setSelectedLanguageTag(tag);
+        return settings;
+    }
+
+    /** Starts the app, finds the menu button with the given label on the menu pages and taps it. */
+    private static <T extends Activity> ActivityController<T> fromMenu(String label, Class<T> expected) throws Exception {
+        MainActivity main = AppHost.startMain().get();
+        ViewPager pager = main.findViewById(R.id.main_pager_menu);
+        for (int page = 1; page <= 4; page++) {
+            pager.setCurrentItem(page - 1, false);
+            AppHost.idle();
+            for (int button = 1; button <= 6; button++) {
+                TextView text = main.findViewById(id(main, "menu" + page + "_txt_button" + button));
+                if (text != null && label.contentEquals(text.getText())) {
+                    ((View) main.findViewById(id(main, "menu" + page + "_img_button" + button)).getParent()).performClick();
+                    AppHost.idle();
+                    return AppHost.follow(main, expected);
+                }
+            }
+        }
+        throw new AssertionError("no menu button " + label);
+    }
+
+    private static int id(Activity activity, String name) {
+        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String sharedText(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT)
+                .getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    private static TextToSpeech textToSpeech(Activity activity) {
+        return ShadowTextToSpeech.getLastTextToSpeechInstance();
+    }
+
+    /** Runs the main looper (and the clock, for Picasso's batches) until background work has reported back. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static void swipe(View view, float fromX, float toX) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, 50, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, toX, 50, 0));
+    }
+
+    /** Today's maarif day file as MaarifActivity finds it (this year's, else last year's). */
+    private static String[] maarifDay(String tag) throws Exception {
+        Calendar day = Calendar.getInstance();
+        for (int back = 0; back < 2; back++, day.add(Calendar.YEAR, -1)) {
+            String name = "maarifdata/" + tag + "/" + day.get(Calendar.YEAR) + "/date"
+                    + new SimpleDateFormat("yyyy_M_d", Locale.ENGLISH).format(day.getTime()) + ".txt";
+            File file = new File("src/main/assets", name);
+            if (file.exists()) {
+                return (new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).split(";;;");
+            }
+        }
+        throw new AssertionError("no maarif day file for today");
+    }
+
+    private static void assertShows(RecyclerView list, String storageFile) throws Exception {
+        List<String> lines = Files.readAllLines(new File(STUBS, "storage/" + storageFile).toPath(), StandardCharsets.UTF_8);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == lines.size()
+                && lines.get(2).equals(day(row(list, 2))));
+        assertEquals(lines.get(0), day(row(list, 0)));
+    }
+
+    private static String day(View row) {
+        return text(row, R.id.relday_list_item_txt_name) + ";" + text(row, R.id.relday_list_item_txt_hijri_date) + ";"
+                + text(row, R.id.relday_list_item_txt_miladi_date);
+    }
+}

@@ -1,0 +1,244 @@
+package co.raldevex.qiblacompassarabic;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import co.raldevex.qiblacompassarabic.tool.PermissionsInfo;
+import co.raldevex.qiblacompassarabic.tool.SettingsInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SurahTest {
+    private final List<ShadowMediaPlayer> players = new ArrayList<>();
+
+    @Before
+    public void player() {
+        // Every clip the app plays lasts 100 ms and is prepared at once.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+    }
+
+    /** The settings are one object for the whole run: the reward given below ends here. */
+    @After
+    public void endReward() {
+        SettingsInfo.getInstance(AppHost.context()).setAdRewardedTime(null);
+    }
+
+    @Test
+    public void quranListIsSearchedAndASurahRead() throws Exception {
+        SurahActivity quran = fromMenu("menu1_lyt_button1");
+        RecyclerView list = quran.findViewById(R.id.surah_recyclerView_surah);
+        assertEquals(114, list.getAdapter().getItemCount());
+        ((EditText) quran.findViewById(R.id.surah_etxt_surah_search)).setText("ikhlas");
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("#112 -", text(row(list, 0), R.id.surah_list_item_txt_order));
+        row(list, 0).performClick();
+        AppHost.idle();
+        assertEquals("Al-Ikhlas", text(quran, R.id.surah_txt_header_name));
+        RecyclerView verses = quran.findViewById(R.id.surah_recyclerView_versicle);
+        assertEquals(4, verses.getAdapter().getItemCount());
+        assertTrue(text(row(verses, 3), R.id.versicle_list_item_txt_arabic).startsWith("وَلَمْ يَكُنْ لَهُ كُفُوًا أَحَدٌ"));
+        assertEquals("Wa lam yakun lahu kufuwan ahad", text(row(verses, 3), R.id.versicle_list_item_txt_pronunciation));
+        assertEquals("(4) And there is none comparable unto Him.", text(row(verses, 3), R.id.versicle_list_item_txt_meaning));
+    }
+
+    @Test
+    public void surahAudioIsDownloadedAndPlayedWithAChosenReciter() throws Exception {
+        Activity main = AppHost.startMain().get();
+        // The user has earned ad-free time with a rewarded ad: meanwhile every reciter is open.
+        PermissionsInfo.getInstance().setPermissionForRewarded(30);
+        SettingsInfo.getInstance(main).setAdRewardedTime(new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.ENGLISH).format(new Date()));
+        AppHost.tap(main, "menu1_lyt_button1");
+        SurahActivity quran = AppHost.follow(main, SurahActivity.class).get();
+        row(quran.findViewById(R.id.surah_recyclerView_surah), 0).performClick();
+        AppHost.tap(quran, "surah_btn_choose_reciter");
+        row(quran.findViewById(R.id.surah_recyclerView_reciter), 1).performClick();
+        AppHost.idle();
+        assertEquals(1, SettingsInfo.getInstance(quran).getSelectedSurahReciterIndex());
+
+        AppHost.tap(quran, "surah_btn_audio_play");
+        waitFor(() -> playing(quran, "/iQibla/Versicles/.Audios/fares_abbad/001/001.mp3"));
+        assertEquals(View.VISIBLE, highlight(quran, 0));
+        AppHost.tap(quran, "surah_btn_audio_next");
+        waitFor(() -> playing(quran, "/iQibla/Versicles/.Audios/fares_abbad/001/002.mp3"));
+        assertEquals(View.VISIBLE, highlight(quran, 1));
+        AppHost.tap(quran, "surah_btn_audio_pre");
+        waitFor(() -> playing(quran, "/iQibla/Versicles/.Audios/fares_abbad/001/001.mp3"));
+        AppHost.tap(quran, "surah_btn_audio_stop");
+        assertEquals(ShadowMediaPlayer.State.PAUSED, last().getState());
+        AppHost.tap(quran, "surah_btn_audio_play");
+        // The verse ends and the next one follows.
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(150));
+        waitFor(() -> playing(quran, "/iQibla/Versicles/.Audios/fares_abbad/001/002.mp3"));
+        assertEquals(View.VISIBLE, highlight(quran, 1));
+        waitFor(() -> "%100".equals(text(quran, R.id.surah_txt_download_percentage)));
+    }
+
+    @Test
+    public void wordByWordOfAVerse() throws Exception {
+        SurahActivity quran = fromMenu("menu1_lyt_button1");
+        row(quran.findViewById(R.id.surah_recyclerView_surah), 0).performClick();
+        row(quran.findViewById(R.id.surah_recyclerView_versicle), 1).performClick();
+        AppHost.tap(quran, "surah_btn_wbw_access");
+        RecyclerView words = quran.findViewById(R.id.surah_recyclerView_wbw);
+        assertEquals(4, words.getAdapter().getItemCount());
+        View word = row(words, 0);
+        assertEquals("الْحَمْدُ", text(word, R.id.surah_wbw_list_item_txt_arabian));
+        assertEquals("All praise", text(word, R.id.surah_wbw_list_item_txt_text));
+        assertEquals("ح م د", text(word, R.id.surah_wbw_list_item_txt_root));
+    }
+
+    @Test
+    public void duaListAndADuaWithItsPronunciationMeaningAndSound() throws Exception {
+        SurahActivity dua = fromMenu("menu1_lyt_button2");
+        RecyclerView list = dua.findViewById(R.id.surah_recyclerView_surah);
+        assertEquals(50, list.getAdapter().getItemCount());
+        row(list, 1).performClick();
+        AppHost.idle();
+        assertEquals("Subhanakah (Dua al Istiftah)", text(dua, R.id.surah_txt_header_name));
+        View row = row(dua.findViewById(R.id.surah_recyclerView_versicle), 0);
+        assertEquals(asset("dua/duas/subhanaka.txt"), text(row, R.id.versicle_list_item_txt_arabic));
+        assertEquals(asset("dua/dua_eng_okunus/subhanaka_okunus_eng.txt"), text(row, R.id.versicle_list_item_txt_pronunciation));
+        assertEquals(asset("dua/dua_eng_anlam/subhanaka_anlam_eng.txt"), text(row, R.id.versicle_list_item_txt_meaning));
+        AppHost.tap(dua, "surah_btn_audio_play");
+        waitFor(() -> playing(dua, "/iQibla/.Duas/.Audios/duasound_subhanaka/duasound_subhanaka.mp3"));
+        assertEquals(View.VISIBLE, highlight(dua, 0));
+    }
+
+    /** A reciter that is locked opens the subscription page and the reciter stays as it was. */
+    @Test
+    public void lockedReciterStaysLocked() throws Exception {
+        SettingsInfo.getInstance(AppHost.context()).setAdRewardedTime(null);
+        SurahActivity quran = open(1);
+        assertEquals("Al-Fatiha", text(quran, R.id.surah_txt_header_name));
+        AppHost.tap(quran, "surah_btn_choose_reciter");
+        RecyclerView reciters = quran.findViewById(R.id.surah_recyclerView_reciter);
+        assertEquals(View.VISIBLE, row(reciters, 1).findViewById(R.id.surah_reciter_list_item_img_lock).getVisibility());
+        row(reciters, 1).performClick();
+        AppHost.idle();
+        assertEquals(SubscriptionActivity.class.getName(), shadowOf(quran).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, SettingsInfo.getInstance(quran).getSelectedSurahReciterIndex());
+        assertEquals(View.VISIBLE, row(reciters, 0).findViewById(R.id.surah_reciter_list_item_img_selected).getVisibility());
+    }
+
+    /** A surah whose text is not there, and audio that cannot be downloaded, show the page's network message. */
+    @Test
+    public void failuresShowTheMessage() throws Exception {
+        String message = AppHost.context().getResources().getStringArray(R.array.network_alert_surah)[0];
+        SurahActivity quran = open(0);
+        row(quran.findViewById(R.id.surah_recyclerView_surah), 1).performClick();
+        AppHost.idle();
+        assertEquals(message, text(ShadowDialog.getLatestDialog(), android.R.id.message));
+        assertEquals(View.GONE, quran.findViewById(R.id.surah_lyt_versicle_list).getVisibility());
+
+        shadowOf((ConnectivityManager) quran.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        row(quran.findViewById(R.id.surah_recyclerView_surah), 111).performClick();
+        AppHost.tap(quran, "surah_btn_audio_play");
+        Dialog failure = ShadowDialog.getLatestDialog();
+        assertEquals(message, text(failure, android.R.id.message));
+        assertTrue(players.isEmpty());
+    }
+
+    private static SurahActivity fromMenu(String button) throws Exception {
+        Activity main = AppHost.startMain().get();
+        AppHost.tap(main, button);
+        return AppHost.follow(main, SurahActivity.class).get();
+    }
+
+    /** The Quran page as the menu (forwarded 0) or a notification (forwarded surah) opens it. */
+    private static SurahActivity open(int forwardedIndex) throws Exception {
+        AppHost.startProviders();
+        Intent intent = new Intent(AppHost.context(), SurahActivity.class).putExtra("pageOpeningType", 0);
+        if (forwardedIndex > 0) {
+            intent.putExtra("forwardedIndex", forwardedIndex);
+        }
+        SurahActivity activity = Robolectric.buildActivity(SurahActivity.class, intent).setup().get();
+        AppHost.idle();
+        return activity;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 100000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static int highlight(Activity activity, int verse) {
+        return row(activity.findViewById(R.id.surah_recyclerView_versicle), verse)
+                .findViewById(R.id.versicle_list_item_lyt_background_reading).getVisibility();
+    }
+
+    private ShadowMediaPlayer last() {
+        return players.get(players.size() - 1);
+    }
+
+    private boolean playing(Activity activity, String path) {
+        return !players.isEmpty() && last().getState() == ShadowMediaPlayer.State.STARTED
+                && last().getDataSource().equals(DataSource.toDataSource(new File(activity.getExternalFilesDir(""), path).getPath()));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    private static String asset(String path) throws Exception {
+        try (InputStream in = AppHost.context().getAssets().open(path)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            return out.toString(StandardCharsets.UTF_8.name()).trim();
+        }
+    }
+
+    /** Lets downloads (threads) and the filter finish and their results reach the main thread. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            AppHost.idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
