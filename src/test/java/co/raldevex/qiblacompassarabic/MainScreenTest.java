@@ -69,8 +69,11 @@ public class MainScreenTest {
         sense(Sensor.TYPE_MAGNETIC_FIELD, 0f, 30f, -40f);
         assertTrue(text(R.id.main_txt_qibla_degree), text(R.id.main_txt_qibla_degree).endsWith("-118 °"));
         assertNotNull(main.findViewById(R.id.main_img_needle).getAnimation());
-        // facing east: the Kaaba (about 119 degrees) is 29 degrees further on
+        // facing east: the shown heading is the mean of the last 20 readings, so one reading turns it half way
         sense(Sensor.TYPE_MAGNETIC_FIELD, -30f, 0f, -40f);
+        assertTrue(text(R.id.main_txt_qibla_degree), text(R.id.main_txt_qibla_degree).endsWith("-73 °"));
+        // held there, the Kaaba (about 119 degrees) is 29 degrees further on
+        for (int i = 0; i < 20; i++) sense(Sensor.TYPE_MAGNETIC_FIELD, -30f, 0f, -40f);
         assertTrue(text(R.id.main_txt_qibla_degree), text(R.id.main_txt_qibla_degree).endsWith("-28 °"));
 
         boolean soundOn = SettingsInfo.getInstance(main).isSoundOn();
