@@ -1,11 +1,14 @@
 package co.raldevex.qiblacompassarabic;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import co.raldevex.qiblacompassarabic.tool.AppOpenAdManager;
 import co.raldevex.qiblacompassarabic.tool.BillingManager;
+import co.raldevex.qiblacompassarabic.tool.Constants;
 import co.raldevex.qiblacompassarabic.tool.HijriDateHelper;
 import co.raldevex.qiblacompassarabic.tool.InAppReviewThread;
 import co.raldevex.qiblacompassarabic.tool.IntersThread;
@@ -19,17 +22,29 @@ import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.Before;
+import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.Consumer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +53,50 @@ public class AdsTest {
     @Before
     public void setUp() throws Exception {
         fresh();
+    }
+
+    @Test
+    public void everyScreenOfTheMenuShowsABannerFromTheAdStandIn() throws Exception {
+        MainActivity main = Screens.startMain();
+        assertNotNull(banner(main, "main_lyt_advertisement"));
+        boolean[] hidden = ReflectionHelpers.getField(main, "menuButtonHideArray");
+        for (int index = 0; index < hidden.length; index++) {
+            if (hidden[index] || index == MainActivity.MenuButtonType.Live_Kaaba.getValue()) continue; // a choice dialog
+            AppHost.tapMenu(main, index);
+            Activity screen = next(main);
+            if (screen instanceof SalaatTracingJumpActivity) screen = next(screen);
+            assertNotNull(screen.getClass().getSimpleName(), banner(screen, adAreaName(screen)));
+        }
+    }
+
+    @Test
+    public void theRemoveAdsButtonShowsOnlyOnceTheBannerHasLoaded() throws Exception {
+        MainActivity main = Screens.startMain();
+        AppHost.tapMenu(main, MainActivity.MenuButtonType.Hijri_Convertor.getValue());
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        ActivityController<HijriConvertorActivity> screen = Robolectric.buildActivity(HijriConvertorActivity.class, intent);
+        shadowOf(Looper.getMainLooper()).pause();
+        screen.create().start().resume();
+        assertNotEquals(View.VISIBLE, view(screen.get(), "hijcon_btn_remove_ads").getVisibility()); // banner requested, not loaded
+
+        AppHost.idle(); // the stand-in reports the banner loaded
+
+        assertNotNull(banner(screen.get(), "hijcon_lyt_advertisement"));
+        assertEquals(View.VISIBLE, view(screen.get(), "hijcon_btn_remove_ads").getVisibility());
+    }
+
+    @Test
+    public void anInterstitialComesThroughIntersThreadWhenTheRemoteWaitingTimeIsReached() throws Exception {
+        startMain(remote -> {
+            remote.setFirstIntersTimer(1);
+            remote.setAllIntersTimerOffset(0);
+        });
+        assertTrue(events().contains(Constants.FIREBASE_EVNT_INTERS_AD_LOADED));
+
+        Screens.waitFor(() -> events().contains(Constants.FIREBASE_EVNT_INTERS_AD_SHOWED));
+
+        Screens.waitFor(() -> events().lastIndexOf(Constants.FIREBASE_EVNT_INTERS_AD_LOADED)
+                > events().indexOf(Constants.FIREBASE_EVNT_INTERS_AD_DISMISSED)); // the next one is loaded
     }
 
     /**
@@ -71,19 +130,38 @@ public class AdsTest {
     }
 
     /** Names of the analytics events logged so far (the stand-in keeps them). */
-    @SuppressWarnings("unchecked")
-    static List<String> events() throws Exception {
-        Field field = FirebaseAnalytics.class.getDeclaredField("events");
-        field.setAccessible(true);
+    static List<String> events() {
+        List<Object[]> events = ReflectionHelpers.getField(FirebaseAnalytics.getInstance(AppHost.context()), "events");
         List<String> names = new ArrayList<>();
-        for (Object[] event : (List<Object[]>) field.get(FirebaseAnalytics.getInstance(AppHost.context()))) {
-            names.add((String) event[0]);
+        synchronized (FirebaseAnalytics.getInstance(AppHost.context())) {
+            for (Object[] event : events) names.add((String) event[0]);
         }
         return names;
     }
 
+    private static Activity next(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+    }
+
     static View view(Activity activity, String idName) {
         return activity.findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
+    }
+
+    /** The id name of the screen's advertisement area (every screen names it <screen>_lyt_advertisement). */
+    private static String adAreaName(Activity activity) {
+        List<View> views = new ArrayList<>();
+        views.add(activity.getWindow().getDecorView());
+        for (int i = 0; i < views.size(); i++) {
+            View view = views.get(i);
+            if (view.getId() > 0 && activity.getResources().getResourceEntryName(view.getId()).endsWith("_lyt_advertisement")) {
+                return activity.getResources().getResourceEntryName(view.getId());
+            }
+            for (int child = 0; view instanceof ViewGroup && child < ((ViewGroup) view).getChildCount(); child++) {
+                views.add(((ViewGroup) view).getChildAt(child));
+            }
+        }
+        throw new AssertionError("no advertisement area on " + activity.getClass().getSimpleName());
     }
 
     /** The banner the ad stand-in put into the screen's advertisement area, null if none. */
