@@ -6,6 +6,10 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import co.raldevex.qiblacompassarabic.tool.AppOpenAdManager;
 import co.raldevex.qiblacompassarabic.tool.BillingManager;
 import co.raldevex.qiblacompassarabic.tool.Constants;
@@ -97,6 +101,38 @@ public class AdsTest {
 
         Screens.waitFor(() -> events().lastIndexOf(Constants.FIREBASE_EVNT_INTERS_AD_LOADED)
                 > events().indexOf(Constants.FIREBASE_EVNT_INTERS_AD_DISMISSED)); // the next one is loaded
+    }
+
+    @Test
+    public void anAppOpenAdShowsWhenTheAppComesBackAndThenWaitsFifteenMinutes() throws Exception {
+        AppHost.startMain();
+        AppOpenAdManager manager = AppOpenAdManager.getInstance();
+        assertNotNull(manager.getAppOpenAd()); // fetched with the other ads, kept for the next start
+        assertFalse(manager.isFirstAdIsShowed());
+
+        backToTheFront();
+        assertTrue(manager.isFirstAdIsShowed());
+        assertNull(manager.getAppOpenAd()); // used up
+
+        backToTheFront(); // at once: nothing is fetched
+        assertNull(manager.getAppOpenAd());
+
+        Calendar impression = Calendar.getInstance();
+        impression.add(Calendar.MINUTE, -16);
+        manager.setFirstAdShowedTime(impression.getTime());
+        backToTheFront(); // 16 minutes after the last one: fetched and shown
+        assertTrue(manager.getFirstAdShowedTime().after(impression.getTime()));
+    }
+
+    /**
+     * The whole app goes to the background and returns, as ProcessLifecycleOwner reports it (Robolectric's shared
+     * sandbox does not count the activities of earlier tests out, so the process events are sent here).
+     */
+    private static void backToTheFront() {
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START);
+        AppHost.idle();
     }
 
     /**
