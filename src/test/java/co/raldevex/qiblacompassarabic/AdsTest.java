@@ -23,6 +23,8 @@ import co.raldevex.qiblacompassarabic.tool.StartUpActionManager;
 
 import com.android.billingclient.api.BillingClient;
 import com.google.android.gms.ads.AdView;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.Before;
@@ -122,6 +124,57 @@ public class AdsTest {
         manager.setFirstAdShowedTime(impression.getTime());
         backToTheFront(); // 16 minutes after the last one: fetched and shown
         assertTrue(manager.getFirstAdShowedTime().after(impression.getTime()));
+    }
+
+    @Test
+    public void fromTheSecondOpeningConsentIsAskedThroughUmpBeforeTheAdsLoad() throws Exception {
+        ConsentInformation consent = UserMessagingPlatform.getConsentInformation(AppHost.context());
+        consent.reset(); // nothing gathered on this device yet
+        MainActivity first = AppHost.startMain().get();
+        assertNotNull(banner(first, "main_lyt_advertisement"));
+        assertFalse(consent.canRequestAds()); // the first opening does not ask
+
+        MainActivity second = AppHost.startMain().get();
+
+        assertTrue(consent.canRequestAds());
+        assertNotNull(banner(second, "main_lyt_advertisement"));
+    }
+
+    @Test
+    public void theGiftPageGrantsTheAdFreeWindowForTheRewardedAd() throws Exception {
+        MainActivity main = startMain(remote -> remote.setPermissionForRewarded(30)).get();
+        AppHost.tap(main, "main_btn_rewarded_ad_page");
+        RewardedAdActivity gift = AppHost.follow(main, RewardedAdActivity.class).get();
+        assertNotNull(banner(gift, "rewad_lyt_advertisement"));
+        View watch = (View) view(gift, "rewad_txt_watch").getParent();
+        assertEquals(1f, watch.getAlpha(), 0f); // the rewarded ad has loaded
+
+        AppHost.tap(gift, "rewad_txt_watch"); // watched to the end
+
+        assertEquals(View.INVISIBLE, watch.getVisibility());
+        MainActivity again = startMain(remote -> remote.setPermissionForRewarded(30)).get();
+        assertNull(banner(again, "main_lyt_advertisement"));
+        assertEquals(View.GONE, view(again, "main_btn_rewarded_ad_page").getVisibility());
+    }
+
+    @Test
+    public void theAdFreeWindowLastsTheRemoteMinutesFromTheReward() throws Exception {
+        SettingsInfo settings = SettingsInfo.getInstance(AppHost.context());
+        settings.setAdRewardedTime(minutesAgo(29));
+        MainActivity within = startMain(remote -> remote.setPermissionForRewarded(30)).get();
+        assertEquals(View.GONE, view(within, "main_lyt_advertisement").getVisibility());
+        assertNull(banner(within, "main_lyt_advertisement"));
+
+        settings.setAdRewardedTime(minutesAgo(31));
+        MainActivity after = startMain(remote -> remote.setPermissionForRewarded(30)).get();
+        assertNotNull(banner(after, "main_lyt_advertisement"));
+        assertEquals(View.VISIBLE, view(after, "main_btn_rewarded_ad_page").getVisibility());
+    }
+
+    private static String minutesAgo(int minutes) {
+        Calendar time = Calendar.getInstance();
+        time.add(Calendar.MINUTE, -minutes);
+        return new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.ENGLISH).format(time.getTime());
     }
 
     /**
