@@ -62,7 +62,7 @@ public class AdsTest {
     }
 
     @Test
-    public void everyScreenOfTheMenuShowsABannerFromTheAdStandIn() throws Exception {
+    public void everyScreenOfTheMenuShowsABannerAndThenItsRemoveAdsButton() throws Exception {
         MainActivity main = Screens.startMain();
         assertNotNull(banner(main, "main_lyt_advertisement"));
         boolean[] hidden = ReflectionHelpers.getField(main, "menuButtonHideArray");
@@ -71,7 +71,10 @@ public class AdsTest {
             AppHost.tapMenu(main, index);
             Activity screen = next(main);
             if (screen instanceof SalaatTracingJumpActivity) screen = next(screen);
-            assertNotNull(screen.getClass().getSimpleName(), banner(screen, adAreaName(screen)));
+            String adArea = adAreaName(screen);
+            assertNotNull(screen.getClass().getSimpleName(), banner(screen, adArea));
+            View removeAds = view(screen, adArea.replace("_lyt_advertisement", "_btn_remove_ads"));
+            if (removeAds != null) assertEquals(adArea, View.VISIBLE, removeAds.getVisibility()); // once the banner loaded
         }
     }
 
@@ -81,7 +84,6 @@ public class AdsTest {
         AppHost.tapMenu(main, MainActivity.MenuButtonType.Hijri_Convertor.getValue());
         Intent intent = shadowOf(main).getNextStartedActivity();
         ActivityController<HijriConvertorActivity> screen = Robolectric.buildActivity(HijriConvertorActivity.class, intent);
-        shadowOf(Looper.getMainLooper()).pause();
         screen.create().start().resume();
         assertNotEquals(View.VISIBLE, view(screen.get(), "hijcon_btn_remove_ads").getVisibility()); // banner requested, not loaded
 
