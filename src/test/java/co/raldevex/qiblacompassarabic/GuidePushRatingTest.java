@@ -116,14 +116,21 @@ public class GuidePushRatingTest {
                 ? (AlertDialog) dialog : null;
     }
 
+    private static CompassInfoActivity openGuidePage(String remoteGuideVideoId) throws Exception {
+        MainActivity main = openApp(0, remote -> remote.setGuideVideoId(remoteGuideVideoId));
+        AppHost.tapMenu(main, 12);
+        return AppHost.follow(main, CompassInfoActivity.class).get();
+    }
+
+    private static String readyPlayerIn(Activity activity, int containerId) {
+        return readyPlayer(players(activity.findViewById(containerId), new ArrayList<>()).get(0));
+    }
+
     @Test
     public void guidePageShowsTextVideoAndPrivacyPolicy() throws Exception {
-        MainActivity main = Screens.startMain();
-        AppHost.tapMenu(main, 12);
-        CompassInfoActivity guide = AppHost.follow(main, CompassInfoActivity.class).get();
+        CompassInfoActivity guide = openGuidePage("remoteGuide");
         assertEquals(guide.getResources().getStringArray(R.array.compass_guide_text)[0], Screens.text(guide, R.id.cominfo_txt_info_message));
-        WebViewYouTubePlayer player = players(guide.findViewById(R.id.cominfo_lyt_video_container), new ArrayList<>()).get(0);
-        assertEquals("javascript:loadVideo('" + PermissionsInfo.getInstance().getGuideVideoId() + "',0.0)", readyPlayer(player));
+        assertEquals("javascript:loadVideo('remoteGuide',0.0)", readyPlayerIn(guide, R.id.cominfo_lyt_video_container));
 
         AppHost.tap(guide, "cominfo_txt_privacypolicy");
         assertEquals(View.VISIBLE, guide.findViewById(R.id.cominfo_lyt_policy_container).getVisibility());
@@ -136,8 +143,13 @@ public class GuidePushRatingTest {
     }
 
     @Test
+    public void guideVideoIsTheBuiltInOneWhenRemoteConfigHasNone() throws Exception {
+        assertEquals("javascript:loadVideo('nVW04nVzLX8',0.0)", readyPlayerIn(openGuidePage(""), R.id.cominfo_lyt_video_container));
+    }
+
+    @Test
     public void guideOverlayShowsTextsPlaysVideosAndReadsAloud() throws Exception {
-        MainActivity main = Screens.startMain();
+        MainActivity main = openApp(0, remote -> remote.setGuideVideoId("remoteGuide"));
         AppHost.tap(main, "main_btn_open_guideview_area");
         assertEquals(View.VISIBLE, main.findViewById(R.id.main_lyt_guide_view_container).getVisibility());
         assertEquals("User\nManual", Screens.text(main, R.id.guideview_txt_main_header));
@@ -145,9 +157,8 @@ public class GuidePushRatingTest {
         for (int id : new int[]{R.id.guideview_video_first, R.id.guideview_video_second, R.id.guideview_video_third}) {
             assertEquals(ShadowVideoView.START, shadowOf((VideoView) main.findViewById(id)).getCurrentVideoState());
         }
-        List<WebViewYouTubePlayer> players = players(main.findViewById(R.id.main_lyt_guide), new ArrayList<>());
-        assertEquals("javascript:cueVideo('TV1axhXW4Bk',0.0)", readyPlayer(players.get(0)));
-        assertEquals("javascript:cueVideo('" + PermissionsInfo.getInstance().getGuideVideoId() + "',0.0)", readyPlayer(players.get(1)));
+        assertEquals("javascript:cueVideo('TV1axhXW4Bk',0.0)", readyPlayerIn(main, R.id.guideview_lyt_first_youtube_video));
+        assertEquals("javascript:cueVideo('remoteGuide',0.0)", readyPlayerIn(main, R.id.guideview_lyt_second_youtube_video));
 
         // read aloud: the five parts one after another, from the page's first text to its last list
         AppHost.tap(main, "guideview_img_speech");
