@@ -239,7 +239,7 @@ public class PrayerTimeTest {
         String day = tomorrow.getDate().substring(6) + tomorrow.getDate().substring(3, 5) + tomorrow.getDate().substring(0, 2);
         Date fajr = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.ENGLISH).parse(tomorrow.getDate() + " " + tomorrow.getTime1());
         boolean fajrFound = false;
-        for (ShadowAlarmManager.ScheduledAlarm alarm : prayerAlarms(alarms)) {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : PrayerAlarmsTest.prayerAlarms()) {
             int id = shadowOf(alarm.operation).getRequestCode();
             assertNotEquals(6, id % 10);
             if (id == Integer.parseInt(day + "1")) {
@@ -253,7 +253,7 @@ public class PrayerTimeTest {
         ((Switch) screen.findViewById(R.id.prayer_switch_time_notification)).setChecked(false);
         AppHost.tap(screen, "prayer_btn_img_notif_save");
         assertFalse(settings().getPrayerMainAlarmStatus());
-        assertTrue(prayerAlarms(alarms).isEmpty());
+        assertTrue(PrayerAlarmsTest.prayerAlarms().isEmpty());
     }
 
     /** The alarms that post a prayer-time notification (PrayerTimeAlarmManager's). */
