@@ -37,6 +37,7 @@ import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 import java.util.SimpleTimeZone;
@@ -70,10 +71,10 @@ public class PrayerAlarmsTest {
         TimeZone.setDefault(new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "Test"));
     }
 
-    static String date(int daysFromToday, String pattern) {
+    static String date(int daysFromToday) {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, daysFromToday);
-        return new SimpleDateFormat(pattern, Locale.ENGLISH).format(day.getTime());
+        return new SimpleDateFormat("dd.MM.yyyy", Locale.ENGLISH).format(day.getTime());
     }
 
     /** Saves times (yesterday to two days on) and place as PrayerTimeActivity does: a Gson list of PrayerTimeElement. */
@@ -81,7 +82,7 @@ public class PrayerAlarmsTest {
         List<PrayerTimeElement> days = new ArrayList<>();
         for (int d = -1; d <= 2; d++) {
             PrayerTimeElement element = new PrayerTimeElement();
-            element.setDate(date(d, "dd.MM.yyyy"));
+            element.setDate(date(d));
             element.setTime1(times[0]);
             element.setTime2(times[1]);
             element.setTime3(times[2]);
@@ -93,16 +94,14 @@ public class PrayerAlarmsTest {
         SettingsInfo settingsInfo = SettingsInfo.getInstance(AppHost.context());
         settingsInfo.setPrayerTimeSavedLoc("8*Turkey*41.0082*Istanbul*28.9784*TR*13*0");
         settingsInfo.setPrayerSavedTime(new Gson().toJson(days));
-        settingsInfo.setLastPrayerTimeAlarmSetupDate(date(0, "dd.MM.yyyy")); // fetched today: no new request at start
+        settingsInfo.setLastPrayerTimeAlarmSetupDate(date(0)); // fetched today: no new request at start
     }
 
     /** The prayer alarms (request code: yyyyMMdd and slot), in time order. */
     static List<ShadowAlarmManager.ScheduledAlarm> prayerAlarms() {
         List<ShadowAlarmManager.ScheduledAlarm> alarms = new ArrayList<>();
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarmManager().getScheduledAlarms()) {
-            if (shadowOf(alarm.operation).getRequestCode() > 100_000_000) {
-                alarms.add(alarm);
-            }
+            if (shadowOf(alarm.operation).getRequestCode() > 100_000_000) alarms.add(alarm);
         }
         alarms.sort(null);
         return alarms;
@@ -117,17 +116,13 @@ public class PrayerAlarmsTest {
     }
 
     /**
-     * The prayer alarm set last (highest request code). Robolectric keeps the Intent object of a PendingIntent, and
-     * deleteOldAlarms reuses one for all: the extras of the alarms set after it are all the last one's.
+     * The prayer alarm set last (highest request code): Robolectric keeps the one Intent that deleteOldAlarms gives
+     * every PendingIntent, so all alarms carry the extras set last.
      */
     static ShadowAlarmManager.ScheduledAlarm lastSet() {
-        ShadowAlarmManager.ScheduledAlarm last = null;
-        for (ShadowAlarmManager.ScheduledAlarm alarm : prayerAlarms()) {
-            if (last == null || shadowOf(alarm.operation).getRequestCode() > shadowOf(last.operation).getRequestCode()) {
-                last = alarm;
-            }
-        }
-        return last;
+        List<ShadowAlarmManager.ScheduledAlarm> alarms = prayerAlarms();
+        alarms.sort(Comparator.comparingInt(alarm -> shadowOf(alarm.operation).getRequestCode()));
+        return alarms.get(alarms.size() - 1);
     }
 
     static String time(ShadowAlarmManager.ScheduledAlarm alarm) {
@@ -139,10 +134,6 @@ public class PrayerAlarmsTest {
         alarmManager().fireAlarm(alarm);
         AppHost.idle();
         return shadowOf(notifications()).getNotification(shadowOf(alarm.operation).getRequestCode());
-    }
-
-    static String text(Notification notification, String key) {
-        return String.valueOf(notification.extras.getCharSequence(key));
     }
 
     @Before
@@ -164,11 +155,11 @@ public class PrayerAlarmsTest {
         AppHost.tap(settings, "set_switch_prayertimes_notification");
         List<ShadowAlarmManager.ScheduledAlarm> alarms = prayerAlarms();
         assertEquals(18, alarms.size()); // six prayers today and on the two saved days after
-        assertEquals(date(0, "dd.MM.yyyy") + " 05:00", time(alarms.get(0)));
-        assertEquals(date(2, "dd.MM.yyyy") + " 20:30", time(alarms.get(17)));
+        assertEquals(date(0) + " 05:00", time(alarms.get(0)));
+        assertEquals(date(2) + " 20:30", time(alarms.get(17)));
 
         Notification notification = fire(lastSet()); // the sunrise alarm, sound 5
-        assertEquals("Sunrise time for ISTANBUL", text(notification, Notification.EXTRA_TEXT));
+        assertEquals("Sunrise time for ISTANBUL", notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals("iqibla_channel_5", notification.getChannelId());
         assertEquals("android.resource://co.raldevex.qiblacompassarabic/raw/" + main.getResources()
                         .getResourceEntryName(PrayerTimeActivity.prayerAlarmSoundList[4]),
@@ -222,21 +213,23 @@ public class PrayerAlarmsTest {
         AppHost.idle();
         List<ShadowAlarmManager.ScheduledAlarm> alarms = prayerAlarms();
         assertEquals(3 + 5 + 5, alarms.size()); // today from 10:00 on, Dhuhr off
-        assertEquals(date(0, "dd.MM.yyyy") + " 16:00", time(alarms.get(0)));
-        assertEquals(date(2, "dd.MM.yyyy") + " 06:15", time(lastSet()));
-        assertEquals("Sunrise time for ISTANBUL in 15 minutes.", text(fire(lastSet()), Notification.EXTRA_TEXT));
+        assertEquals(date(0) + " 16:00", time(alarms.get(0)));
+        assertEquals(date(2) + " 06:15", time(lastSet()));
+        assertEquals("Sunrise time for ISTANBUL in 15 minutes.", fire(lastSet()).extras.getString(Notification.EXTRA_TEXT));
     }
 
     @Test
-    public void splashEnqueuesTheWorkersWhichRearmAlarmsAndRedrawWidgets() throws Exception {
+    public void splashAfterARestartAndTheWorkersItEnqueuesRearmAlarmsAndRedrawWidgets() throws Exception {
         setClock(10, 0);
         savePrayerTimes(TIMES);
-        AppHost.launch();
         Context context = AppHost.context();
+        SavedDatas.saveToPreferences(context, "enablePrayerTimesAlarms_android2", 1); // saved by an earlier run
+        SettingsInfo.getInstance(context).setAppLastOpenedTime(Calendar.getInstance().getTimeInMillis() - 3600_000L);
+        AppHost.launch(); // the last opening was before the device started: PrayerTimeAlarmRefresher re-arms
+        Screens.waitFor(() -> prayerAlarms().size() == 16);
         for (String name : new String[]{"PrayerTimeAlarmWorker", "PrayerTimeWidgetWorker", "BootTimeWorker"}) {
             assertEquals(WorkInfo.State.ENQUEUED, WorkManager.getInstance(context).getWorkInfosForUniqueWork(name).get().get(0).getState());
         }
-        SavedDatas.saveToPreferences(context, "enablePrayerTimesAlarms_android2", 1);
 
         new PrayerTimeAlarmManager(context).deleteOldAlarms();
         assertEquals(ListenableWorker.Result.success(), worker(PrayerTimeAlarmWorker.class).doWork());
@@ -249,7 +242,7 @@ public class PrayerAlarmsTest {
         new PrayerTimeAlarmManager(context).deleteOldAlarms();
         notifications().cancelAll();
         SettingsInfo.getInstance(context).setAppLastOpenedTime(Calendar.getInstance().getTimeInMillis() - 3600_000L);
-        worker(BootTimeWorker.class).doWork(); // the last opening was before the device started
+        worker(BootTimeWorker.class).doWork();
         assertEquals(16, prayerAlarms().size());
         assertTrue(shadowOf(notifications()).getNotification(2000) != null);
     }
@@ -262,16 +255,12 @@ public class PrayerAlarmsTest {
     public void firstLaunchPostsTheFatihaNotificationHalfAMinuteLater() throws Exception {
         long start = Calendar.getInstance().getTimeInMillis();
         AppHost.startMain();
-        ShadowAlarmManager.ScheduledAlarm fatiha = null;
-        for (ShadowAlarmManager.ScheduledAlarm alarm : alarmManager().getScheduledAlarms()) {
-            if (shadowOf(alarm.operation).getRequestCode() == 1) {
-                fatiha = alarm;
-            }
-        }
+        ShadowAlarmManager.ScheduledAlarm fatiha = alarmManager().peekNextScheduledAlarm();
+        assertEquals(1, shadowOf(fatiha.operation).getRequestCode());
         assertTrue(fatiha.triggerAtTime >= start + 30_000);
         Notification notification = fire(fatiha);
-        assertEquals("Al-Fatiha", text(notification, Notification.EXTRA_TITLE));
-        assertEquals("Read Surah Al-Fatiha.", text(notification, Notification.EXTRA_TEXT));
+        assertEquals("Al-Fatiha", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Read Surah Al-Fatiha.", notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals("iqibla_channel_1", notification.getChannelId());
     }
 }

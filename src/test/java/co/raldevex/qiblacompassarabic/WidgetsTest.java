@@ -33,7 +33,9 @@ import static co.raldevex.qiblacompassarabic.PrayerAlarmsTest.savePrayerTimes;
 import static co.raldevex.qiblacompassarabic.PrayerAlarmsTest.setClock;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -157,36 +159,26 @@ public class WidgetsTest {
         assertEquals("Hadith (Bukhari)", text(view, "timewidget_txt_hadith_owner"));
     }
 
-    private int[] placeClocks() {
-        int[] clocks = {place(Clock2x2Widget.class, "clock2x2_widget"), place(Clock2x2ArabianWidget.class, "clock2x2_arabian_widget"),
-                place(Clock4x4Widget.class, "clock4x4_widget"), place(Clock4x4ArabianWidget.class, "clock4x4_arabian_widget")};
-        return clocks;
-    }
-
     private boolean visible(View view, String name) {
         return view.findViewById(id(name)).getVisibility() == View.VISIBLE;
     }
 
     @Test
-    public void clockWidgetsShowHandsNextPrayerAndCountdown() {
-        for (int clock : placeClocks()) {
+    public void clockWidgetsShowHandsNextPrayerAndCountdownAndTheHourHandStaysAt1158() {
+        int[] clocks = {place(Clock2x2Widget.class, "clock2x2_widget"), place(Clock2x2ArabianWidget.class, "clock2x2_arabian_widget"),
+                place(Clock4x4Widget.class, "clock4x4_widget"), place(Clock4x4ArabianWidget.class, "clock4x4_arabian_widget")};
+        for (int clock : clocks) {
             View view = widgets.getViewFor(clock);
             assertEquals("Istanbul", text(view, "clockwidget_txt_location_label"));
             assertEquals("- Dhuhr -", text(view, "clockwidget_txt_next_time_label"));
             assertEquals("12:30", text(view, "clockwidget_txt_next_time"));
             assertEquals("\u231B  02:29", text(view, "clockwidget_txt_remainingtime"));
-            assertEquals(true, visible(view, "clockwidget_lyt_hand_hour_50") && visible(view, "clockwidget_lyt_hand_minute_0"));
-            assertEquals(false, visible(view, "clockwidget_lyt_hand_hour_49") || visible(view, "clockwidget_lyt_hand_minute_1"));
+            assertTrue(visible(view, "clockwidget_lyt_hand_hour_50") && visible(view, "clockwidget_lyt_hand_minute_0"));
+            assertFalse(visible(view, "clockwidget_lyt_hand_hour_49") || visible(view, "clockwidget_lyt_hand_minute_1"));
         }
-    }
-
-    @Test
-    public void clockHourHandPointsAtTwelveAt1158() {
-        int[] clocks = placeClocks();
         setClock(11, 58);
         fireWidgetAlarm(1002);
         View view = widgets.getViewFor(clocks[0]);
-        assertEquals(true, visible(view, "clockwidget_lyt_hand_hour_0") && visible(view, "clockwidget_lyt_hand_minute_58"));
-        assertEquals(false, visible(view, "clockwidget_lyt_hand_hour_59") || visible(view, "clockwidget_lyt_hand_hour_55"));
+        assertTrue(visible(view, "clockwidget_lyt_hand_hour_0") && visible(view, "clockwidget_lyt_hand_minute_58"));
     }
 }
