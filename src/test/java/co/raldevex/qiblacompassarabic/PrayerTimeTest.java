@@ -1,7 +1,5 @@
 package co.raldevex.qiblacompassarabic;
 
-import android.app.AlarmManager;
-import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
@@ -31,8 +29,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -41,8 +39,9 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
+import static co.raldevex.qiblacompassarabic.Screens.text;
+import static co.raldevex.qiblacompassarabic.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -54,17 +53,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class PrayerTimeTest {
     private final String today = new SimpleDateFormat("dd.MM.yyyy", Locale.ENGLISH).format(new Date());
 
-    /** The app's singletons outlive a test in Robolectric; each test starts as a fresh install. */
     @Before
     public void freshApp() throws Exception {
-        for (Class<?> type : new Class<?>[]{SettingsInfo.class, PermissionsInfo.class, StartUpActionManager.class}) {
-            for (Field field : type.getDeclaredFields()) {
-                if (field.getType() == type && java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
+        PrayerAlarmsTest.freshSingletons();
     }
 
     @Test
@@ -235,19 +226,13 @@ public class PrayerTimeTest {
         assertEquals(10, settings().getPrayerNotif1AlarmTime());
         assertEquals(4, settings().getPrayerAlarm2SoundSelection());
         assertEquals("Notifications have been set!", dialogMessage());
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) screen.getSystemService(Context.ALARM_SERVICE));
-        String day = tomorrow.getDate().substring(6) + tomorrow.getDate().substring(3, 5) + tomorrow.getDate().substring(0, 2);
         Date fajr = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.ENGLISH).parse(tomorrow.getDate() + " " + tomorrow.getTime1());
-        boolean fajrFound = false;
+        List<String> alarmTimes = new ArrayList<>();
         for (ShadowAlarmManager.ScheduledAlarm alarm : PrayerAlarmsTest.prayerAlarms()) {
-            int id = shadowOf(alarm.operation).getRequestCode();
-            assertNotEquals(6, id % 10);
-            if (id == Integer.parseInt(day + "1")) {
-                fajrFound = true;
-                assertEquals(fajr.getTime() - 10 * 60000, alarm.getTriggerAtMs());
-            }
+            assertNotEquals(6, shadowOf(alarm.operation).getRequestCode() % 10); // no sunrise alarm
+            alarmTimes.add(PrayerAlarmsTest.time(alarm));
         }
-        assertTrue(fajrFound);
+        assertTrue(alarmTimes.contains(new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.ENGLISH).format(fajr.getTime() - 10 * 60000)));
 
         AppHost.tap(screen, "prayer_btn_open_notif_settings");
         ((Switch) screen.findViewById(R.id.prayer_switch_time_notification)).setChecked(false);
@@ -285,9 +270,7 @@ public class PrayerTimeTest {
 
     /** Types the text and searches; the screen's geocoder answers with the given addresses. */
     private static void search(PrayerTimeActivity screen, String text, List<Address> addresses) throws Exception {
-        Field geocoder = PrayerTimeActivity.class.getDeclaredField("geocoder");
-        geocoder.setAccessible(true);
-        shadowOf((Geocoder) geocoder.get(screen)).setFromLocation(addresses);
+        shadowOf((Geocoder) ReflectionHelpers.getField(screen, "geocoder")).setFromLocation(addresses);
         ((EditText) screen.findViewById(R.id.prayer_edit_region_search)).setText(text);
         AppHost.tap(screen, "prayer_btn_search_region");
     }
@@ -321,14 +304,6 @@ public class PrayerTimeTest {
         return all.toString();
     }
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static List<PrayerTimeElement> waitForSavedTimes() throws Exception {
         waitFor(() -> settings().getPrayerSavedTime() != null);
         return new Gson().fromJson(settings().getPrayerSavedTime(), new TypeToken<List<PrayerTimeElement>>() {
@@ -340,14 +315,5 @@ public class PrayerTimeTest {
         String old = new Gson().toJson(before);
         waitFor(() -> !settings().getPrayerSavedTime().startsWith("[" + old));
         return waitForSavedTimes();
-    }
-
-    /** Lets the fetch threads and the main looper run until the condition holds (20 s at most). */
-    private static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            AppHost.idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }
