@@ -92,8 +92,7 @@ final class PrayerTimeSources {
         StringBuilder json = new StringBuilder("[");
         for (int d = 0; d < 30; d++) {
             LocalDate day = today.plusDays(d);
-            json.append(d > 0 ? "," : "").append("{\"MiladiTarihKisa\":\"").append(DOTTED.format(day))
-                    .append("\",\"HicriTarihKisa\":\"").append(DOTTED.format(HijrahDate.from(day))).append('"');
+            json.append(d > 0 ? "," : "").append("{\"MiladiTarihKisa\":\"").append(DOTTED.format(day)).append('"');
             String[] times = times(place, day, new CalculationParameters(18.0, 17.0), "HH:mm");
             for (int i = 0; i < 6; i++) json.append(",\"").append(keys[i]).append("\":\"").append(times[i]).append('"');
             json.append('}');
@@ -107,13 +106,12 @@ final class PrayerTimeSources {
         DateTimeFormatter date = DateTimeFormatter.ofPattern("dd-MMM-yyyy", Locale.ENGLISH);
         StringBuilder json = new StringBuilder("{\"prayerTime\":[");
         for (LocalDate day = LocalDate.of(year, 1, 1); day.getYear() == year; day = day.plusDays(1)) {
-            json.append(day.getDayOfYear() > 1 ? "," : "").append("{\"date\":\"").append(date.format(day))
-                    .append("\",\"day\":\"").append(day.getDayOfWeek().getDisplayName(java.time.format.TextStyle.FULL, Locale.ENGLISH)).append('"');
+            json.append(day.getDayOfYear() > 1 ? "," : "").append("{\"date\":\"").append(date.format(day)).append('"');
             String[] times = times(place, day, new CalculationParameters(20.0, 18.0), "HH:mm:ss");
             for (int i = 0; i < 6; i++) json.append(",\"").append(keys[i]).append("\":\"").append(times[i]).append('"');
             json.append('}');
         }
-        return json.append("],\"status\":\"OK!\",\"periodType\":\"year\",\"zone\":\"").append(place[3]).append("\"}").toString();
+        return json.append("]}").toString();
     }
 
     /** urdupoint's page: the "names_tbl prayer_table" table, a header row, then 30 days "dd MMM yyyy" with "hh:mm am" times. */
@@ -146,17 +144,14 @@ final class PrayerTimeSources {
     /** Aladhan's calendar JSON for a year: "data" keyed "1".."12", each day's "timings" ("HH:mm (+03)") and gregorian date. */
     private static String aladhanJson(String[] place, int year, CalculationParameters parameters) {
         String[] keys = {"Fajr", "Sunrise", "Dhuhr", "Asr", "Maghrib", "Isha"};
-        StringBuilder json = new StringBuilder("{\"code\":200,\"status\":\"OK\",\"data\":{");
+        StringBuilder json = new StringBuilder("{\"data\":{");
         for (int month = 1; month <= 12; month++) {
             json.append(month > 1 ? "," : "").append('"').append(month).append("\":[");
             for (LocalDate day = LocalDate.of(year, month, 1); day.getMonthValue() == month; day = day.plusDays(1)) {
                 json.append(day.getDayOfMonth() > 1 ? "," : "").append("{\"timings\":{");
                 String[] times = times(place, day, parameters, "HH:mm (x)");
                 for (int i = 0; i < 6; i++) json.append(i > 0 ? "," : "").append('"').append(keys[i]).append("\":\"").append(times[i]).append('"');
-                json.append("},\"date\":{\"readable\":\"").append(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH).format(day))
-                        .append("\",\"gregorian\":{\"date\":\"").append(DateTimeFormatter.ofPattern("dd-MM-yyyy").format(day))
-                        .append("\",\"format\":\"DD-MM-YYYY\"}},\"meta\":{\"latitude\":").append(place[0]).append(",\"longitude\":")
-                        .append(place[1]).append(",\"timezone\":\"").append(place[2]).append("\"}}");
+                json.append("},\"date\":{\"gregorian\":{\"date\":\"").append(DateTimeFormatter.ofPattern("dd-MM-yyyy").format(day)).append("\"}}}");
             }
             json.append(']');
         }
@@ -206,7 +201,7 @@ final class PrayerTimeSources {
         return new String[]{latitude, longitude, zone};
     }
 
-    /** latitude, longitude, time zone and key of a place; null when unknown. */
+    /** latitude, longitude and time zone of a place; null when unknown. */
     private static String[] place(String key) throws IOException {
         return key == null ? null : places().get(key.toLowerCase(Locale.ENGLISH));
     }
@@ -216,7 +211,7 @@ final class PrayerTimeSources {
             Map<String, String[]> map = new HashMap<>();
             for (String line : Files.readAllLines(new File(System.getProperty("stubs.data"), "prayer_places.txt").toPath())) {
                 String[] field = line.split(";");
-                if (!line.startsWith("#") && field.length == 4) map.put(field[0].toLowerCase(Locale.ENGLISH), new String[]{field[1], field[2], field[3], field[0]});
+                if (!line.startsWith("#") && field.length == 4) map.put(field[0].toLowerCase(Locale.ENGLISH), new String[]{field[1], field[2], field[3]});
             }
             places = map;
         }
