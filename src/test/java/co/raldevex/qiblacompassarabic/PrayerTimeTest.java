@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import co.raldevex.qiblacompassarabic.model.PrayerTimeElement;
 import co.raldevex.qiblacompassarabic.tool.PermissionsInfo;
 import co.raldevex.qiblacompassarabic.tool.SettingsInfo;
-import co.raldevex.qiblacompassarabic.tool.StartUpActionManager;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -34,7 +33,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -128,15 +126,11 @@ public class PrayerTimeTest {
         assertEquals(today, saved.get(0).getDate());
         assertTrue(text(screen, R.id.prayer_txt_major_time3).endsWith("\n" + saved.get(0).getTime3()));
 
-        // The refresh of a schedule set up 20 days ago fetches the saved zone again.
-        Calendar past = Calendar.getInstance();
-        past.add(Calendar.DAY_OF_MONTH, -20);
-        settings().setLastPrayerTimeAlarmSetupDate(new SimpleDateFormat("dd.MM.yyyy", Locale.ENGLISH).format(past.getTime()));
+        // Started again 20 days after the alarms were set up, the app (StartUpActionManager) fetches the saved zone again.
+        settings().setLastPrayerTimeAlarmSetupDate(PrayerAlarmsTest.date(-20));
         settings().setPrayerSavedTime(null);
-        StartUpActionManager refresh = new StartUpActionManager(main);
-        refresh.setMainActivity(main);
-        refresh.setRemoteConfigFlagsReadFlag();
-        refresh.startPrayerTimeControls();
+        PrayerAlarmsTest.freshSingletons();
+        AppHost.startMain();
         assertEquals(new Gson().toJson(saved), new Gson().toJson(waitForSavedTimes()));
     }
 
@@ -154,7 +148,9 @@ public class PrayerTimeTest {
 
     @Test
     public void searchedPlaceGetsAladhanTimesAndConventionJuristicOffsetChangeThem() throws Exception {
-        PrayerTimeActivity screen = open(PrayerTimeActivity.LocationListType.Search_Location);
+        MainActivity main = AppHost.startMain().get(); // English, no location fix: the menu opens the search
+        AppHost.tapMenu(main, 2);
+        PrayerTimeActivity screen = AppHost.follow(main, PrayerTimeActivity.class).get();
         Address paris = new Address(Locale.ENGLISH);
         paris.setLocality("Paris");
         paris.setCountryName("France");
