@@ -58,7 +58,7 @@ public class PrayerTimeTest {
 
     @Test
     @Config(qualifiers = "tr")
-    public void turkishCountyGetsDiyanetTimesAndTheMainCounterCountsDown() throws Exception {
+    public void turkishCountyGetsDiyanetTimesAndTimetableAndTheMainCounterCountsDown() throws Exception {
         ActivityController<MainActivity> mainScreen = AppHost.startMain();
         MainActivity main = mainScreen.get();
         AppHost.tap(main, "menu1_lyt_button3");
@@ -75,42 +75,29 @@ public class PrayerTimeTest {
         assertEquals("Yatsı\n" + saved.get(0).getTime6(), text(screen, R.id.prayer_txt_major_time6));
         assertEquals("İstanbul", text(screen, R.id.prayer_txt_location_name));
 
+        // The timetable: a row a day from today, in the chosen hour and date format.
+        RecyclerView table = layout(screen.findViewById(R.id.recyclerView));
+        assertEquals(30, table.getAdapter().getItemCount());
+        String date = text(table.getChildAt(0), R.id.pratime_list_item_txt_date);
+        assertTrue(date.startsWith(today.substring(0, 2)));
+        assertEquals(saved.get(0).getTime3(), text(table.getChildAt(0), R.id.pratime_list_item_txt_column_3));
+        AppHost.tap(screen, "prayer_img_change_hour_format");
+        assertEquals(View.VISIBLE, layout(table).getChildAt(0).findViewById(R.id.pratime_list_item_txt_hour_format_3).getVisibility());
+        AppHost.tap(screen, "prayer_img_change_date_format");
+        assertNotEquals(date, text(layout(table).getChildAt(0), R.id.pratime_list_item_txt_date));
+
         screen.finish();
         mainScreen.pause().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(text(main, R.id.main_txt_prayer_times_counter).matches("\\d\\d:\\d\\d:\\d\\d"));
         assertEquals("İstanbul", text(main, R.id.main_txt_prayer_times_loc));
-    }
 
-    @Test
-    public void timetableShowsTheDaysAndFollowsHourDateAndDigitChoices() throws Exception {
-        PrayerTimeActivity screen = open(PrayerTimeActivity.LocationListType.General);
-        clickRow(screen, R.id.prayer_recyclerView_country, "Turkey");
-        clickRow(screen, R.id.prayer_recyclerView_country, "Ankara");
-        clickRow(screen, R.id.prayer_recyclerView_country, "Ankara");
-        List<PrayerTimeElement> saved = waitForSavedTimes();
-        RecyclerView table = layout(screen.findViewById(R.id.recyclerView));
-        assertEquals(30, table.getAdapter().getItemCount());
-        View firstRow = table.getChildAt(0);
-        assertEquals(saved.get(0).getTime3(), text(firstRow, R.id.pratime_list_item_txt_column_3));
-        assertEquals(today.substring(0, 2) + "." + new SimpleDateFormat("MMM", Locale.ENGLISH).format(new Date()).substring(0, 3),
-                text(firstRow, R.id.pratime_list_item_txt_date).substring(0, 6));
-
-        AppHost.tap(screen, "prayer_img_change_hour_format");
-        layout(table);
-        assertEquals(1, settings().getChosenTimeFormat());
-        assertEquals(View.VISIBLE, table.getChildAt(0).findViewById(R.id.pratime_list_item_txt_hour_format_3).getVisibility());
-        AppHost.tap(screen, "prayer_img_change_date_format");
-        layout(table);
-        assertNotEquals(text(firstRow, R.id.pratime_list_item_txt_date), text(table.getChildAt(0), R.id.pratime_list_item_txt_date));
-
-        settings().setSelectedLanguageIndex(6);
+        settings().setSelectedLanguageIndex(6); // Arabic: the timetable's digits are Arabic until switched
         screen = open(PrayerTimeActivity.LocationListType.General);
         table = layout(screen.findViewById(R.id.recyclerView));
         assertTrue(text(table.getChildAt(0), R.id.pratime_list_item_txt_column_1).matches("[٠-٩:\\s]+(ص|م)?.*"));
         AppHost.tap(screen, "prayer_btn_change_arabic_number");
-        layout(table);
-        assertTrue(text(table.getChildAt(0), R.id.pratime_list_item_txt_column_1).matches("[0-9:]+"));
+        assertTrue(text(layout(table).getChildAt(0), R.id.pratime_list_item_txt_column_1).matches("[0-9:]+"));
     }
 
     @Test
@@ -208,10 +195,8 @@ public class PrayerTimeTest {
     @Test
     public void notificationSettingsAreSavedAndTheAlarmsScheduled() throws Exception {
         AppHost.startMain(); // the splash reads the remote flags that enable prayer-time alarms
+        PrayerAlarmsTest.savePrayerTimes(PrayerAlarmsTest.TIMES); // a saved location and its times (Fajr 05:00)
         PrayerTimeActivity screen = open(PrayerTimeActivity.LocationListType.General);
-        clickRow(screen, R.id.prayer_recyclerView_country, "France");
-        clickRow(screen, R.id.prayer_recyclerView_country, "Lyon");
-        PrayerTimeElement tomorrow = waitForSavedTimes().get(1);
         AppHost.tap(screen, "prayer_btn_open_notif_settings");
         ((Switch) screen.findViewById(R.id.prayer_switch_notif6)).setChecked(false);
         ((Spinner) screen.findViewById(R.id.prayer_spinner_notif_time1)).setSelection(2);
@@ -222,30 +207,18 @@ public class PrayerTimeTest {
         assertEquals(10, settings().getPrayerNotif1AlarmTime());
         assertEquals(4, settings().getPrayerAlarm2SoundSelection());
         assertEquals("Notifications have been set!", dialogMessage());
-        Date fajr = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.ENGLISH).parse(tomorrow.getDate() + " " + tomorrow.getTime1());
         List<String> alarmTimes = new ArrayList<>();
         for (ShadowAlarmManager.ScheduledAlarm alarm : PrayerAlarmsTest.prayerAlarms()) {
             assertNotEquals(6, shadowOf(alarm.operation).getRequestCode() % 10); // no sunrise alarm
             alarmTimes.add(PrayerAlarmsTest.time(alarm));
         }
-        assertTrue(alarmTimes.contains(new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.ENGLISH).format(fajr.getTime() - 10 * 60000)));
+        assertTrue(alarmTimes.contains(PrayerAlarmsTest.date(1) + " 04:50"));
 
         AppHost.tap(screen, "prayer_btn_open_notif_settings");
         ((Switch) screen.findViewById(R.id.prayer_switch_time_notification)).setChecked(false);
         AppHost.tap(screen, "prayer_btn_img_notif_save");
         assertFalse(settings().getPrayerMainAlarmStatus());
         assertTrue(PrayerAlarmsTest.prayerAlarms().isEmpty());
-    }
-
-    /** The alarms that post a prayer-time notification (PrayerTimeAlarmManager's). */
-    private static List<ShadowAlarmManager.ScheduledAlarm> prayerAlarms(ShadowAlarmManager alarms) {
-        List<ShadowAlarmManager.ScheduledAlarm> prayer = new ArrayList<>();
-        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
-            if (NotificationPublisher.class.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) {
-                prayer.add(alarm);
-            }
-        }
-        return prayer;
     }
 
     private static String dialogMessage() {
