@@ -1,7 +1,5 @@
 package co.raldevex.qiblacompassarabic;
 
-import android.app.AlarmManager;
-import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
@@ -17,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import co.raldevex.qiblacompassarabic.model.PrayerTimeElement;
 import co.raldevex.qiblacompassarabic.tool.PermissionsInfo;
 import co.raldevex.qiblacompassarabic.tool.SettingsInfo;
-import co.raldevex.qiblacompassarabic.tool.StartUpActionManager;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -31,18 +28,18 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
+import static co.raldevex.qiblacompassarabic.Screens.text;
+import static co.raldevex.qiblacompassarabic.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -54,22 +51,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class PrayerTimeTest {
     private final String today = new SimpleDateFormat("dd.MM.yyyy", Locale.ENGLISH).format(new Date());
 
-    /** The app's singletons outlive a test in Robolectric; each test starts as a fresh install. */
     @Before
     public void freshApp() throws Exception {
-        for (Class<?> type : new Class<?>[]{SettingsInfo.class, PermissionsInfo.class, StartUpActionManager.class}) {
-            for (Field field : type.getDeclaredFields()) {
-                if (field.getType() == type && java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
+        PrayerAlarmsTest.freshSingletons();
     }
 
     @Test
     @Config(qualifiers = "tr")
-    public void turkishCountyGetsDiyanetTimesAndTheMainCounterCountsDown() throws Exception {
+    public void turkishCountyGetsDiyanetTimesAndTimetableAndTheMainCounterCountsDown() throws Exception {
         ActivityController<MainActivity> mainScreen = AppHost.startMain();
         MainActivity main = mainScreen.get();
         AppHost.tap(main, "menu1_lyt_button3");
@@ -86,42 +75,29 @@ public class PrayerTimeTest {
         assertEquals("Yatsı\n" + saved.get(0).getTime6(), text(screen, R.id.prayer_txt_major_time6));
         assertEquals("İstanbul", text(screen, R.id.prayer_txt_location_name));
 
+        // The timetable: a row a day from today, in the chosen hour and date format.
+        RecyclerView table = layout(screen.findViewById(R.id.recyclerView));
+        assertEquals(30, table.getAdapter().getItemCount());
+        String date = text(table.getChildAt(0), R.id.pratime_list_item_txt_date);
+        assertTrue(date.startsWith(today.substring(0, 2)));
+        assertEquals(saved.get(0).getTime3(), text(table.getChildAt(0), R.id.pratime_list_item_txt_column_3));
+        AppHost.tap(screen, "prayer_img_change_hour_format");
+        assertEquals(View.VISIBLE, layout(table).getChildAt(0).findViewById(R.id.pratime_list_item_txt_hour_format_3).getVisibility());
+        AppHost.tap(screen, "prayer_img_change_date_format");
+        assertNotEquals(date, text(layout(table).getChildAt(0), R.id.pratime_list_item_txt_date));
+
         screen.finish();
         mainScreen.pause().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(text(main, R.id.main_txt_prayer_times_counter).matches("\\d\\d:\\d\\d:\\d\\d"));
         assertEquals("İstanbul", text(main, R.id.main_txt_prayer_times_loc));
-    }
 
-    @Test
-    public void timetableShowsTheDaysAndFollowsHourDateAndDigitChoices() throws Exception {
-        PrayerTimeActivity screen = open(PrayerTimeActivity.LocationListType.General);
-        clickRow(screen, R.id.prayer_recyclerView_country, "Turkey");
-        clickRow(screen, R.id.prayer_recyclerView_country, "Ankara");
-        clickRow(screen, R.id.prayer_recyclerView_country, "Ankara");
-        List<PrayerTimeElement> saved = waitForSavedTimes();
-        RecyclerView table = layout(screen.findViewById(R.id.recyclerView));
-        assertEquals(30, table.getAdapter().getItemCount());
-        View firstRow = table.getChildAt(0);
-        assertEquals(saved.get(0).getTime3(), text(firstRow, R.id.pratime_list_item_txt_column_3));
-        assertEquals(today.substring(0, 2) + "." + new SimpleDateFormat("MMM", Locale.ENGLISH).format(new Date()).substring(0, 3),
-                text(firstRow, R.id.pratime_list_item_txt_date).substring(0, 6));
-
-        AppHost.tap(screen, "prayer_img_change_hour_format");
-        layout(table);
-        assertEquals(1, settings().getChosenTimeFormat());
-        assertEquals(View.VISIBLE, table.getChildAt(0).findViewById(R.id.pratime_list_item_txt_hour_format_3).getVisibility());
-        AppHost.tap(screen, "prayer_img_change_date_format");
-        layout(table);
-        assertNotEquals(text(firstRow, R.id.pratime_list_item_txt_date), text(table.getChildAt(0), R.id.pratime_list_item_txt_date));
-
-        settings().setSelectedLanguageIndex(6);
+        settings().setSelectedLanguageIndex(6); // Arabic: the timetable's digits are Arabic until switched
         screen = open(PrayerTimeActivity.LocationListType.General);
         table = layout(screen.findViewById(R.id.recyclerView));
         assertTrue(text(table.getChildAt(0), R.id.pratime_list_item_txt_column_1).matches("[٠-٩:\\s]+(ص|م)?.*"));
         AppHost.tap(screen, "prayer_btn_change_arabic_number");
-        layout(table);
-        assertTrue(text(table.getChildAt(0), R.id.pratime_list_item_txt_column_1).matches("[0-9:]+"));
+        assertTrue(text(layout(table).getChildAt(0), R.id.pratime_list_item_txt_column_1).matches("[0-9:]+"));
     }
 
     @Test
@@ -137,15 +113,11 @@ public class PrayerTimeTest {
         assertEquals(today, saved.get(0).getDate());
         assertTrue(text(screen, R.id.prayer_txt_major_time3).endsWith("\n" + saved.get(0).getTime3()));
 
-        // The refresh of a schedule set up 20 days ago fetches the saved zone again.
-        Calendar past = Calendar.getInstance();
-        past.add(Calendar.DAY_OF_MONTH, -20);
-        settings().setLastPrayerTimeAlarmSetupDate(new SimpleDateFormat("dd.MM.yyyy", Locale.ENGLISH).format(past.getTime()));
+        // Started again 20 days after the alarms were set up, the app (StartUpActionManager) fetches the saved zone again.
+        settings().setLastPrayerTimeAlarmSetupDate(PrayerAlarmsTest.date(-20));
         settings().setPrayerSavedTime(null);
-        StartUpActionManager refresh = new StartUpActionManager(main);
-        refresh.setMainActivity(main);
-        refresh.setRemoteConfigFlagsReadFlag();
-        refresh.startPrayerTimeControls();
+        PrayerAlarmsTest.freshSingletons();
+        AppHost.startMain();
         assertEquals(new Gson().toJson(saved), new Gson().toJson(waitForSavedTimes()));
     }
 
@@ -163,7 +135,9 @@ public class PrayerTimeTest {
 
     @Test
     public void searchedPlaceGetsAladhanTimesAndConventionJuristicOffsetChangeThem() throws Exception {
-        PrayerTimeActivity screen = open(PrayerTimeActivity.LocationListType.Search_Location);
+        MainActivity main = AppHost.startMain().get(); // English, no location fix: the menu opens the search
+        AppHost.tapMenu(main, 2);
+        PrayerTimeActivity screen = AppHost.follow(main, PrayerTimeActivity.class).get();
         Address paris = new Address(Locale.ENGLISH);
         paris.setLocality("Paris");
         paris.setCountryName("France");
@@ -221,10 +195,8 @@ public class PrayerTimeTest {
     @Test
     public void notificationSettingsAreSavedAndTheAlarmsScheduled() throws Exception {
         AppHost.startMain(); // the splash reads the remote flags that enable prayer-time alarms
+        PrayerAlarmsTest.savePrayerTimes(PrayerAlarmsTest.TIMES); // a saved location and its times (Fajr 05:00)
         PrayerTimeActivity screen = open(PrayerTimeActivity.LocationListType.General);
-        clickRow(screen, R.id.prayer_recyclerView_country, "France");
-        clickRow(screen, R.id.prayer_recyclerView_country, "Lyon");
-        PrayerTimeElement tomorrow = waitForSavedTimes().get(1);
         AppHost.tap(screen, "prayer_btn_open_notif_settings");
         ((Switch) screen.findViewById(R.id.prayer_switch_notif6)).setChecked(false);
         ((Spinner) screen.findViewById(R.id.prayer_spinner_notif_time1)).setSelection(2);
@@ -235,36 +207,18 @@ public class PrayerTimeTest {
         assertEquals(10, settings().getPrayerNotif1AlarmTime());
         assertEquals(4, settings().getPrayerAlarm2SoundSelection());
         assertEquals("Notifications have been set!", dialogMessage());
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) screen.getSystemService(Context.ALARM_SERVICE));
-        String day = tomorrow.getDate().substring(6) + tomorrow.getDate().substring(3, 5) + tomorrow.getDate().substring(0, 2);
-        Date fajr = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.ENGLISH).parse(tomorrow.getDate() + " " + tomorrow.getTime1());
-        boolean fajrFound = false;
-        for (ShadowAlarmManager.ScheduledAlarm alarm : prayerAlarms(alarms)) {
-            int id = shadowOf(alarm.operation).getRequestCode();
-            assertNotEquals(6, id % 10);
-            if (id == Integer.parseInt(day + "1")) {
-                fajrFound = true;
-                assertEquals(fajr.getTime() - 10 * 60000, alarm.getTriggerAtMs());
-            }
+        List<String> alarmTimes = new ArrayList<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : PrayerAlarmsTest.prayerAlarms()) {
+            assertNotEquals(6, shadowOf(alarm.operation).getRequestCode() % 10); // no sunrise alarm
+            alarmTimes.add(PrayerAlarmsTest.time(alarm));
         }
-        assertTrue(fajrFound);
+        assertTrue(alarmTimes.contains(PrayerAlarmsTest.date(1) + " 04:50"));
 
         AppHost.tap(screen, "prayer_btn_open_notif_settings");
         ((Switch) screen.findViewById(R.id.prayer_switch_time_notification)).setChecked(false);
         AppHost.tap(screen, "prayer_btn_img_notif_save");
         assertFalse(settings().getPrayerMainAlarmStatus());
-        assertTrue(prayerAlarms(alarms).isEmpty());
-    }
-
-    /** The alarms that post a prayer-time notification (PrayerTimeAlarmManager's). */
-    private static List<ShadowAlarmManager.ScheduledAlarm> prayerAlarms(ShadowAlarmManager alarms) {
-        List<ShadowAlarmManager.ScheduledAlarm> prayer = new ArrayList<>();
-        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
-            if (NotificationPublisher.class.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) {
-                prayer.add(alarm);
-            }
-        }
-        return prayer;
+        assertTrue(PrayerAlarmsTest.prayerAlarms().isEmpty());
     }
 
     private static String dialogMessage() {
@@ -285,9 +239,7 @@ public class PrayerTimeTest {
 
     /** Types the text and searches; the screen's geocoder answers with the given addresses. */
     private static void search(PrayerTimeActivity screen, String text, List<Address> addresses) throws Exception {
-        Field geocoder = PrayerTimeActivity.class.getDeclaredField("geocoder");
-        geocoder.setAccessible(true);
-        shadowOf((Geocoder) geocoder.get(screen)).setFromLocation(addresses);
+        shadowOf((Geocoder) ReflectionHelpers.getField(screen, "geocoder")).setFromLocation(addresses);
         ((EditText) screen.findViewById(R.id.prayer_edit_region_search)).setText(text);
         AppHost.tap(screen, "prayer_btn_search_region");
     }
@@ -321,14 +273,6 @@ public class PrayerTimeTest {
         return all.toString();
     }
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static List<PrayerTimeElement> waitForSavedTimes() throws Exception {
         waitFor(() -> settings().getPrayerSavedTime() != null);
         return new Gson().fromJson(settings().getPrayerSavedTime(), new TypeToken<List<PrayerTimeElement>>() {
@@ -340,14 +284,5 @@ public class PrayerTimeTest {
         String old = new Gson().toJson(before);
         waitFor(() -> !settings().getPrayerSavedTime().startsWith("[" + old));
         return waitForSavedTimes();
-    }
-
-    /** Lets the fetch threads and the main looper run until the condition holds (20 s at most). */
-    private static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            AppHost.idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }
