@@ -507,13 +507,14 @@ public class SurveyActivity extends BaseActivity {
                 survey.setAnswered(true);
                 survey.setProcessing(false);
                 survey.setSelectedChoiceIndex(choiceNumber);
+                survey.setTotalResult(survey.getTotalResult() + (int) number - survey.getResultList().get(choiceNumber - 1));
                 survey.getResultList().set(choiceNumber - 1, (int) number);
 
                 settingsInfo.saveSurvey();
 
                 surveyChoiceListAdapter.setSelectedIndex(choiceNumber);
 
-                printSurveyWithResults();
+                printSurvey();
             }
         });
     }
