@@ -25,6 +25,9 @@ import co.raldevex.qiblacompassarabic.reader.DictionaryReader;
 import co.raldevex.qiblacompassarabic.tool.SettingsInfo;
 import co.raldevex.qiblacompassarabic.view.JustifiedTextView;
 
+import com.android.billingclient.api.BillingClient;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +43,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -55,14 +59,19 @@ import static org.robolectric.Shadows.shadowOf;
 public class ReadingScreensTest {
     private static final String STUBS = System.getProperty("stubs.data");
 
+    @Before
+    public void freshSingletons() throws Exception {
+        AdsTest.fresh();     // no settings or purchase left over from another test
+    }
+
     @Test
     public void dailyQuoteShowsTheQuoteOfTheLanguageAndSharesItAsAnImage() throws Exception {
         SettingsInfo settings = language(0, "en");
         settings.setDailyQuoteSelectedFontType(0);
-        DailyQuoteActivity quote = fromMenu("AYAT/HADITH", DailyQuoteActivity.class).get();
+        DailyQuoteActivity quote = menu("AYAT/HADITH", DailyQuoteActivity.class).get();
         TextView content = quote.findViewById(R.id.dailyquote_txt_content);
         assertEquals("The best of you are those who learn the Quran and teach it.", content.getText().toString());
-        assertEquals("Hadith (Bukhari)", text(quote, R.id.dailyquote_txt_owner));
+        assertEquals("Hadith (Bukhari)", Screens.text(quote, R.id.dailyquote_txt_owner));
 
         int plainColor = content.getCurrentTextColor();
         AppHost.tap(quote, "dailyqueto_lyt_back_chooser_up_1");   // premium background, no premium: stays locked
@@ -73,11 +82,11 @@ public class ReadingScreensTest {
 
         AppHost.tap(quote, "dailyquote_btn_change_font");
         assertEquals(1, settings.getDailyQuoteSelectedFontType());
-        assertEquals("Aa3", text(quote, R.id.dailyquote_btn_change_font));
+        assertEquals("Aa3", Screens.text(quote, R.id.dailyquote_btn_change_font));
 
         AppHost.tap(quote, "dailyquote_btn_open_fullscreen");
         assertEquals(View.VISIBLE, quote.findViewById(R.id.dailyquote_lyt_fullscreen_content_container).getVisibility());
-        assertEquals(content.getText() + "\n\nHadith (Bukhari)", text(quote, R.id.dailyquote_txt_fullscreen_content));
+        assertEquals(content.getText() + "\n\nHadith (Bukhari)", Screens.text(quote, R.id.dailyquote_txt_fullscreen_content));
         AppHost.tap(quote, "dailyquote_btn_close_fullscreen");
 
         AppHost.tap(quote, "dailyquote_btn_share");
@@ -88,18 +97,17 @@ public class ReadingScreensTest {
     }
 
     @Test
-    public void premiumUnlocksTheLockedQuoteBackgrounds() {
-        SettingsInfo settings = language(0, "en");
-        settings.setRemoveAdsPurchased(true);
+    public void premiumUnlocksTheLockedQuoteBackgrounds() throws Exception {
+        language(0, "en");
+        BillingClient.ownedProductIds.add("remove_ads");     // the store answers: paid
         try {
-            DailyQuoteActivity quote = Robolectric.buildActivity(DailyQuoteActivity.class,
-                    new Intent(AppHost.context(), DailyQuoteActivity.class)).setup().get();
+            DailyQuoteActivity quote = menu("AYAT/HADITH", DailyQuoteActivity.class).get();
             assertEquals(View.INVISIBLE, quote.findViewById(R.id.dailyquote_lyt_upper_chooser_lock).getVisibility());
             AppHost.tap(quote, "dailyqueto_lyt_back_chooser_up_1");
             assertEquals(quote.getColor(R.color.quote_color_blue_clouds),
                     ((TextView) quote.findViewById(R.id.dailyquote_txt_content)).getCurrentTextColor());
         } finally {
-            settings.setRemoveAdsPurchased(false);
+            BillingClient.ownedProductIds.clear();
         }
     }
 
@@ -110,7 +118,7 @@ public class ReadingScreensTest {
         settings.setDictionaryTextSize(DictionaryActivity.DEFAULT_DICTIONARY_MEANING_TEXT_SIZE);
         settings.setDictionaryTextColor(0);
         List<DictionaryArticle> words = DictionaryReader.getDictionaryList(AppHost.context(), "en");
-        ActivityController<DictionaryActivity> controller = fromMenu("DICTIONARY", DictionaryActivity.class);
+        ActivityController<DictionaryActivity> controller = menu("DICTIONARY", DictionaryActivity.class);
         DictionaryActivity dictionary = controller.get();
         RecyclerView list = dictionary.findViewById(R.id.dict_recyclerView_words);
         assertEquals(words.size(), list.getAdapter().getItemCount());
@@ -143,26 +151,26 @@ public class ReadingScreensTest {
     public void islamicLawOpensTheChosenQuestionReadsItAloudSharesAndAsksByMail() throws Exception {
         SettingsInfo settings = language(1, "tr");
         settings.setLawQuestionDetailTextSize(IslamicLawActivity.DEFAULT_QUESTION_DETAIL_TEXT_SIZE);
-        IslamicLawActivity law = fromMenu("\u0130SL\u00c2M FIKHI", IslamicLawActivity.class).get();
+        IslamicLawActivity law = menu("\u0130SL\u00c2M FIKHI", IslamicLawActivity.class).get();
         RecyclerView list = law.findViewById(R.id.law_recyclerView_question);
         waitFor(() -> list.getAdapter() != null);
         assertEquals(5, list.getAdapter().getItemCount());
         assertEquals(3, ((RecyclerView) law.findViewById(R.id.law_recyclerView_cover)).getAdapter().getItemCount());
-        assertEquals("Yolculukta namazlar nasıl kılınır?", text(row(list, 0), R.id.sermon_list_item_txt_title));
+        assertEquals("Yolculukta namazlar nasıl kılınır?", Screens.text(row(list, 0), R.id.sermon_list_item_txt_title));
 
         ((EditText) law.findViewById(R.id.law_etxt_question_search)).setText("oruç");
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         row(list, 0).performClick();
         JustifiedTextView detail = law.findViewById(R.id.law_txt_detail);
         waitFor(() -> law.findViewById(R.id.law_lyt_question_detail).getVisibility() == View.VISIBLE);
-        assertTrue(text(law, R.id.law_txt_title).endsWith("Oruç ve diş fırçalamak"));
-        assertEquals("kaynak: Din İşleri Yüksek Kurulu, Fetvalar", text(law, R.id.law_txt_source));
+        assertTrue(Screens.text(law, R.id.law_txt_title).endsWith("Oruç ve diş fırçalamak"));
+        assertEquals("kaynak: Din İşleri Yüksek Kurulu, Fetvalar", Screens.text(law, R.id.law_txt_source));
         assertTrue(detail.getText().startsWith("Oruçlu iken diş fırçalamak orucu bozmaz."));
 
         AppHost.tap(law, "law_btn_inc_text_size");
         assertEquals(47, settings.getLawQuestionDetailTextSize());
         AppHost.tap(law, "law_btn_play_texttospeech");
-        assertEquals(detail.getText().split("\n\n")[0], shadowOf(textToSpeech(law)).getLastSpokenText());
+        assertEquals(Arrays.asList(detail.getText().split("\n\n")), spoken());
         AppHost.tap(law, "law_btn_share");
         assertTrue(sharedText(law).contains(detail.getText()));
         AppHost.tap(law, "law_img_faq");
@@ -173,8 +181,7 @@ public class ReadingScreensTest {
     @Test
     public void islamicLawShowsTheNetworkMessageWhenADownloadFails() throws Exception {
         language(1, "tr");
-        IslamicLawActivity law = Robolectric.buildActivity(IslamicLawActivity.class,
-                new Intent(AppHost.context(), IslamicLawActivity.class)).setup().get();
+        IslamicLawActivity law = menu("\u0130SL\u00c2M FIKHI", IslamicLawActivity.class).get();
         RecyclerView list = law.findViewById(R.id.law_recyclerView_question);
         waitFor(() -> list.getAdapter() != null);
         shadowOf((ConnectivityManager) law.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
@@ -188,7 +195,7 @@ public class ReadingScreensTest {
     @Test
     public void sermonsListWithCoversAndTheChosenSermonReadAloud() throws Exception {
         language(0, "en");
-        SermonActivity sermons = fromMenu("KHUTBAHS", SermonActivity.class).get();
+        SermonActivity sermons = menu("KHUTBAHS", SermonActivity.class).get();
         RecyclerView list = sermons.findViewById(R.id.sermon_recyclerView_sermon);
         RecyclerView covers = sermons.findViewById(R.id.sermon_recyclerView_cover);
         waitFor(() -> list.getAdapter() != null);
@@ -204,7 +211,7 @@ public class ReadingScreensTest {
         waitFor(() -> detail.getText().startsWith("Dear believers! Honest trade"));
 
         AppHost.tap(sermons, "sermon_btn_play_texttospeech");
-        assertEquals(detail.getText().split("\n\n")[0], shadowOf(textToSpeech(sermons)).getLastSpokenText());
+        assertEquals(Arrays.asList(detail.getText().split("\n\n")), spoken());
         AppHost.tap(sermons, "sermon_btn_share");
         assertTrue(sharedText(sermons).startsWith("~~~~~20.11.2026 - Honesty in Trade~~~~~"));
     }
@@ -214,9 +221,11 @@ public class ReadingScreensTest {
         language(1, "tr");
         String audio = "https://webdosya.diyanet.gov.tr/hutbeler/ses/2026/sukur.mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        ActivityController<SermonActivity> controller = Robolectric.buildActivity(SermonActivity.class,
-                new Intent(AppHost.context(), SermonActivity.class).putExtra(SermonActivity.FORWARDED_SERMON_INDEX, 2)).setup();
+        ActivityController<SermonActivity> controller = menu("HUTBELER", SermonActivity.class);
         SermonActivity sermons = controller.get();
+        RecyclerView list = sermons.findViewById(R.id.sermon_recyclerView_sermon);
+        waitFor(() -> list.getAdapter() != null);
+        row(list, 1).performClick();
         View play = sermons.findViewById(R.id.sermon_btn_play_texttospeech);
         JustifiedTextView detail = sermons.findViewById(R.id.sermon_txt_detail);
         waitFor(() -> detail.getText().startsWith("Muhterem Müslümanlar! Aldığımız her nefes") && play.isClickable());
@@ -232,16 +241,16 @@ public class ReadingScreensTest {
         String today = new SimpleDateFormat("dd.MM.yyyy", Locale.ENGLISH).format(Calendar.getInstance().getTime());
         settings.setPrayerSavedTime("[{\"date\":\"" + today + "\",\"time1\":\"06:41\",\"time2\":\"08:10\",\"time3\":\"12:58\","
                 + "\"time4\":\"15:22\",\"time5\":\"17:37\",\"time6\":\"19:02\"}]");
-        MaarifActivity maarif = fromMenu("TAKV\u0130M", MaarifActivity.class).get();
+        MaarifActivity maarif = menu("TAKV\u0130M", MaarifActivity.class).get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         String[] page = maarifDay("tr");
-        assertEquals(page[2], text(maarif, R.id.maarif_txt_daily_statement));
-        assertEquals(page[6], text(maarif, R.id.maarif_txt_man_name));
-        assertTrue(text(maarif, R.id.maarif_txt_prayer_times_left).contains("06:41\n"));
-        assertTrue(text(maarif, R.id.maarif_txt_prayer_times_left).contains("19:02\n\n-(Diyanet)-"));
+        assertEquals(page[2], Screens.text(maarif, R.id.maarif_txt_daily_statement));
+        assertEquals(page[6], Screens.text(maarif, R.id.maarif_txt_man_name));
+        assertTrue(Screens.text(maarif, R.id.maarif_txt_prayer_times_left).contains("06:41\n"));
+        assertTrue(Screens.text(maarif, R.id.maarif_txt_prayer_times_left).contains("19:02\n\n-(Diyanet)-"));
         assertEquals("Sabrın Meyvesi\n\nBir çiftçi kuraklık yılında tarlasını bırakmadı.\nErtesi bahar ambarları doldu.",
-                text(maarif, R.id.maarif_txt_story));
+                Screens.text(maarif, R.id.maarif_txt_story));
 
         View swiping = maarif.findViewById(R.id.maarif_lyt_swiping);
         swipe(swiping, 400, 100);
@@ -253,17 +262,17 @@ public class ReadingScreensTest {
     @Test
     public void maarifWithoutAnExternalStoryShowsTheStoryOfTheDayFile() throws Exception {
         language(0, "en").setMaarifHelpMessageIsShown(true);
-        MaarifActivity maarif = fromMenu("CALENDAR", MaarifActivity.class).get();
+        MaarifActivity maarif = menu("CALENDAR", MaarifActivity.class).get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         String[] page = maarifDay("en");
-        assertEquals(page[4] + "\n\n" + page[5], text(maarif, R.id.maarif_txt_story));
-        assertTrue(text(maarif, R.id.maarif_txt_prayer_times_left).contains("- : -"));
+        assertEquals(page[4] + "\n\n" + page[5], Screens.text(maarif, R.id.maarif_txt_story));
+        assertTrue(Screens.text(maarif, R.id.maarif_txt_prayer_times_left).contains("- : -"));
     }
 
     @Test
     public void religiousDaysListTheYearsDaysAndSwitchBetweenEnglishVersions() throws Exception {
         language(0, "en");
-        ReligiousDaysActivity days = fromMenu("ISLAMIC DAYS", ReligiousDaysActivity.class).get();
+        ReligiousDaysActivity days = menu("ISLAMIC DAYS", ReligiousDaysActivity.class).get();
         RecyclerView list = days.findViewById(R.id.reldays_recyclerView);
         int year = Calendar.getInstance().get(Calendar.YEAR);
         assertShows(list, "eng_global_dinigunler_" + year + ".txt");
@@ -282,35 +291,8 @@ public class ReadingScreensTest {
         return settings;
     }
 
-    /** Starts the app, finds the menu button with the given label on the menu pages and taps it. */
-    private static <T extends Activity> ActivityController<T> fromMenu(String label, Class<T> expected) throws Exception {
-        MainActivity main = AppHost.startMain().get();
-        ViewPager pager = main.findViewById(R.id.main_pager_menu);
-        for (int page = 1; page <= 4; page++) {
-            pager.setCurrentItem(page - 1, false);
-            AppHost.idle();
-            for (int button = 1; button <= 6; button++) {
-                TextView text = main.findViewById(id(main, "menu" + page + "_txt_button" + button));
-                if (text != null && label.contentEquals(text.getText())) {
-                    ((View) main.findViewById(id(main, "menu" + page + "_img_button" + button)).getParent()).performClick();
-                    AppHost.idle();
-                    return AppHost.follow(main, expected);
-                }
-            }
-        }
-        throw new AssertionError("no menu button " + label);
-    }
-
-    private static int id(Activity activity, String name) {
-        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
+    private static <T extends Activity> ActivityController<T> menu(String label, Class<T> expected) throws Exception {
+        return Screens.fromMenu(AppHost.startMain().get(), label, expected);
     }
 
     private static View row(RecyclerView list, int position) {
@@ -320,13 +302,14 @@ public class ReadingScreensTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The paragraphs read aloud so far, in order. */
+    private static List<String> spoken() {
+        return shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList();
+    }
+
     private static String sharedText(Activity activity) {
         return shadowOf(activity).getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT)
                 .getStringExtra(Intent.EXTRA_TEXT);
-    }
-
-    private static TextToSpeech textToSpeech(Activity activity) {
-        return ShadowTextToSpeech.getLastTextToSpeechInstance();
     }
 
     /** Runs the main looper (and the clock, for Picasso's batches) until background work has reported back. */
@@ -366,7 +349,7 @@ public class ReadingScreensTest {
     }
 
     private static String day(View row) {
-        return text(row, R.id.relday_list_item_txt_name) + ";" + text(row, R.id.relday_list_item_txt_hijri_date) + ";"
-                + text(row, R.id.relday_list_item_txt_miladi_date);
+        return Screens.text(row, R.id.relday_list_item_txt_name) + ";" + Screens.text(row, R.id.relday_list_item_txt_hijri_date) + ";"
+                + Screens.text(row, R.id.relday_list_item_txt_miladi_date);
     }
 }

@@ -1,7 +1,6 @@
 package co.raldevex.qiblacompassarabic;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -19,7 +18,6 @@ import co.raldevex.qiblacompassarabic.tool.SettingsInfo;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -66,10 +64,10 @@ public class SalahTeacherTest {
         return new File(AppHost.context().getExternalFilesDir(""), "CompassData/HowToSalah");
     }
 
-    /** Opens the screen with the intent the menu sends and waits for its prayers or its alert. */
-    private static HowToSalahActivity open() throws InterruptedException {
-        Context context = AppHost.context();
-        HowToSalahActivity salah = Robolectric.buildActivity(HowToSalahActivity.class, new Intent(context, HowToSalahActivity.class)).setup().get();
+    /** Opens the screen from the main menu and waits for its prayers or its alert. */
+    private static HowToSalahActivity open(MainActivity main) throws InterruptedException {
+        AppHost.tapMenu(main, 21);
+        HowToSalahActivity salah = AppHost.follow(main, HowToSalahActivity.class).get();
         AppHost.waitUntil(() -> area(salah, R.id.salah_lyt_stage_prayer_area).getChildCount() > 0
                 || text(salah.findViewById(R.id.salah_txt_header_1)).length() > 0);
         return salah;
@@ -84,11 +82,9 @@ public class SalahTeacherTest {
 
     @Test
     public void downloadChoosePrayerPartRakatAndStepThroughPhases() throws Exception {
-        MainActivity main = AppHost.startMain().get();
-        AppHost.tapMenu(main, 21);
-        HowToSalahActivity salah = AppHost.follow(main, HowToSalahActivity.class).get();
+        HowToSalahActivity salah = open(AppHost.startMain().get());
         ViewGroup prayers = area(salah, R.id.salah_lyt_stage_prayer_area);
-        AppHost.waitUntil(() -> prayers.getChildCount() == 6);
+        assertEquals(6, prayers.getChildCount());
         assertTrue(new File(salahFolder(), "xeng_hanafi.zip").isFile() && new File(salahFolder(), "xeng_shafii.zip").isFile());
         assertEquals("1", SettingsInfo.getInstance(salah).getSalahTeacherEnDataVersion());
         assertEquals("Hanafi", text(salah.findViewById(R.id.salah_btn_change_mazhab)));
@@ -142,32 +138,34 @@ public class SalahTeacherTest {
 
     @Test
     public void newDataVersionDownloadsAgainAndSameVersionKeepsZips() throws Exception {
+        MainActivity main = AppHost.startMain().get();
         PermissionsInfo.getInstance().setSalahTeacherDataVersionEng("2");
-        open();
+        open(main);
         File zip = new File(salahFolder(), "xeng_hanafi.zip");
-        assertEquals("2", SettingsInfo.getInstance(AppHost.context()).getSalahTeacherEnDataVersion());
+        assertEquals("2", SettingsInfo.getInstance(main).getSalahTeacherEnDataVersion());
         zip.setLastModified(0);
-        assertEquals(6, area(open(), R.id.salah_lyt_stage_prayer_area).getChildCount());
+        assertEquals(6, area(open(main), R.id.salah_lyt_stage_prayer_area).getChildCount());
         assertEquals(0, zip.lastModified());
 
         PermissionsInfo.getInstance().setSalahTeacherDataVersionEng("3");
-        open();
+        open(main);
         assertTrue(zip.lastModified() > 0);
-        assertEquals("3", SettingsInfo.getInstance(AppHost.context()).getSalahTeacherEnDataVersion());
+        assertEquals("3", SettingsInfo.getInstance(main).getSalahTeacherEnDataVersion());
     }
 
     @Test
     public void offlineUsesZipsOnDiskOrShowsNetworkAlert() throws Exception {
-        ConnectivityManager connectivity = (ConnectivityManager) AppHost.context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        MainActivity main = AppHost.startMain().get();
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        HowToSalahActivity salah = open();
+        HowToSalahActivity salah = open(main);
         assertEquals("Please check your internet connection.", text(salah.findViewById(R.id.salah_txt_header_1)));
         assertEquals(0, area(salah, R.id.salah_lyt_stage_prayer_area).getChildCount());
 
         shadowOf(connectivity).setActiveNetworkInfo(network);
-        open();
+        open(main);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        assertEquals(6, area(open(), R.id.salah_lyt_stage_prayer_area).getChildCount());
+        assertEquals(6, area(open(main), R.id.salah_lyt_stage_prayer_area).getChildCount());
     }
 }
