@@ -5,7 +5,6 @@ import android.os.Vibrator;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import co.raldevex.qiblacompassarabic.tool.SettingsInfo;
 
@@ -47,10 +46,6 @@ public class DhikrTest {
         return area.getChildAt(0);
     }
 
-    private static String text(DhikrActivity dhikr, int id) {
-        return ((TextView) dhikr.findViewById(id)).getText().toString();
-    }
-
     private boolean started(int soundId) {
         for (ShadowMediaPlayer player : players)
             if (player.getSourceResId() == soundId && player.getState() == ShadowMediaPlayer.State.STARTED) return true;
@@ -70,10 +65,10 @@ public class DhikrTest {
         Vibrator vibrator = (Vibrator) dhikr.getSystemService(Context.VIBRATOR_SERVICE);
         ((EditText) dhikr.findViewById(R.id.dhikr_etxt_round_number)).setText("3");
         ((EditText) dhikr.findViewById(R.id.dhikr_etxt_goal_number)).setText("5");
-        assertEquals("/ 5", text(dhikr, R.id.dhikr_txt_goal));
+        assertEquals("/ 5", Screens.text(dhikr, R.id.dhikr_txt_goal));
 
         click(counter, 1);
-        assertEquals("1", text(dhikr, R.id.dhikr_txt_count));
+        assertEquals("1", Screens.text(dhikr, R.id.dhikr_txt_count));
         assertEquals(20, shadowOf(vibrator).getMilliseconds());
         assertEquals(true, started(R.raw.click));
         click(counter, 2);
@@ -81,13 +76,13 @@ public class DhikrTest {
         assertEquals(true, started(R.raw.pinring));
         // At the goal the code gives a long vibration only.
         click(counter, 2);
-        assertEquals("5", text(dhikr, R.id.dhikr_txt_count));
+        assertEquals("5", Screens.text(dhikr, R.id.dhikr_txt_count));
         assertEquals(500, shadowOf(vibrator).getMilliseconds());
 
         AppHost.tap(dhikr, "dhikr_btn_decrease");
-        assertEquals("4", text(dhikr, R.id.dhikr_txt_count));
+        assertEquals("4", Screens.text(dhikr, R.id.dhikr_txt_count));
         AppHost.tap(dhikr, "dhikr_btn_reset");
-        assertEquals("0", text(dhikr, R.id.dhikr_txt_count));
+        assertEquals("0", Screens.text(dhikr, R.id.dhikr_txt_count));
 
         AppHost.tap(dhikr, "dhikr_switch_volume");
         AppHost.tap(dhikr, "dhikr_switch_touch");
@@ -115,22 +110,22 @@ public class DhikrTest {
 
         goal.setText("");
         assertEquals(0, SettingsInfo.getInstance(dhikr).getDhikrGoalNumber());
-        assertEquals("/ 0", text(dhikr, R.id.dhikr_txt_goal));
+        assertEquals("/ 0", Screens.text(dhikr, R.id.dhikr_txt_goal));
     }
 
     @Test
     public void exampleDhikrCardFromZip() throws Exception {
         DhikrActivity dhikr = openTasbeeh().get();
-        for (int i = 0; i < 8 && !"1".equals(text(dhikr, R.id.dhikr_txt_example_index)); i++)
+        for (int i = 0; i < 8 && !"1".equals(Screens.text(dhikr, R.id.dhikr_txt_example_index)); i++)
             AppHost.tap(dhikr, "dhikr_btn_example_next");
-        assertEquals("1", text(dhikr, R.id.dhikr_txt_example_index));
-        assertEquals("سُبْحَانَ اللَّهِ", text(dhikr, R.id.dhikr_txt_example_dhikr));
+        assertEquals("1", Screens.text(dhikr, R.id.dhikr_txt_example_index));
+        assertEquals("سُبْحَانَ اللَّهِ", Screens.text(dhikr, R.id.dhikr_txt_example_dhikr));
         AppHost.tap(dhikr, "dhikr_txt_example_pronunciation");
-        assertEquals("Subhan Allah", text(dhikr, R.id.dhikr_txt_example_dhikr));
+        assertEquals("Subhan Allah", Screens.text(dhikr, R.id.dhikr_txt_example_dhikr));
         AppHost.tap(dhikr, "dhikr_txt_example_meaning");
-        assertEquals("Glory be to Allah.", text(dhikr, R.id.dhikr_txt_example_dhikr));
+        assertEquals("Glory be to Allah.", Screens.text(dhikr, R.id.dhikr_txt_example_dhikr));
         AppHost.tap(dhikr, "dhikr_btn_example_pre");
-        assertEquals("8", text(dhikr, R.id.dhikr_txt_example_index));
+        assertEquals("8", Screens.text(dhikr, R.id.dhikr_txt_example_index));
     }
 
     @Test
@@ -139,11 +134,11 @@ public class DhikrTest {
         NamesTest.list(names).getChildAt(0).findViewById(R.id.name_list_item_btn_dhikr).performClick();
         DhikrActivity dhikr = AppHost.follow(names, DhikrActivity.class).get();
         assertEquals("0", dhikr.getIntent().getStringExtra(DhikrActivity.ESMAULHUSNA_INDEX_KEY));
-        assertEquals("الرحمن", text(dhikr, R.id.dhikr_txt_example_dhikr));
+        assertEquals("الرحمن", Screens.text(dhikr, R.id.dhikr_txt_example_dhikr));
         AppHost.tap(dhikr, "dhikr_txt_example_pronunciation");
-        assertEquals("Ar-Rahman", text(dhikr, R.id.dhikr_txt_example_dhikr));
+        assertEquals("Ar-Rahman", Screens.text(dhikr, R.id.dhikr_txt_example_dhikr));
 
         click(counter(dhikr), 1);
-        assertEquals("1", text(dhikr, R.id.dhikr_txt_count));
+        assertEquals("1", Screens.text(dhikr, R.id.dhikr_txt_count));
     }
 }

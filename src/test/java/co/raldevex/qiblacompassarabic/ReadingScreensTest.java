@@ -4,12 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -18,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import co.raldevex.qiblacompassarabic.model.DictionaryArticle;
 import co.raldevex.qiblacompassarabic.reader.DictionaryReader;
@@ -30,7 +27,6 @@ import com.android.billingclient.api.BillingClient;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,14 +43,13 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The reading screens, each opened from the main menu (or with its caller's intent) and driven by taps. */
+/** The reading screens, each opened from the main menu and driven by taps. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingScreensTest {
     private static final String STUBS = System.getProperty("stubs.data");
@@ -67,7 +62,6 @@ public class ReadingScreensTest {
     @Test
     public void dailyQuoteShowsTheQuoteOfTheLanguageAndSharesItAsAnImage() throws Exception {
         SettingsInfo settings = language(0, "en");
-        settings.setDailyQuoteSelectedFontType(0);
         DailyQuoteActivity quote = menu("AYAT/HADITH", DailyQuoteActivity.class).get();
         TextView content = quote.findViewById(R.id.dailyquote_txt_content);
         assertEquals("The best of you are those who learn the Quran and teach it.", content.getText().toString());
@@ -114,9 +108,6 @@ public class ReadingScreensTest {
     @Test
     public void dictionarySearchesShowsMeaningsKeepsFavouritesAndShares() throws Exception {
         SettingsInfo settings = language(0, "en");
-        settings.setDictionaryFavList("", 0);
-        settings.setDictionaryTextSize(DictionaryActivity.DEFAULT_DICTIONARY_MEANING_TEXT_SIZE);
-        settings.setDictionaryTextColor(0);
         List<DictionaryArticle> words = DictionaryReader.getDictionaryList(AppHost.context(), "en");
         ActivityController<DictionaryActivity> controller = menu("DICTIONARY", DictionaryActivity.class);
         DictionaryActivity dictionary = controller.get();
@@ -124,7 +115,7 @@ public class ReadingScreensTest {
         assertEquals(words.size(), list.getAdapter().getItemCount());
 
         ((EditText) dictionary.findViewById(R.id.dict_etxt_search)).setText("hajj");
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        Screens.waitFor(() -> list.getAdapter().getItemCount() == 1);
         row(list, 0).performClick();
         DictionaryArticle hajj = words.stream().filter(w -> w.getWord().equals("Hajj")).findFirst().get();
         assertEquals(hajj.getMeaning(), ((JustifiedTextView) dictionary.findViewById(R.id.dict_txt_meaning)).getText());
@@ -150,25 +141,26 @@ public class ReadingScreensTest {
     @Test
     public void islamicLawOpensTheChosenQuestionReadsItAloudSharesAndAsksByMail() throws Exception {
         SettingsInfo settings = language(1, "tr");
-        settings.setLawQuestionDetailTextSize(IslamicLawActivity.DEFAULT_QUESTION_DETAIL_TEXT_SIZE);
-        IslamicLawActivity law = menu("\u0130SL\u00c2M FIKHI", IslamicLawActivity.class).get();
+        ActivityController<IslamicLawActivity> controller = menu("\u0130SL\u00c2M FIKHI", IslamicLawActivity.class);
+        IslamicLawActivity law = controller.get();
         RecyclerView list = law.findViewById(R.id.law_recyclerView_question);
-        waitFor(() -> list.getAdapter() != null);
+        Screens.waitFor(() -> list.getAdapter() != null);
         assertEquals(5, list.getAdapter().getItemCount());
         assertEquals(3, ((RecyclerView) law.findViewById(R.id.law_recyclerView_cover)).getAdapter().getItemCount());
         assertEquals("Yolculukta namazlar nasıl kılınır?", Screens.text(row(list, 0), R.id.sermon_list_item_txt_title));
 
         ((EditText) law.findViewById(R.id.law_etxt_question_search)).setText("oruç");
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        Screens.waitFor(() -> list.getAdapter().getItemCount() == 1);
         row(list, 0).performClick();
         JustifiedTextView detail = law.findViewById(R.id.law_txt_detail);
-        waitFor(() -> law.findViewById(R.id.law_lyt_question_detail).getVisibility() == View.VISIBLE);
+        Screens.waitFor(() -> law.findViewById(R.id.law_lyt_question_detail).getVisibility() == View.VISIBLE);
         assertTrue(Screens.text(law, R.id.law_txt_title).endsWith("Oruç ve diş fırçalamak"));
         assertEquals("kaynak: Din İşleri Yüksek Kurulu, Fetvalar", Screens.text(law, R.id.law_txt_source));
         assertTrue(detail.getText().startsWith("Oruçlu iken diş fırçalamak orucu bozmaz."));
 
         AppHost.tap(law, "law_btn_inc_text_size");
         assertEquals(47, settings.getLawQuestionDetailTextSize());
+        AppHost.tap(law, "law_lyt_detail_text_color");
         AppHost.tap(law, "law_btn_play_texttospeech");
         assertEquals(Arrays.asList(detail.getText().split("\n\n")), spoken());
         AppHost.tap(law, "law_btn_share");
@@ -176,6 +168,8 @@ public class ReadingScreensTest {
         AppHost.tap(law, "law_img_faq");
         Intent mail = shadowOf(law).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("mailto", mail.getData().getScheme());
+        controller.pause().stop();
+        assertEquals(1, settings.getLawQuestionDetailTextColor());
     }
 
     @Test
@@ -183,7 +177,7 @@ public class ReadingScreensTest {
         language(1, "tr");
         IslamicLawActivity law = menu("\u0130SL\u00c2M FIKHI", IslamicLawActivity.class).get();
         RecyclerView list = law.findViewById(R.id.law_recyclerView_question);
-        waitFor(() -> list.getAdapter() != null);
+        Screens.waitFor(() -> list.getAdapter() != null);
         shadowOf((ConnectivityManager) law.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         row(list, 4).performClick();
         AppHost.idle();
@@ -198,17 +192,20 @@ public class ReadingScreensTest {
         SermonActivity sermons = menu("KHUTBAHS", SermonActivity.class).get();
         RecyclerView list = sermons.findViewById(R.id.sermon_recyclerView_sermon);
         RecyclerView covers = sermons.findViewById(R.id.sermon_recyclerView_cover);
-        waitFor(() -> list.getAdapter() != null);
+        Screens.waitFor(() -> list.getAdapter() != null);
         assertEquals(4, list.getAdapter().getItemCount());
         assertEquals(3, covers.getAdapter().getItemCount());
         ImageView cover = row(covers, 0).findViewById(R.id.cover_list_item_img_background);
-        waitFor(() -> cover.getDrawable() != null);     // hutbecover_eng_4.jpg through Picasso
+        Screens.waitFor(() -> {     // hutbecover_eng_4.jpg through Picasso, whose batches wait on the clock
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            return cover.getDrawable() != null;
+        });
 
         ((EditText) sermons.findViewById(R.id.sermon_etxt_sermon_search)).setText("honesty");
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        Screens.waitFor(() -> list.getAdapter().getItemCount() == 1);
         row(list, 0).performClick();
         JustifiedTextView detail = sermons.findViewById(R.id.sermon_txt_detail);
-        waitFor(() -> detail.getText().startsWith("Dear believers! Honest trade"));
+        Screens.waitFor(() -> detail.getText().startsWith("Dear believers! Honest trade"));
 
         AppHost.tap(sermons, "sermon_btn_play_texttospeech");
         assertEquals(Arrays.asList(detail.getText().split("\n\n")), spoken());
@@ -224,13 +221,13 @@ public class ReadingScreensTest {
         ActivityController<SermonActivity> controller = menu("HUTBELER", SermonActivity.class);
         SermonActivity sermons = controller.get();
         RecyclerView list = sermons.findViewById(R.id.sermon_recyclerView_sermon);
-        waitFor(() -> list.getAdapter() != null);
+        Screens.waitFor(() -> list.getAdapter() != null);
         row(list, 1).performClick();
         View play = sermons.findViewById(R.id.sermon_btn_play_texttospeech);
         JustifiedTextView detail = sermons.findViewById(R.id.sermon_txt_detail);
-        waitFor(() -> detail.getText().startsWith("Muhterem Müslümanlar! Aldığımız her nefes") && play.isClickable());
+        Screens.waitFor(() -> detail.getText().startsWith("Muhterem Müslümanlar! Aldığımız her nefes") && play.isClickable());
         play.performClick();
-        waitFor(() -> sermons.findViewById(R.id.sermon_btn_pause_texttospeech).getVisibility() == View.VISIBLE);
+        Screens.waitFor(() -> sermons.findViewById(R.id.sermon_btn_pause_texttospeech).getVisibility() == View.VISIBLE);
         controller.pause().stop().destroy();
     }
 
@@ -312,15 +309,6 @@ public class ReadingScreensTest {
                 .getStringExtra(Intent.EXTRA_TEXT);
     }
 
-    /** Runs the main looper (and the clock, for Picasso's batches) until background work has reported back. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     private static void swipe(View view, float fromX, float toX) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, 50, 0));
@@ -343,7 +331,7 @@ public class ReadingScreensTest {
 
     private static void assertShows(RecyclerView list, String storageFile) throws Exception {
         List<String> lines = Files.readAllLines(new File(STUBS, "storage/" + storageFile).toPath(), StandardCharsets.UTF_8);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == lines.size()
+        Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == lines.size()
                 && lines.get(2).equals(day(row(list, 2))));
         assertEquals(lines.get(0), day(row(list, 0)));
     }

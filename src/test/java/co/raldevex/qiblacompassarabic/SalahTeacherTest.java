@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -43,14 +42,6 @@ public class SalahTeacherTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
     }
 
-    private static ViewGroup area(HowToSalahActivity salah, int id) {
-        return salah.findViewById(id);
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
     private static SalahTeacherListAdapter phases(HowToSalahActivity salah) {
         return (SalahTeacherListAdapter) ((RecyclerView) salah.findViewById(R.id.salah_recyclerView_phases)).getAdapter();
     }
@@ -68,8 +59,8 @@ public class SalahTeacherTest {
     private static HowToSalahActivity open(MainActivity main) throws InterruptedException {
         AppHost.tapMenu(main, 21);
         HowToSalahActivity salah = AppHost.follow(main, HowToSalahActivity.class).get();
-        AppHost.waitUntil(() -> area(salah, R.id.salah_lyt_stage_prayer_area).getChildCount() > 0
-                || text(salah.findViewById(R.id.salah_txt_header_1)).length() > 0);
+        AppHost.waitUntil(() -> ((ViewGroup) salah.findViewById(R.id.salah_lyt_stage_prayer_area)).getChildCount() > 0
+                || Screens.text(salah, R.id.salah_txt_header_1).length() > 0);
         return salah;
     }
 
@@ -83,21 +74,21 @@ public class SalahTeacherTest {
     @Test
     public void downloadChoosePrayerPartRakatAndStepThroughPhases() throws Exception {
         HowToSalahActivity salah = open(AppHost.startMain().get());
-        ViewGroup prayers = area(salah, R.id.salah_lyt_stage_prayer_area);
+        ViewGroup prayers = salah.findViewById(R.id.salah_lyt_stage_prayer_area);
         assertEquals(6, prayers.getChildCount());
         assertTrue(new File(salahFolder(), "xeng_hanafi.zip").isFile() && new File(salahFolder(), "xeng_shafii.zip").isFile());
         assertEquals("1", SettingsInfo.getInstance(salah).getSalahTeacherEnDataVersion());
-        assertEquals("Hanafi", text(salah.findViewById(R.id.salah_btn_change_mazhab)));
+        assertEquals("Hanafi", Screens.text(salah, R.id.salah_btn_change_mazhab));
 
         prayers.getChildAt(1).performClick();
-        ViewGroup parts = area(salah, R.id.salah_lyt_stage_prayer_part_area);
-        assertEquals("Last Sunnah", text(parts.getChildAt(2)));
+        ViewGroup parts = salah.findViewById(R.id.salah_lyt_stage_prayer_part_area);
+        assertEquals("Last Sunnah", ((TextView) parts.getChildAt(2)).getText().toString());
         parts.getChildAt(2).performClick();
-        ViewGroup rakats = area(salah, R.id.salah_lyt_stage_prayer_rakat_area);
+        ViewGroup rakats = salah.findViewById(R.id.salah_lyt_stage_prayer_rakat_area);
         assertEquals(2, rakats.getChildCount());
         rakats.getChildAt(1).performClick();
         AppHost.idle();
-        assertEquals("Dhuhr - Last Sunnah", text(salah.findViewById(R.id.salah_txt_header_1)));
+        assertEquals("Dhuhr - Last Sunnah", Screens.text(salah, R.id.salah_txt_header_1));
         assertEquals(14, phases(salah).getItemCount());
         assertEquals("Standing up", phases(salah).getItem(0).getMainLabel());
         assertTrue(figure(salah).endsWith("/xeng_hanafi/kiyam_man.png"));
@@ -109,7 +100,7 @@ public class SalahTeacherTest {
         assertPlays("tekbir");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2700));
         assertEquals(2, phases(salah).getHighlightedIndex());
-        assertEquals("Qul huwallahu ahad", text(salah.findViewById(R.id.salah_txt_header_2)));
+        assertEquals("Qul huwallahu ahad", Screens.text(salah, R.id.salah_txt_header_2));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
         assertEquals("Ruku", phases(salah).getItem(phases(salah).getHighlightedIndex()).getMainLabel());
         assertPlays("ruku");
@@ -124,12 +115,12 @@ public class SalahTeacherTest {
         assertEquals(4, phases(salah).getHighlightedIndex());
 
         AppHost.tap(salah, "salah_btn_show_info");
-        assertEquals("Rise from the bowing saying Sami’allahu liman hamidah.", text(salah.findViewById(R.id.salah_txt_info_detail)));
+        assertEquals("Rise from the bowing saying Sami’allahu liman hamidah.", Screens.text(salah, R.id.salah_txt_info_detail));
         AppHost.tap(salah, "salah_btn_change_gender");
         assertTrue(figure(salah).endsWith("/kavme_woman.png"));
 
         AppHost.tap(salah, "salah_btn_change_mazhab");
-        AppHost.waitUntil(() -> "Shafii".equals(text(salah.findViewById(R.id.salah_btn_change_mazhab))));
+        AppHost.waitUntil(() -> "Shafii".equals(Screens.text(salah, R.id.salah_btn_change_mazhab)));
         assertEquals(0, SettingsInfo.getInstance(salah).getSalahMazhabType());
         assertEquals(1, parts.getChildCount());
         assertEquals(4, rakats.getChildCount());
@@ -144,7 +135,7 @@ public class SalahTeacherTest {
         File zip = new File(salahFolder(), "xeng_hanafi.zip");
         assertEquals("2", SettingsInfo.getInstance(main).getSalahTeacherEnDataVersion());
         zip.setLastModified(0);
-        assertEquals(6, area(open(main), R.id.salah_lyt_stage_prayer_area).getChildCount());
+        assertEquals(6, ((ViewGroup) open(main).findViewById(R.id.salah_lyt_stage_prayer_area)).getChildCount());
         assertEquals(0, zip.lastModified());
 
         PermissionsInfo.getInstance().setSalahTeacherDataVersionEng("3");
@@ -160,12 +151,12 @@ public class SalahTeacherTest {
         android.net.NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
         HowToSalahActivity salah = open(main);
-        assertEquals("Please check your internet connection.", text(salah.findViewById(R.id.salah_txt_header_1)));
-        assertEquals(0, area(salah, R.id.salah_lyt_stage_prayer_area).getChildCount());
+        assertEquals("Please check your internet connection.", Screens.text(salah, R.id.salah_txt_header_1));
+        assertEquals(0, ((ViewGroup) salah.findViewById(R.id.salah_lyt_stage_prayer_area)).getChildCount());
 
         shadowOf(connectivity).setActiveNetworkInfo(network);
         open(main);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        assertEquals(6, area(open(main), R.id.salah_lyt_stage_prayer_area).getChildCount());
+        assertEquals(6, ((ViewGroup) open(main).findViewById(R.id.salah_lyt_stage_prayer_area)).getChildCount());
     }
 }
