@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import co.raldevex.qiblacompassarabic.model.DictionaryArticle;
 import co.raldevex.qiblacompassarabic.reader.DictionaryReader;
+import co.raldevex.qiblacompassarabic.reader.LawQuestionReader;
+import co.raldevex.qiblacompassarabic.reader.SermonReader;
 import co.raldevex.qiblacompassarabic.tool.SettingsInfo;
 import co.raldevex.qiblacompassarabic.view.JustifiedTextView;
 
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -56,7 +59,10 @@ public class ReadingScreensTest {
 
     @Before
     public void freshSingletons() throws Exception {
-        AdsTest.fresh();     // no settings or purchase left over from another test
+        AdsTest.fresh();     // no settings or purchase left over from another test,
+        // nor a list a reader cached while another test ran (an earlier test left an empty one)
+        ReflectionHelpers.setStaticField(SermonReader.class, "lastReadLanguageTag", null);
+        ReflectionHelpers.setStaticField(LawQuestionReader.class, "lastReadLanguageTag", null);
     }
 
     @Test
