@@ -1,11 +1,9 @@
 package co.raldevex.qiblacompassarabic;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,7 +17,6 @@ import co.raldevex.qiblacompassarabic.tool.SettingsInfo;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -45,14 +42,6 @@ public class SalahTeacherTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
     }
 
-    private static ViewGroup area(HowToSalahActivity salah, int id) {
-        return salah.findViewById(id);
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
     private static SalahTeacherListAdapter phases(HowToSalahActivity salah) {
         return (SalahTeacherListAdapter) ((RecyclerView) salah.findViewById(R.id.salah_recyclerView_phases)).getAdapter();
     }
@@ -66,12 +55,12 @@ public class SalahTeacherTest {
         return new File(AppHost.context().getExternalFilesDir(""), "CompassData/HowToSalah");
     }
 
-    /** Opens the screen with the intent the menu sends and waits for its prayers or its alert. */
-    private static HowToSalahActivity open() throws InterruptedException {
-        Context context = AppHost.context();
-        HowToSalahActivity salah = Robolectric.buildActivity(HowToSalahActivity.class, new Intent(context, HowToSalahActivity.class)).setup().get();
-        AppHost.waitUntil(() -> area(salah, R.id.salah_lyt_stage_prayer_area).getChildCount() > 0
-                || text(salah.findViewById(R.id.salah_txt_header_1)).length() > 0);
+    /** Opens the screen from the main menu and waits for its prayers or its alert. */
+    private static HowToSalahActivity open(MainActivity main) throws InterruptedException {
+        AppHost.tapMenu(main, 21);
+        HowToSalahActivity salah = AppHost.follow(main, HowToSalahActivity.class).get();
+        AppHost.waitUntil(() -> ((ViewGroup) salah.findViewById(R.id.salah_lyt_stage_prayer_area)).getChildCount() > 0
+                || Screens.text(salah, R.id.salah_txt_header_1).length() > 0);
         return salah;
     }
 
@@ -84,24 +73,22 @@ public class SalahTeacherTest {
 
     @Test
     public void downloadChoosePrayerPartRakatAndStepThroughPhases() throws Exception {
-        MainActivity main = AppHost.startMain().get();
-        AppHost.tapMenu(main, 21);
-        HowToSalahActivity salah = AppHost.follow(main, HowToSalahActivity.class).get();
-        ViewGroup prayers = area(salah, R.id.salah_lyt_stage_prayer_area);
-        AppHost.waitUntil(() -> prayers.getChildCount() == 6);
+        HowToSalahActivity salah = open(AppHost.startMain().get());
+        ViewGroup prayers = salah.findViewById(R.id.salah_lyt_stage_prayer_area);
+        assertEquals(6, prayers.getChildCount());
         assertTrue(new File(salahFolder(), "xeng_hanafi.zip").isFile() && new File(salahFolder(), "xeng_shafii.zip").isFile());
         assertEquals("1", SettingsInfo.getInstance(salah).getSalahTeacherEnDataVersion());
-        assertEquals("Hanafi", text(salah.findViewById(R.id.salah_btn_change_mazhab)));
+        assertEquals("Hanafi", Screens.text(salah, R.id.salah_btn_change_mazhab));
 
         prayers.getChildAt(1).performClick();
-        ViewGroup parts = area(salah, R.id.salah_lyt_stage_prayer_part_area);
-        assertEquals("Last Sunnah", text(parts.getChildAt(2)));
+        ViewGroup parts = salah.findViewById(R.id.salah_lyt_stage_prayer_part_area);
+        assertEquals("Last Sunnah", ((TextView) parts.getChildAt(2)).getText().toString());
         parts.getChildAt(2).performClick();
-        ViewGroup rakats = area(salah, R.id.salah_lyt_stage_prayer_rakat_area);
+        ViewGroup rakats = salah.findViewById(R.id.salah_lyt_stage_prayer_rakat_area);
         assertEquals(2, rakats.getChildCount());
         rakats.getChildAt(1).performClick();
         AppHost.idle();
-        assertEquals("Dhuhr - Last Sunnah", text(salah.findViewById(R.id.salah_txt_header_1)));
+        assertEquals("Dhuhr - Last Sunnah", Screens.text(salah, R.id.salah_txt_header_1));
         assertEquals(14, phases(salah).getItemCount());
         assertEquals("Standing up", phases(salah).getItem(0).getMainLabel());
         assertTrue(figure(salah).endsWith("/xeng_hanafi/kiyam_man.png"));
@@ -113,7 +100,7 @@ public class SalahTeacherTest {
         assertPlays("tekbir");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2700));
         assertEquals(2, phases(salah).getHighlightedIndex());
-        assertEquals("Qul huwallahu ahad", text(salah.findViewById(R.id.salah_txt_header_2)));
+        assertEquals("Qul huwallahu ahad", Screens.text(salah, R.id.salah_txt_header_2));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
         assertEquals("Ruku", phases(salah).getItem(phases(salah).getHighlightedIndex()).getMainLabel());
         assertPlays("ruku");
@@ -128,12 +115,12 @@ public class SalahTeacherTest {
         assertEquals(4, phases(salah).getHighlightedIndex());
 
         AppHost.tap(salah, "salah_btn_show_info");
-        assertEquals("Rise from the bowing saying Sami’allahu liman hamidah.", text(salah.findViewById(R.id.salah_txt_info_detail)));
+        assertEquals("Rise from the bowing saying Sami’allahu liman hamidah.", Screens.text(salah, R.id.salah_txt_info_detail));
         AppHost.tap(salah, "salah_btn_change_gender");
         assertTrue(figure(salah).endsWith("/kavme_woman.png"));
 
         AppHost.tap(salah, "salah_btn_change_mazhab");
-        AppHost.waitUntil(() -> "Shafii".equals(text(salah.findViewById(R.id.salah_btn_change_mazhab))));
+        AppHost.waitUntil(() -> "Shafii".equals(Screens.text(salah, R.id.salah_btn_change_mazhab)));
         assertEquals(0, SettingsInfo.getInstance(salah).getSalahMazhabType());
         assertEquals(1, parts.getChildCount());
         assertEquals(4, rakats.getChildCount());
@@ -142,32 +129,34 @@ public class SalahTeacherTest {
 
     @Test
     public void newDataVersionDownloadsAgainAndSameVersionKeepsZips() throws Exception {
+        MainActivity main = AppHost.startMain().get();
         PermissionsInfo.getInstance().setSalahTeacherDataVersionEng("2");
-        open();
+        open(main);
         File zip = new File(salahFolder(), "xeng_hanafi.zip");
-        assertEquals("2", SettingsInfo.getInstance(AppHost.context()).getSalahTeacherEnDataVersion());
+        assertEquals("2", SettingsInfo.getInstance(main).getSalahTeacherEnDataVersion());
         zip.setLastModified(0);
-        assertEquals(6, area(open(), R.id.salah_lyt_stage_prayer_area).getChildCount());
+        assertEquals(6, ((ViewGroup) open(main).findViewById(R.id.salah_lyt_stage_prayer_area)).getChildCount());
         assertEquals(0, zip.lastModified());
 
         PermissionsInfo.getInstance().setSalahTeacherDataVersionEng("3");
-        open();
+        open(main);
         assertTrue(zip.lastModified() > 0);
-        assertEquals("3", SettingsInfo.getInstance(AppHost.context()).getSalahTeacherEnDataVersion());
+        assertEquals("3", SettingsInfo.getInstance(main).getSalahTeacherEnDataVersion());
     }
 
     @Test
     public void offlineUsesZipsOnDiskOrShowsNetworkAlert() throws Exception {
-        ConnectivityManager connectivity = (ConnectivityManager) AppHost.context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        MainActivity main = AppHost.startMain().get();
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        HowToSalahActivity salah = open();
-        assertEquals("Please check your internet connection.", text(salah.findViewById(R.id.salah_txt_header_1)));
-        assertEquals(0, area(salah, R.id.salah_lyt_stage_prayer_area).getChildCount());
+        HowToSalahActivity salah = open(main);
+        assertEquals("Please check your internet connection.", Screens.text(salah, R.id.salah_txt_header_1));
+        assertEquals(0, ((ViewGroup) salah.findViewById(R.id.salah_lyt_stage_prayer_area)).getChildCount());
 
         shadowOf(connectivity).setActiveNetworkInfo(network);
-        open();
+        open(main);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        assertEquals(6, area(open(), R.id.salah_lyt_stage_prayer_area).getChildCount());
+        assertEquals(6, ((ViewGroup) open(main).findViewById(R.id.salah_lyt_stage_prayer_area)).getChildCount());
     }
 }
