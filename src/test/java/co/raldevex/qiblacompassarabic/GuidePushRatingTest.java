@@ -1,6 +1,5 @@
 package co.raldevex.qiblacompassarabic;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
@@ -10,8 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
@@ -41,7 +38,6 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetwork;
-import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.util.ReflectionHelpers;
@@ -171,22 +167,6 @@ public class GuidePushRatingTest {
         assertEquals(View.INVISIBLE, main.findViewById(R.id.main_lyt_guide_view_container).getVisibility());
     }
 
-    /** Device in London with compass sensors: the main screen knows the Kaaba bearing (about 119 degrees). */
-    private static void deviceInLondon() {
-        Context context = AppHost.context();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location london = new Location(LocationManager.GPS_PROVIDER);
-        london.setLatitude(51.5074);
-        london.setLongitude(-0.1278);
-        london.setTime(System.currentTimeMillis());
-        LocationManager locations = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, london);
-        SensorManager sensors = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
-    }
-
     /** The phone held upright with its back camera towards the given heading (degrees from north). */
     private static void holdUpright(VerticalCompassActivity compass, double heading) {
         SensorManager sensors = (SensorManager) compass.getSystemService(Context.SENSOR_SERVICE);
@@ -199,7 +179,7 @@ public class GuidePushRatingTest {
 
     @Test
     public void uprightCompassShowsTheBearingDifferenceInBothStyles() throws Exception {
-        deviceInLondon();
+        MainScreenTest.deviceInLondon();
         MainActivity main = Screens.startMain();
         AppHost.tap(main, "main_lyt_compass_style_chooser_2");
         VerticalCompassActivity compass = AppHost.follow(main, VerticalCompassActivity.class).get();
@@ -218,7 +198,7 @@ public class GuidePushRatingTest {
 
     @Test
     public void facingQiblaSentenceOnlyUnderThreeDegrees() throws Exception {
-        deviceInLondon();
+        MainScreenTest.deviceInLondon();
         MainActivity main = Screens.startMain();
         AppHost.tap(main, "main_lyt_compass_style_chooser_3");
         VerticalCompassActivity compass = AppHost.follow(main, VerticalCompassActivity.class).get();

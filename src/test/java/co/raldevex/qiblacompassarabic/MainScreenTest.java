@@ -37,6 +37,11 @@ public class MainScreenTest {
 
     @Before
     public void deviceInLondonWithCompassSensors() {
+        deviceInLondon();
+    }
+
+    /** Device in London with compass sensors: the main screen knows the Kaaba bearing (about 119 degrees). */
+    static void deviceInLondon() {
         Context context = AppHost.context();
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Location london = new Location(LocationManager.GPS_PROVIDER);
