@@ -1,5 +1,6 @@
 package co.raldevex.qiblacompassarabic;
 
+import android.content.Intent;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -127,6 +128,13 @@ public class CompassInfoActivity extends Activity {
         // The remove-ads button starts GONE. It is only shown from the banner's onAdLoaded
         // callback.
         btn_remove_ads.setVisibility(View.GONE);
+        btn_remove_ads.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                createRemoveAdsClickedFirebaseEvent();
+                startActivity(new Intent(CompassInfoActivity.this, SubscriptionActivity.class));
+            }
+        });
 
         prepareTalkBack();
 

@@ -1,5 +1,6 @@
 package co.raldevex.qiblacompassarabic;
 
+import android.content.Intent;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.res.Resources;
@@ -164,6 +165,13 @@ public class LiveViewActivity extends Activity {
         btn_remove_ads = findViewById(R.id.liveview_btn_remove_ads);
         // Starts hidden. Only changeVisibilityOfRemoveAdsButton(true) makes it visible.
         btn_remove_ads.setVisibility(View.GONE);
+        btn_remove_ads.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                createRemoveAdsClickedFirebaseEvent();
+                startActivity(new Intent(LiveViewActivity.this, SubscriptionActivity.class));
+            }
+        });
 
         connectionAlertList = res.getStringArray(R.array.network_connection_alert);
         connectionAlertTitleList = res.getStringArray(R.array.alert_header_text);

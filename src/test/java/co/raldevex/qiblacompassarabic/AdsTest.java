@@ -74,7 +74,10 @@ public class AdsTest {
             String adArea = adAreaName(screen);
             assertNotNull(screen.getClass().getSimpleName(), banner(screen, adArea));
             View removeAds = view(screen, adArea.replace("_lyt_advertisement", "_btn_remove_ads"));
-            if (removeAds != null) assertEquals(adArea, View.VISIBLE, removeAds.getVisibility()); // once the banner loaded
+            if (removeAds == null) continue;
+            assertEquals(adArea, View.VISIBLE, removeAds.getVisibility()); // once the banner loaded
+            removeAds.performClick();
+            assertEquals(adArea, SubscriptionActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         }
     }
 
