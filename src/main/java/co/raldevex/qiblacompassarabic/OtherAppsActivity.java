@@ -135,9 +135,9 @@ public class OtherAppsActivity extends BaseActivity {
     private void setAppNames() {
         String appName;
 
-        // An index with no case, including 1, falls through to the default name.
+        // An index with no case, including 0, falls through to the default name.
         switch (settingsInfo.getSelectedLanguageIndex()) {
-            case 0:
+            case 1:
                 appName = "iMuslim (Kaza Namaz\u0131 ve Orucu Takip)";
                 break;
             case 2:
@@ -159,7 +159,7 @@ public class OtherAppsActivity extends BaseActivity {
                 appName = "iMuslim - Doa pelacak untuk muslimah";
                 break;
 
-            case 1:
+            case 0:
             default:
                 appName = "iMuslim (Prayer Counter)";
                 break;
