@@ -36,7 +36,8 @@ public class MainScreenTest {
     private MainActivity main;
 
     @Before
-    public void deviceInLondonWithCompassSensors() {
+    public void deviceInLondonWithCompassSensors() throws Exception {
+        AdsTest.fresh(); // no language or settings left over from another test
         deviceInLondon();
     }
 
