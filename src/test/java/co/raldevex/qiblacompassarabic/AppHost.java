@@ -103,15 +103,6 @@ final class AppHost {
         tap(main, "menu" + (position / 6 + 1) + "_lyt_button" + (position % 6 + 1));
     }
 
-    /** Idles the main looper until the condition holds, while background threads (downloads, AsyncTasks) finish. */
-    static void waitUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        if (!condition.getAsBoolean()) throw new AssertionError("condition not reached");
-    }
-
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

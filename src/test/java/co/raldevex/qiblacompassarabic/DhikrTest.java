@@ -42,7 +42,7 @@ public class DhikrTest {
     /** The count button is built once the first layout has its size. */
     private static View counter(DhikrActivity dhikr) throws InterruptedException {
         LinearLayout area = dhikr.findViewById(R.id.dhikr_lyt_count_button);
-        AppHost.waitUntil(() -> area.getChildCount() > 0);
+        Screens.waitFor(() -> area.getChildCount() > 0);
         return area.getChildAt(0);
     }
 

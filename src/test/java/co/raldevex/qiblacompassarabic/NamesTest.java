@@ -51,14 +51,14 @@ public class NamesTest {
         // The search ignores case and diacritics.
         EditText search = names.findViewById(R.id.names_etxt_name_search);
         search.setText("RAHîM");
-        AppHost.waitUntil(() -> list(names).getAdapter().getItemCount() == 1);
+        Screens.waitFor(() -> list(names).getAdapter().getItemCount() == 1);
         AppHost.idle();
         assertEquals("Ar-Rahim", rowName(names, 0));
 
         // The other row layout keeps the search.
         AppHost.tap(names, "names_btn_change_list_type");
         assertEquals(1, SettingsInfo.getInstance(names).getNamesListType());
-        AppHost.waitUntil(() -> list(names).getAdapter().getItemCount() == 1);
+        Screens.waitFor(() -> list(names).getAdapter().getItemCount() == 1);
         AppHost.idle();
         assertEquals(R.id.name_list_item_txt_name_arabic, ((android.view.ViewGroup) list(names).getChildAt(0)).getChildAt(0).getId());
         assertEquals("Ar-Rahim", rowName(names, 0));

@@ -59,7 +59,7 @@ public class SalahTeacherTest {
     private static HowToSalahActivity open(MainActivity main) throws InterruptedException {
         AppHost.tapMenu(main, 21);
         HowToSalahActivity salah = AppHost.follow(main, HowToSalahActivity.class).get();
-        AppHost.waitUntil(() -> ((ViewGroup) salah.findViewById(R.id.salah_lyt_stage_prayer_area)).getChildCount() > 0
+        Screens.waitFor(() -> ((ViewGroup) salah.findViewById(R.id.salah_lyt_stage_prayer_area)).getChildCount() > 0
                 || Screens.text(salah, R.id.salah_txt_header_1).length() > 0);
         return salah;
     }
@@ -120,7 +120,7 @@ public class SalahTeacherTest {
         assertTrue(figure(salah).endsWith("/kavme_woman.png"));
 
         AppHost.tap(salah, "salah_btn_change_mazhab");
-        AppHost.waitUntil(() -> "Shafii".equals(Screens.text(salah, R.id.salah_btn_change_mazhab)));
+        Screens.waitFor(() -> "Shafii".equals(Screens.text(salah, R.id.salah_btn_change_mazhab)));
         assertEquals(0, SettingsInfo.getInstance(salah).getSalahMazhabType());
         assertEquals(1, parts.getChildCount());
         assertEquals(4, rakats.getChildCount());

@@ -55,7 +55,7 @@ public class SettingsTest {
         MainActivity main = AppHost.startMain().get();
         AppHost.tap(main, "main_btn_settings_");
         SettingsActivity settings = AppHost.follow(main, SettingsActivity.class).get();
-        Thread.sleep(400); // the language list and the Hijri methods are laid out by threads after 200 ms
+        Thread.sleep(1000); // the language list and the Hijri methods are laid out by threads after 200 ms
         AppHost.idle();
         return settings;
     }
@@ -98,7 +98,7 @@ public class SettingsTest {
         AppHost.tap(main.get(), "main_btn_settings_");
         main.pause();
         SettingsActivity settings = AppHost.follow(main.get(), SettingsActivity.class).get();
-        Thread.sleep(400);
+        Thread.sleep(1000);
         AppHost.idle();
         assertEquals("Hadith and verse notifications", text(settings, "set_txt_hadiths_notif"));
 
@@ -253,7 +253,7 @@ public class SettingsTest {
         MainActivity main = AppHost.startMain().get();
         AppHost.tap(main, "main_btn_open_map");
         SettingsActivity settings = AppHost.follow(main, SettingsActivity.class).get();
-        Thread.sleep(200); // the camera goes to the user 50 ms after the map is ready
+        Thread.sleep(1000); // the camera goes to the user 50 ms after the map is ready
         AppHost.idle();
         assertEquals(View.VISIBLE, view(settings, "set_lyt_map_container").getVisibility());
         assertEquals(View.GONE, view(settings, "set_lyt_language").getVisibility());

@@ -34,7 +34,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -64,7 +63,7 @@ public class SurahTest {
         RecyclerView list = quran.findViewById(R.id.surah_recyclerView_surah);
         assertEquals(114, list.getAdapter().getItemCount());
         ((EditText) quran.findViewById(R.id.surah_etxt_surah_search)).setText("ikhlas");
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        Screens.waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("#112 -", text(row(list, 0), R.id.surah_list_item_txt_order));
         row(list, 0).performClick();
         AppHost.idle();
@@ -91,21 +90,21 @@ public class SurahTest {
         assertEquals(1, SettingsInfo.getInstance(quran).getSelectedSurahReciterIndex());
 
         AppHost.tap(quran, "surah_btn_audio_play");
-        waitFor(() -> playing(quran, "/iQibla/Versicles/.Audios/fares_abbad/001/001.mp3"));
+        Screens.waitFor(() -> playing(quran, "/iQibla/Versicles/.Audios/fares_abbad/001/001.mp3"));
         assertEquals(View.VISIBLE, highlight(quran, 0));
         AppHost.tap(quran, "surah_btn_audio_next");
-        waitFor(() -> playing(quran, "/iQibla/Versicles/.Audios/fares_abbad/001/002.mp3"));
+        Screens.waitFor(() -> playing(quran, "/iQibla/Versicles/.Audios/fares_abbad/001/002.mp3"));
         assertEquals(View.VISIBLE, highlight(quran, 1));
         AppHost.tap(quran, "surah_btn_audio_pre");
-        waitFor(() -> playing(quran, "/iQibla/Versicles/.Audios/fares_abbad/001/001.mp3"));
+        Screens.waitFor(() -> playing(quran, "/iQibla/Versicles/.Audios/fares_abbad/001/001.mp3"));
         AppHost.tap(quran, "surah_btn_audio_stop");
         assertEquals(ShadowMediaPlayer.State.PAUSED, last().getState());
         AppHost.tap(quran, "surah_btn_audio_play");
         // The verse ends and the next one follows.
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(150));
-        waitFor(() -> playing(quran, "/iQibla/Versicles/.Audios/fares_abbad/001/002.mp3"));
+        Screens.waitFor(() -> playing(quran, "/iQibla/Versicles/.Audios/fares_abbad/001/002.mp3"));
         assertEquals(View.VISIBLE, highlight(quran, 1));
-        waitFor(() -> "%100".equals(text(quran, R.id.surah_txt_download_percentage)));
+        Screens.waitFor(() -> "%100".equals(text(quran, R.id.surah_txt_download_percentage)));
     }
 
     @Test
@@ -135,7 +134,7 @@ public class SurahTest {
         assertEquals(asset("dua/dua_eng_okunus/subhanaka_okunus_eng.txt"), text(row, R.id.versicle_list_item_txt_pronunciation));
         assertEquals(asset("dua/dua_eng_anlam/subhanaka_anlam_eng.txt"), text(row, R.id.versicle_list_item_txt_meaning));
         AppHost.tap(dua, "surah_btn_audio_play");
-        waitFor(() -> playing(dua, "/iQibla/.Duas/.Audios/duasound_subhanaka/duasound_subhanaka.mp3"));
+        Screens.waitFor(() -> playing(dua, "/iQibla/.Duas/.Audios/duasound_subhanaka/duasound_subhanaka.mp3"));
         assertEquals(View.VISIBLE, highlight(dua, 0));
     }
 
@@ -233,12 +232,4 @@ public class SurahTest {
         }
     }
 
-    /** Lets downloads (threads) and the filter finish and their results reach the main thread. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            AppHost.idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 }
