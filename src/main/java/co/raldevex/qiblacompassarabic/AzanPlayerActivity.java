@@ -131,8 +131,7 @@ public class AzanPlayerActivity extends BaseActivity {
         IBannerAdListener bannerAdListener = new IBannerAdListener() {
             @Override
             public void onAdLoaded() {
-                if (!settingsInfo.isRemoveAdsPurchased() && !settingsInfo.isRemoveAdsEarnedFromQuizShow()
-                        && commonFunctions.checkRemoveAdsVisibilityStatus())
+                if (commonFunctions.checkRemoveAdsVisibilityStatus())
                     btn_remove_ads.setVisibility(View.VISIBLE);
             }
 

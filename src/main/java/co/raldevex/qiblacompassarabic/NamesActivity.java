@@ -160,40 +160,21 @@ public class NamesActivity extends BaseActivity {
     }
 
     private void createAdView() {
+        IBannerAdListener bannerAdListener = new IBannerAdListener() {
+            @Override
+            public void onAdLoaded() {
+                changeVisibilityOfRemoveAdsButton(true);
+            }
+
+            @Override
+            public void onAdFailedToLoad() {
+            }
+        };
+        LinearLayout lyt_advertisement = findViewById(R.id.names_lyt_advertisement);
         if (permissionsInfo.isEnableAppLovin())
-            createAppLovinAdView();
+            appLovinBannerAdView = createAppLovinBannerAdView(this, lyt_advertisement, bannerAdListener);
         else
-            createGoogleAdView();
-    }
-
-    private void createGoogleAdView() {
-        IBannerAdListener bannerAdListener = new IBannerAdListener() {
-            @Override
-            public void onAdLoaded() {
-                if (!settingsInfo.isRemoveAdsPurchased() && !settingsInfo.isRemoveAdsEarnedFromQuizShow())
-                    changeVisibilityOfRemoveAdsButton(true);
-            }
-
-            @Override
-            public void onAdFailedToLoad() {
-            }
-        };
-        bannerAdView = createBannerAdView(this, (LinearLayout) findViewById(R.id.names_lyt_advertisement), bannerAdListener);
-    }
-
-    private void createAppLovinAdView() {
-        IBannerAdListener bannerAdListener = new IBannerAdListener() {
-            @Override
-            public void onAdLoaded() {
-                if (!settingsInfo.isRemoveAdsPurchased() && !settingsInfo.isRemoveAdsEarnedFromQuizShow())
-                    changeVisibilityOfRemoveAdsButton(true);
-            }
-
-            @Override
-            public void onAdFailedToLoad() {
-            }
-        };
-        appLovinBannerAdView = createAppLovinBannerAdView(this, (LinearLayout) findViewById(R.id.names_lyt_advertisement), bannerAdListener);
+            bannerAdView = createBannerAdView(this, lyt_advertisement, bannerAdListener);
     }
 
     private void hideAds() {

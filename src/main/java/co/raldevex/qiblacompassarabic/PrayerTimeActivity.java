@@ -729,8 +729,7 @@ public class PrayerTimeActivity extends BaseActivity {
         IBannerAdListener listener = new IBannerAdListener() {
             @Override
             public void onAdLoaded() {
-                if (!settingsInfo.isRemoveAdsPurchased() && !settingsInfo.isRemoveAdsEarnedFromQuizShow()
-                        && commonFunctions.checkRemoveAdsVisibilityStatus()) {
+                if (commonFunctions.checkRemoveAdsVisibilityStatus()) {
                     btn_remove_ads.setVisibility(View.VISIBLE);
                 }
             }
