@@ -11,17 +11,10 @@ import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import co.raldevex.qiblacompassarabic.tool.AppOpenAdManager;
-import co.raldevex.qiblacompassarabic.tool.BillingManager;
 import co.raldevex.qiblacompassarabic.tool.Constants;
-import co.raldevex.qiblacompassarabic.tool.HijriDateHelper;
-import co.raldevex.qiblacompassarabic.tool.InAppReviewThread;
-import co.raldevex.qiblacompassarabic.tool.IntersThread;
-import co.raldevex.qiblacompassarabic.tool.MainActivityReceiver;
 import co.raldevex.qiblacompassarabic.tool.PermissionsInfo;
 import co.raldevex.qiblacompassarabic.tool.SettingsInfo;
-import co.raldevex.qiblacompassarabic.tool.StartUpActionManager;
 
-import com.android.billingclient.api.BillingClient;
 import com.google.android.gms.ads.AdView;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.UserMessagingPlatform;
@@ -35,8 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -58,7 +49,7 @@ public class AdsTest {
 
     @Before
     public void setUp() throws Exception {
-        fresh();
+        AppHost.fresh();
     }
 
     @Test
@@ -191,26 +182,6 @@ public class AdsTest {
         process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         process.handleLifecycleEvent(Lifecycle.Event.ON_START);
         AppHost.idle();
-    }
-
-    /**
-     * Singletons keep the previous test's context, values and threads (one JVM runs all tests): the timer threads are
-     * stopped and every test starts afresh, unpaid.
-     */
-    static void fresh() throws Exception {
-        IntersThread.getInstance(null).setEnable(false);
-        InAppReviewThread.getInstance(null).setEnable(false);
-        for (Class<?> type : new Class<?>[]{SettingsInfo.class, StartUpActionManager.class, BillingManager.class,
-                IntersThread.class, InAppReviewThread.class, MainActivityReceiver.class, HijriDateHelper.class,
-                FirebaseAnalytics.class}) {
-            for (Field field : type.getDeclaredFields()) {
-                if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
-        BillingClient.ownedProductIds.clear();
     }
 
     /** As AppHost.startMain, with the remote settings the splash read changed before the main screen opens. */

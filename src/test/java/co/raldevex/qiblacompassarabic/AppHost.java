@@ -13,11 +13,27 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
+import co.raldevex.qiblacompassarabic.tool.BillingManager;
+import co.raldevex.qiblacompassarabic.tool.HijriDateHelper;
+import co.raldevex.qiblacompassarabic.tool.InAppReviewThread;
+import co.raldevex.qiblacompassarabic.tool.IntersThread;
+import co.raldevex.qiblacompassarabic.tool.MainActivityReceiver;
+import co.raldevex.qiblacompassarabic.tool.SettingsInfo;
+import co.raldevex.qiblacompassarabic.tool.StartUpActionManager;
+
+import com.android.billingclient.api.BillingClient;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -101,6 +117,29 @@ final class AppHost {
                 .setCurrentItem(position / 6, false);
         idle();
         tap(main, "menu" + (position / 6 + 1) + "_lyt_button" + (position % 6 + 1));
+    }
+
+    /**
+     * Singletons keep the previous test's context, values and threads (one JVM runs all tests): the timer threads are
+     * stopped and every test starts afresh, unpaid. alsoThese: further singletons to drop (PermissionsInfo, whose remote
+     * flags a test changed, though the application sets it up before the test).
+     */
+    static void fresh(Class<?>... alsoThese) throws Exception {
+        IntersThread.getInstance(null).setEnable(false);
+        InAppReviewThread.getInstance(null).setEnable(false);
+        List<Class<?>> types = new ArrayList<>(Arrays.asList(alsoThese));
+        types.addAll(Arrays.asList(SettingsInfo.class, StartUpActionManager.class, BillingManager.class,
+                IntersThread.class, InAppReviewThread.class, MainActivityReceiver.class, HijriDateHelper.class,
+                FirebaseAnalytics.class));
+        for (Class<?> type : types) {
+            for (Field field : type.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            }
+        }
+        BillingClient.ownedProductIds.clear();
     }
 
     static void idle() {

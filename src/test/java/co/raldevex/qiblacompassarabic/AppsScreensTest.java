@@ -47,7 +47,7 @@ public class AppsScreensTest {
 
     @Before
     public void unpaid() throws Exception {
-        AdsTest.fresh();
+        AppHost.fresh();
     }
 
     // ---- Radio (its frequency bar animates for as long as a station plays: the looper is idled only once it stops)
@@ -89,7 +89,7 @@ public class AppsScreensTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         radio.pause().stop().destroy();
 
-        AdsTest.fresh();
+        AppHost.fresh();
         BillingClient.ownedProductIds.add("remove_ads");          // the app starts again, the store says: paid
         ActivityController<RadioActivity> premium = Screens.fromMenu(Screens.startMain(), "RADIO", RadioActivity.class);
         player = play(premium.get(), premium.get().findViewById(R.id.radio_recyclerView), 2);

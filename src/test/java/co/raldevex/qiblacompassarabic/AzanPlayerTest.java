@@ -1,7 +1,5 @@
 package co.raldevex.qiblacompassarabic;
 
-import android.media.MediaPlayer;
-import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;

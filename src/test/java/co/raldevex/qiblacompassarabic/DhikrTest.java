@@ -27,8 +27,8 @@ public class DhikrTest {
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
 
     @Before
-    public void freshSettingsAndSounds() {
-        ReflectionHelpers.setStaticField(SettingsInfo.class, "settingsInfo", null);
+    public void freshSettingsAndSounds() throws Exception {
+        AppHost.fresh();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
     }

@@ -20,7 +20,6 @@ import android.widget.VideoView;
 import androidx.appcompat.app.AlertDialog;
 
 import co.raldevex.qiblacompassarabic.tool.InAppReviewThread;
-import co.raldevex.qiblacompassarabic.tool.IntersThread;
 import co.raldevex.qiblacompassarabic.tool.PermissionsInfo;
 import co.raldevex.qiblacompassarabic.tool.SettingsInfo;
 
@@ -59,12 +58,8 @@ public class GuidePushRatingTest {
 
     /** The singletons keep the last test's context and threads: each test starts from a fresh app. */
     @Before
-    public void freshSingletons() {
-        IntersThread.getInstance(null).setEnable(false);
-        InAppReviewThread.getInstance(null).setEnable(false);
-        ReflectionHelpers.setStaticField(SettingsInfo.class, "settingsInfo", null);
-        ReflectionHelpers.setStaticField(IntersThread.class, "instance", null);
-        ReflectionHelpers.setStaticField(InAppReviewThread.class, "instance", null);
+    public void freshSingletons() throws Exception {
+        AppHost.fresh();
     }
 
     /** The web players inside a view tree, in layout order. */

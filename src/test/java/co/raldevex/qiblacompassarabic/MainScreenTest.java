@@ -37,7 +37,7 @@ public class MainScreenTest {
 
     @Before
     public void deviceInLondonWithCompassSensors() throws Exception {
-        AdsTest.fresh(); // no language or settings left over from another test
+        AppHost.fresh(); // no language or settings left over from another test
         deviceInLondon();
     }
 

@@ -12,7 +12,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -21,9 +20,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NamesTest {
     @Before
-    public void freshSettings() {
-        // The settings singleton outlives a test's application; each test starts from saved defaults.
-        ReflectionHelpers.setStaticField(SettingsInfo.class, "settingsInfo", null);
+    public void freshSettings() throws Exception {
+        AppHost.fresh();
     }
 
     static NamesActivity openNames() throws Exception {

@@ -13,13 +13,12 @@ import androidx.work.testing.TestWorkerBuilder;
 
 import co.raldevex.qiblacompassarabic.model.PrayerTimeElement;
 import co.raldevex.qiblacompassarabic.tool.BootTimeWorker;
-import co.raldevex.qiblacompassarabic.tool.PermissionsInfo;
 import co.raldevex.qiblacompassarabic.tool.PrayerTimeAlarmManager;
 import co.raldevex.qiblacompassarabic.tool.PrayerTimeAlarmWorker;
 import co.raldevex.qiblacompassarabic.tool.PrayerTimeWidgetWorker;
 import co.raldevex.qiblacompassarabic.tool.SavedDatas;
+import co.raldevex.qiblacompassarabic.tool.PermissionsInfo;
 import co.raldevex.qiblacompassarabic.tool.SettingsInfo;
-import co.raldevex.qiblacompassarabic.tool.StartUpActionManager;
 
 import com.google.gson.Gson;
 
@@ -30,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
@@ -51,18 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PrayerAlarmsTest {
     static final String[] TIMES = {"05:00", "06:30", "12:30", "16:00", "19:00", "20:30"};
-
-    /** Singletons keep the previous test's context and values (one JVM runs all tests): start each test afresh. */
-    static void freshSingletons() throws Exception {
-        for (Class<?> type : new Class<?>[]{SettingsInfo.class, PermissionsInfo.class, StartUpActionManager.class}) {
-            for (Field field : type.getDeclaredFields()) {
-                if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
-    }
 
     /** Sets the local time of day to hour:minute:10 through the default time zone (what the app's Calendar reads). */
     static void setClock(int hour, int minute) {
@@ -138,7 +123,7 @@ public class PrayerAlarmsTest {
 
     @Before
     public void setUp() throws Exception {
-        freshSingletons();
+        AppHost.fresh(PermissionsInfo.class);
     }
 
     @Test

@@ -53,7 +53,7 @@ public class PrayerTimeTest {
 
     @Before
     public void freshApp() throws Exception {
-        PrayerAlarmsTest.freshSingletons();
+        AppHost.fresh(PermissionsInfo.class);
     }
 
     @Test
@@ -116,7 +116,7 @@ public class PrayerTimeTest {
         // Started again 20 days after the alarms were set up, the app (StartUpActionManager) fetches the saved zone again.
         settings().setLastPrayerTimeAlarmSetupDate(PrayerAlarmsTest.date(-20));
         settings().setPrayerSavedTime(null);
-        PrayerAlarmsTest.freshSingletons();
+        AppHost.fresh(PermissionsInfo.class);
         AppHost.startMain();
         assertEquals(new Gson().toJson(saved), new Gson().toJson(waitForSavedTimes()));
     }

@@ -25,7 +25,7 @@ public class PurchaseTest {
 
     @Before
     public void setUp() throws Exception {
-        AdsTest.fresh();
+        AppHost.fresh();
     }
 
     @Test

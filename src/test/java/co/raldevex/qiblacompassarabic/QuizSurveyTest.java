@@ -52,9 +52,9 @@ public class QuizSurveyTest {
     private long contestAt;
 
     @Before
-    public void freshInstallOnOneDevice() {
-        // The settings and the database stand-in outlive a test's application; each test starts from the saved data.
-        ReflectionHelpers.setStaticField(SettingsInfo.class, "settingsInfo", null);
+    public void freshInstallOnOneDevice() throws Exception {
+        // The singletons and the database stand-in outlive a test's application; each test starts from the saved data.
+        AppHost.fresh();
         ReflectionHelpers.setStaticField(FirebaseDatabase.class, "instance", null);
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         Settings.Secure.putString(AppHost.context().getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID.toLowerCase(Locale.ENGLISH));

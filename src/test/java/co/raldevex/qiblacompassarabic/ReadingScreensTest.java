@@ -59,7 +59,7 @@ public class ReadingScreensTest {
 
     @Before
     public void freshSingletons() throws Exception {
-        AdsTest.fresh();     // no settings or purchase left over from another test,
+        AppHost.fresh();     // no settings or purchase left over from another test,
         // nor a list a reader cached while another test ran (an earlier test left an empty one)
         ReflectionHelpers.setStaticField(SermonReader.class, "lastReadLanguageTag", null);
         ReflectionHelpers.setStaticField(LawQuestionReader.class, "lastReadLanguageTag", null);

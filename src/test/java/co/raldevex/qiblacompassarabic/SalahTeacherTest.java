@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -36,8 +35,8 @@ public class SalahTeacherTest {
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
 
     @Before
-    public void freshSettingsAndSounds() {
-        ReflectionHelpers.setStaticField(SettingsInfo.class, "settingsInfo", null);
+    public void freshSettingsAndSounds() throws Exception {
+        AppHost.fresh();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
     }

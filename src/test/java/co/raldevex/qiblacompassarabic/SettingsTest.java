@@ -47,7 +47,7 @@ public class SettingsTest {
 
     @Before
     public void setUp() throws Exception {
-        AdsTest.fresh();
+        AppHost.fresh();
     }
 
     /** The main screen, then its settings icon: the settings screen as the user opens it. */

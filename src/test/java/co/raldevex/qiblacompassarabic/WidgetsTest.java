@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import co.raldevex.qiblacompassarabic.tool.PermissionsInfo;
 import co.raldevex.qiblacompassarabic.tool.SettingsInfo;
 import co.raldevex.qiblacompassarabic.widgets.Clock2x2ArabianWidget;
 import co.raldevex.qiblacompassarabic.widgets.Clock2x2Widget;
@@ -45,7 +46,7 @@ public class WidgetsTest {
 
     @Before
     public void setUp() throws Exception {
-        PrayerAlarmsTest.freshSingletons();
+        AppHost.fresh(PermissionsInfo.class);
         setClock(10, 0);
         savePrayerTimes(TIMES);
     }
