@@ -57,8 +57,8 @@ public class AppsScreensTest {
         ActivityController<RadioActivity> controller = Screens.fromMenu(Screens.startMain(), "RADIO", RadioActivity.class);
         RecyclerView list = controller.get().findViewById(R.id.radio_recyclerView);
         assertEquals(30, list.getAdapter().getItemCount());
-        assertEquals("Quran & English Translation", Screens.text(row(list, 0), R.id.radio_list_item_txt_text));
-        assertEquals("Radio Islam - Francais", Screens.text(row(list, 7), R.id.radio_list_item_txt_text));
+        assertEquals("Quran & English Translation", Screens.text(Screens.row(list, 0), R.id.radio_list_item_txt_text));
+        assertEquals("Radio Islam - Francais", Screens.text(Screens.row(list, 7), R.id.radio_list_item_txt_text));
 
         MediaPlayer player = play(controller.get(), list, 0);
         String source = ReflectionHelpers.getField(shadowOf(player).getDataSource(), "dataSource");
@@ -100,7 +100,7 @@ public class AppsScreensTest {
 
     /** Taps the station row and waits (without idling the main looper) until its stream is prepared and playing. */
     private static MediaPlayer play(RadioActivity radio, RecyclerView list, int station) throws InterruptedException {
-        row(list, station).performClick();
+        Screens.row(list, station).performClick();
         MediaPlayer player = ReflectionHelpers.getField(radio, "radioPlayer");
         for (int i = 0; i < 300 && shadowOf(player).getLeftVolume() == 0f; i++) Thread.sleep(10);   // started, volume set
         assertTrue(player.isPlaying());
@@ -157,14 +157,14 @@ public class AppsScreensTest {
         MosqueActivity mosques = openMosques(Screens.startMain());
         RecyclerView list = mosques.findViewById(R.id.mosque_recyclerView_mosque);
         assertEquals(7, list.getAdapter().getItemCount());         // those within 2500 m
-        assertEquals("Hagia Sophia Grand Mosque", Screens.text(row(list, 0), R.id.mosque_list_item_txt_name));
-        assertEquals("0.16 km", Screens.text(row(list, 0), R.id.mosque_list_item_txt_distance));
-        assertEquals("Süleymaniye Mosque", Screens.text(row(list, 6), R.id.mosque_list_item_txt_name));
+        assertEquals("Hagia Sophia Grand Mosque", Screens.text(Screens.row(list, 0), R.id.mosque_list_item_txt_name));
+        assertEquals("0.16 km", Screens.text(Screens.row(list, 0), R.id.mosque_list_item_txt_distance));
+        assertEquals("Süleymaniye Mosque", Screens.text(Screens.row(list, 6), R.id.mosque_list_item_txt_name));
 
         GoogleMap map = ReflectionHelpers.getField(mosques, "googleMap");
         assertEquals(7, map.markers.size());
         assertEquals("Hagia Sophia Grand Mosque  \u21aa", map.markers.get(0).getTitle());
-        row(list, 1).performClick();                               // a row shows its marker
+        Screens.row(list, 1).performClick();                               // a row shows its marker
         assertEquals(41.00541, map.getCameraPosition().target.latitude, 1e-6);
     }
 
@@ -179,13 +179,13 @@ public class AppsScreensTest {
         RecyclerView list = openMosques(Screens.startMain()).findViewById(R.id.mosque_recyclerView_mosque);
         assertEquals(saved, settings.getSavedMosqueLocations());
         assertEquals(7, list.getAdapter().getItemCount());         // a new search here would add Fatih Mosque
-        assertEquals("Süleymaniye Mosque", Screens.text(row(list, 0), R.id.mosque_list_item_txt_name));
-        assertEquals("0.47 km", Screens.text(row(list, 0), R.id.mosque_list_item_txt_distance));
+        assertEquals("Süleymaniye Mosque", Screens.text(Screens.row(list, 0), R.id.mosque_list_item_txt_name));
+        assertEquals("0.47 km", Screens.text(Screens.row(list, 0), R.id.mosque_list_item_txt_distance));
 
         SettingsTest.giveLocation(41.0478, 28.9339);             // Eyüp, 5 km away: searched and saved again
         list = openMosques(Screens.startMain()).findViewById(R.id.mosque_recyclerView_mosque);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("Eyüp Sultan Mosque", Screens.text(row(list, 0), R.id.mosque_list_item_txt_name));
+        assertEquals("Eyüp Sultan Mosque", Screens.text(Screens.row(list, 0), R.id.mosque_list_item_txt_name));
         assertFalse(saved.equals(settings.getSavedMosqueLocations()));
     }
 
@@ -230,8 +230,8 @@ public class AppsScreensTest {
         AppHost.tap(main, "main_btn_other_apps_");
         OtherAppsActivity other = AppHost.follow(main, OtherAppsActivity.class).get();
         RecyclerView list = other.findViewById(R.id.otherapps_recyclerView);
-        assertEquals("iMuslim (Prayer Counter)", Screens.text(row(list, 0), R.id.otherapps_list_item_txt_name));
-        row(list, 0).findViewById(R.id.otherapps_list_item_lyt_main).performClick();
+        assertEquals("iMuslim (Prayer Counter)", Screens.text(Screens.row(list, 0), R.id.otherapps_list_item_txt_name));
+        Screens.row(list, 0).findViewById(R.id.otherapps_list_item_lyt_main).performClick();
         assertEquals("market://details?id=co.raldevex.prayercounter", shadowOf(other).getNextStartedActivity().getDataString());
     }
 
@@ -255,7 +255,7 @@ public class AppsScreensTest {
 
         AppHost.tap(main, "main_btn_other_apps_");
         OtherAppsActivity other = AppHost.follow(main, OtherAppsActivity.class).get();
-        row(other.findViewById(R.id.otherapps_recyclerView), 0).findViewById(R.id.otherapps_list_item_lyt_main).performClick();
+        Screens.row(other.findViewById(R.id.otherapps_recyclerView), 0).findViewById(R.id.otherapps_list_item_lyt_main).performClick();
         assertEquals("http://play.google.com/store/apps/details?id=co.raldevex.prayercounter",
                 shadowOf(other).getNextStartedActivity().getDataString());
     }
@@ -272,12 +272,6 @@ public class AppsScreensTest {
     }
 
     /** The row at the position, after laying the list out tall enough to hold every row. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     private static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) return type.cast(view);

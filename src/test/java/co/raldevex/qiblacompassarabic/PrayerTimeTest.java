@@ -76,15 +76,15 @@ public class PrayerTimeTest {
         assertEquals("İstanbul", text(screen, R.id.prayer_txt_location_name));
 
         // The timetable: a row a day from today, in the chosen hour and date format.
-        RecyclerView table = layout(screen.findViewById(R.id.recyclerView));
+        RecyclerView table = Screens.layout(screen.findViewById(R.id.recyclerView));
         assertEquals(30, table.getAdapter().getItemCount());
         String date = text(table.getChildAt(0), R.id.pratime_list_item_txt_date);
         assertTrue(date.startsWith(today.substring(0, 2)));
         assertEquals(saved.get(0).getTime3(), text(table.getChildAt(0), R.id.pratime_list_item_txt_column_3));
         AppHost.tap(screen, "prayer_img_change_hour_format");
-        assertEquals(View.VISIBLE, layout(table).getChildAt(0).findViewById(R.id.pratime_list_item_txt_hour_format_3).getVisibility());
+        assertEquals(View.VISIBLE, Screens.layout(table).getChildAt(0).findViewById(R.id.pratime_list_item_txt_hour_format_3).getVisibility());
         AppHost.tap(screen, "prayer_img_change_date_format");
-        assertNotEquals(date, text(layout(table).getChildAt(0), R.id.pratime_list_item_txt_date));
+        assertNotEquals(date, text(Screens.layout(table).getChildAt(0), R.id.pratime_list_item_txt_date));
 
         screen.finish();
         mainScreen.pause().resume();
@@ -94,10 +94,10 @@ public class PrayerTimeTest {
 
         settings().setSelectedLanguageIndex(6); // Arabic: the timetable's digits are Arabic until switched
         screen = open(PrayerTimeActivity.LocationListType.General);
-        table = layout(screen.findViewById(R.id.recyclerView));
+        table = Screens.layout(screen.findViewById(R.id.recyclerView));
         assertTrue(text(table.getChildAt(0), R.id.pratime_list_item_txt_column_1).matches("[٠-٩:\\s]+(ص|م)?.*"));
         AppHost.tap(screen, "prayer_btn_change_arabic_number");
-        assertTrue(text(layout(table).getChildAt(0), R.id.pratime_list_item_txt_column_1).matches("[0-9:]+"));
+        assertTrue(text(Screens.layout(table).getChildAt(0), R.id.pratime_list_item_txt_column_1).matches("[0-9:]+"));
     }
 
     @Test
@@ -244,15 +244,10 @@ public class PrayerTimeTest {
         AppHost.tap(screen, "prayer_btn_search_region");
     }
 
-    private static RecyclerView layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list;
-    }
 
     /** Taps the first row of the list whose texts contain the given text. */
     private static void clickRow(PrayerTimeActivity screen, int listId, String text) {
-        RecyclerView list = layout(screen.findViewById(listId));
+        RecyclerView list = Screens.layout(screen.findViewById(listId));
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (texts(row).contains(text)) {

@@ -122,7 +122,7 @@ public class ReadingScreensTest {
 
         ((EditText) dictionary.findViewById(R.id.dict_etxt_search)).setText("hajj");
         Screens.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        row(list, 0).performClick();
+        Screens.row(list, 0).performClick();
         DictionaryArticle hajj = words.stream().filter(w -> w.getWord().equals("Hajj")).findFirst().get();
         assertEquals(hajj.getMeaning(), ((JustifiedTextView) dictionary.findViewById(R.id.dict_txt_meaning)).getText());
 
@@ -153,11 +153,11 @@ public class ReadingScreensTest {
         Screens.waitFor(() -> list.getAdapter() != null);
         assertEquals(5, list.getAdapter().getItemCount());
         assertEquals(3, ((RecyclerView) law.findViewById(R.id.law_recyclerView_cover)).getAdapter().getItemCount());
-        assertEquals("Yolculukta namazlar nasıl kılınır?", Screens.text(row(list, 0), R.id.sermon_list_item_txt_title));
+        assertEquals("Yolculukta namazlar nasıl kılınır?", Screens.text(Screens.row(list, 0), R.id.sermon_list_item_txt_title));
 
         ((EditText) law.findViewById(R.id.law_etxt_question_search)).setText("oruç");
         Screens.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        row(list, 0).performClick();
+        Screens.row(list, 0).performClick();
         JustifiedTextView detail = law.findViewById(R.id.law_txt_detail);
         Screens.waitFor(() -> law.findViewById(R.id.law_lyt_question_detail).getVisibility() == View.VISIBLE);
         assertTrue(Screens.text(law, R.id.law_txt_title).endsWith("Oruç ve diş fırçalamak"));
@@ -185,7 +185,7 @@ public class ReadingScreensTest {
         RecyclerView list = law.findViewById(R.id.law_recyclerView_question);
         Screens.waitFor(() -> list.getAdapter() != null);
         shadowOf((ConnectivityManager) law.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        row(list, 4).performClick();
+        Screens.row(list, 4).performClick();
         AppHost.idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(law.getResources().getStringArray(R.array.network_alert_surah)[1],
@@ -201,7 +201,7 @@ public class ReadingScreensTest {
         Screens.waitFor(() -> list.getAdapter() != null);
         assertEquals(4, list.getAdapter().getItemCount());
         assertEquals(3, covers.getAdapter().getItemCount());
-        ImageView cover = row(covers, 0).findViewById(R.id.cover_list_item_img_background);
+        ImageView cover = Screens.row(covers, 0).findViewById(R.id.cover_list_item_img_background);
         Screens.waitFor(() -> {     // hutbecover_eng_4.jpg through Picasso, whose batches wait on the clock
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             return cover.getDrawable() != null;
@@ -209,7 +209,7 @@ public class ReadingScreensTest {
 
         ((EditText) sermons.findViewById(R.id.sermon_etxt_sermon_search)).setText("honesty");
         Screens.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        row(list, 0).performClick();
+        Screens.row(list, 0).performClick();
         JustifiedTextView detail = sermons.findViewById(R.id.sermon_txt_detail);
         Screens.waitFor(() -> detail.getText().startsWith("Dear believers! Honest trade"));
 
@@ -228,7 +228,7 @@ public class ReadingScreensTest {
         SermonActivity sermons = controller.get();
         RecyclerView list = sermons.findViewById(R.id.sermon_recyclerView_sermon);
         Screens.waitFor(() -> list.getAdapter() != null);
-        row(list, 1).performClick();
+        Screens.row(list, 1).performClick();
         View play = sermons.findViewById(R.id.sermon_btn_play_texttospeech);
         JustifiedTextView detail = sermons.findViewById(R.id.sermon_txt_detail);
         Screens.waitFor(() -> detail.getText().startsWith("Muhterem Müslümanlar! Aldığımız her nefes") && play.isClickable());
@@ -298,12 +298,6 @@ public class ReadingScreensTest {
         return Screens.fromMenu(AppHost.startMain().get(), label, expected);
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     /** The paragraphs read aloud so far, in order. */
     private static List<String> spoken() {
@@ -338,8 +332,8 @@ public class ReadingScreensTest {
     private static void assertShows(RecyclerView list, String storageFile) throws Exception {
         List<String> lines = Files.readAllLines(new File(STUBS, "storage/" + storageFile).toPath(), StandardCharsets.UTF_8);
         Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == lines.size()
-                && lines.get(2).equals(day(row(list, 2))));
-        assertEquals(lines.get(0), day(row(list, 0)));
+                && lines.get(2).equals(day(Screens.row(list, 2))));
+        assertEquals(lines.get(0), day(Screens.row(list, 0)));
     }
 
     private static String day(View row) {

@@ -64,15 +64,15 @@ public class SurahTest {
         assertEquals(114, list.getAdapter().getItemCount());
         ((EditText) quran.findViewById(R.id.surah_etxt_surah_search)).setText("ikhlas");
         Screens.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("#112 -", text(row(list, 0), R.id.surah_list_item_txt_order));
-        row(list, 0).performClick();
+        assertEquals("#112 -", text(Screens.row(list, 0), R.id.surah_list_item_txt_order));
+        Screens.row(list, 0).performClick();
         AppHost.idle();
         assertEquals("Al-Ikhlas", text(quran, R.id.surah_txt_header_name));
         RecyclerView verses = quran.findViewById(R.id.surah_recyclerView_versicle);
         assertEquals(4, verses.getAdapter().getItemCount());
-        assertTrue(text(row(verses, 3), R.id.versicle_list_item_txt_arabic).startsWith("وَلَمْ يَكُنْ لَهُ كُفُوًا أَحَدٌ"));
-        assertEquals("Wa lam yakun lahu kufuwan ahad", text(row(verses, 3), R.id.versicle_list_item_txt_pronunciation));
-        assertEquals("(4) And there is none comparable unto Him.", text(row(verses, 3), R.id.versicle_list_item_txt_meaning));
+        assertTrue(text(Screens.row(verses, 3), R.id.versicle_list_item_txt_arabic).startsWith("وَلَمْ يَكُنْ لَهُ كُفُوًا أَحَدٌ"));
+        assertEquals("Wa lam yakun lahu kufuwan ahad", text(Screens.row(verses, 3), R.id.versicle_list_item_txt_pronunciation));
+        assertEquals("(4) And there is none comparable unto Him.", text(Screens.row(verses, 3), R.id.versicle_list_item_txt_meaning));
     }
 
     @Test
@@ -83,9 +83,9 @@ public class SurahTest {
         SettingsInfo.getInstance(main).setAdRewardedTime(new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.ENGLISH).format(new Date()));
         AppHost.tap(main, "menu1_lyt_button1");
         SurahActivity quran = AppHost.follow(main, SurahActivity.class).get();
-        row(quran.findViewById(R.id.surah_recyclerView_surah), 0).performClick();
+        Screens.row(quran.findViewById(R.id.surah_recyclerView_surah), 0).performClick();
         AppHost.tap(quran, "surah_btn_choose_reciter");
-        row(quran.findViewById(R.id.surah_recyclerView_reciter), 1).performClick();
+        Screens.row(quran.findViewById(R.id.surah_recyclerView_reciter), 1).performClick();
         AppHost.idle();
         assertEquals(1, SettingsInfo.getInstance(quran).getSelectedSurahReciterIndex());
 
@@ -110,12 +110,12 @@ public class SurahTest {
     @Test
     public void wordByWordOfAVerse() throws Exception {
         SurahActivity quran = fromMenu("menu1_lyt_button1");
-        row(quran.findViewById(R.id.surah_recyclerView_surah), 0).performClick();
-        row(quran.findViewById(R.id.surah_recyclerView_versicle), 1).performClick();
+        Screens.row(quran.findViewById(R.id.surah_recyclerView_surah), 0).performClick();
+        Screens.row(quran.findViewById(R.id.surah_recyclerView_versicle), 1).performClick();
         AppHost.tap(quran, "surah_btn_wbw_access");
         RecyclerView words = quran.findViewById(R.id.surah_recyclerView_wbw);
         assertEquals(4, words.getAdapter().getItemCount());
-        View word = row(words, 0);
+        View word = Screens.row(words, 0);
         assertEquals("الْحَمْدُ", text(word, R.id.surah_wbw_list_item_txt_arabian));
         assertEquals("All praise", text(word, R.id.surah_wbw_list_item_txt_text));
         assertEquals("ح م د", text(word, R.id.surah_wbw_list_item_txt_root));
@@ -126,10 +126,10 @@ public class SurahTest {
         SurahActivity dua = fromMenu("menu1_lyt_button2");
         RecyclerView list = dua.findViewById(R.id.surah_recyclerView_surah);
         assertEquals(50, list.getAdapter().getItemCount());
-        row(list, 1).performClick();
+        Screens.row(list, 1).performClick();
         AppHost.idle();
         assertEquals("Subhanakah (Dua al Istiftah)", text(dua, R.id.surah_txt_header_name));
-        View row = row(dua.findViewById(R.id.surah_recyclerView_versicle), 0);
+        View row = Screens.row(dua.findViewById(R.id.surah_recyclerView_versicle), 0);
         assertEquals(asset("dua/duas/subhanaka.txt"), text(row, R.id.versicle_list_item_txt_arabic));
         assertEquals(asset("dua/dua_eng_okunus/subhanaka_okunus_eng.txt"), text(row, R.id.versicle_list_item_txt_pronunciation));
         assertEquals(asset("dua/dua_eng_anlam/subhanaka_anlam_eng.txt"), text(row, R.id.versicle_list_item_txt_meaning));
@@ -146,12 +146,12 @@ public class SurahTest {
         assertEquals("Al-Fatiha", text(quran, R.id.surah_txt_header_name));
         AppHost.tap(quran, "surah_btn_choose_reciter");
         RecyclerView reciters = quran.findViewById(R.id.surah_recyclerView_reciter);
-        assertEquals(View.VISIBLE, row(reciters, 1).findViewById(R.id.surah_reciter_list_item_img_lock).getVisibility());
-        row(reciters, 1).performClick();
+        assertEquals(View.VISIBLE, Screens.row(reciters, 1).findViewById(R.id.surah_reciter_list_item_img_lock).getVisibility());
+        Screens.row(reciters, 1).performClick();
         AppHost.idle();
         assertEquals(SubscriptionActivity.class.getName(), shadowOf(quran).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, SettingsInfo.getInstance(quran).getSelectedSurahReciterIndex());
-        assertEquals(View.VISIBLE, row(reciters, 0).findViewById(R.id.surah_reciter_list_item_img_selected).getVisibility());
+        assertEquals(View.VISIBLE, Screens.row(reciters, 0).findViewById(R.id.surah_reciter_list_item_img_selected).getVisibility());
     }
 
     /** A surah whose text is not there, and audio that cannot be downloaded, show the page's network message. */
@@ -159,13 +159,13 @@ public class SurahTest {
     public void failuresShowTheMessage() throws Exception {
         String message = AppHost.context().getResources().getStringArray(R.array.network_alert_surah)[0];
         SurahActivity quran = open(0);
-        row(quran.findViewById(R.id.surah_recyclerView_surah), 1).performClick();
+        Screens.row(quran.findViewById(R.id.surah_recyclerView_surah), 1).performClick();
         AppHost.idle();
         assertEquals(message, text(ShadowDialog.getLatestDialog(), android.R.id.message));
         assertEquals(View.GONE, quran.findViewById(R.id.surah_lyt_versicle_list).getVisibility());
 
         shadowOf((ConnectivityManager) quran.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        row(quran.findViewById(R.id.surah_recyclerView_surah), 111).performClick();
+        Screens.row(quran.findViewById(R.id.surah_recyclerView_surah), 111).performClick();
         AppHost.tap(quran, "surah_btn_audio_play");
         Dialog failure = ShadowDialog.getLatestDialog();
         assertEquals(message, text(failure, android.R.id.message));
@@ -190,16 +190,9 @@ public class SurahTest {
         return activity;
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 100000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     private static int highlight(Activity activity, int verse) {
-        return row(activity.findViewById(R.id.surah_recyclerView_versicle), verse)
+        return Screens.row(activity.findViewById(R.id.surah_recyclerView_versicle), verse)
                 .findViewById(R.id.versicle_list_item_lyt_background_reading).getVisibility();
     }
 
