@@ -1,12 +1,23 @@
 package co.raldevex.qiblacompassarabic;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,16 +25,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (README): runs the app from the launcher, writes a PNG and the shown texts of each screen it
- * reaches to target/start/, then taps the views named in -Dtaps=id1,id2,... in order. Not part of the test run.
+ * reaches to target/start/, then taps the views named in -Dtaps=id1,id2,... in order, as a finger does: a touch down
+ * and up at the centre of the view's rectangle on the screen (a menu page or tab not in view is swiped to first).
+ * -Dlocation=lat,lng gives the device a GPS fix and -Dheading=degrees a compass reading (accelerometer and
+ * magnetometer), as a device would. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,11 +53,15 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         out.mkdirs();
+        String location = System.getProperty("location", "");
+        if (!location.isEmpty()) locate(location.split(","));
         Activity current = AppHost.startMain().get();
+        String heading = System.getProperty("heading", "");
+        if (!heading.isEmpty()) face(Double.parseDouble(heading));
         write(current);
         for (String tap : System.getProperty("taps", "").split(",")) {
             if (tap.isEmpty()) continue;
-            AppHost.tap(current, tap.trim());
+            touch(current, tap.trim());
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 @SuppressWarnings("unchecked")
@@ -48,6 +70,102 @@ public class StartApp {
                 AppHost.idle();
             }
             write(current);
+        }
+    }
+
+    /** The device's GPS fix, with the location permission granted. */
+    private static void locate(String[] latLng) {
+        Context context = AppHost.context();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(Double.parseDouble(latLng[0]));
+        fix.setLongitude(Double.parseDouble(latLng[1]));
+        fix.setAccuracy(5f);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        sensors();
+    }
+
+    private static SensorManager sensors() {
+        SensorManager sensors = (SensorManager) AppHost.context().getSystemService(Context.SENSOR_SERVICE);
+        for (int type : new int[] {Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_MAGNETIC_FIELD}) {
+            if (sensors.getDefaultSensor(type) == null) shadowOf(sensors).addSensor(ShadowSensor.newInstance(type));
+        }
+        return sensors;
+    }
+
+    /**
+     * The device held flat, its top towards the given heading: gravity straight down and the magnetic field's north
+     * component turned by the heading. Sent to the registered listeners until the app's averaging settles.
+     */
+    private static void face(double degrees) {
+        SensorManager sensors = sensors();
+        double angle = Math.toRadians(degrees);
+        float[] field = {(float) (-30 * Math.sin(angle)), (float) (30 * Math.cos(angle)), -40f};
+        for (int i = 0; i < 25; i++) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                    .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] {0f, 0f, 9.81f}).build());
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                    .setSensor(sensors.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD)).setValues(field).build());
+        }
+        AppHost.idle();
+    }
+
+    /** A finger's tap on the view with the given id name: down and up at the centre of its rectangle on the screen. */
+    private static void touch(Activity activity, String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        View view = id == 0 ? null : activity.findViewById(id);
+        // a pager makes only the pages next to the shown one: swipe on through each pager until the view is made
+        for (ViewPager pager : pagers(activity.getWindow().getDecorView(), new ArrayList<>())) {
+            for (int page = 0; view == null && pager.getAdapter() != null && page < pager.getAdapter().getCount(); page++) {
+                pager.setCurrentItem(page, false);
+                AppHost.idle();
+                view = activity.findViewById(id);
+            }
+        }
+        if (view == null) throw new AssertionError("no view " + idName + " on " + activity.getClass().getSimpleName());
+        swipeTo(view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (view.getWidth() == 0 || view.getHeight() == 0 || !view.isShown()) {
+            System.out.println("start: " + idName + " has no size or is not shown on the screen (" + view.getWidth() + "x"
+                    + view.getHeight() + " at " + at[0] + "," + at[1] + "); the tap lands on whatever is there");
+        }
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        MotionEvent press = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
+        window.dispatchTouchEvent(press);
+        press.recycle();
+        MotionEvent release = MotionEvent.obtain(down, down + 80, MotionEvent.ACTION_UP, x, y, 0);
+        window.dispatchTouchEvent(release);
+        release.recycle();
+        AppHost.idle();
+    }
+
+    private static List<ViewPager> pagers(View view, List<ViewPager> found) {
+        if (view instanceof ViewPager) found.add((ViewPager) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) pagers(((ViewGroup) view).getChildAt(i), found);
+        }
+        return found;
+    }
+
+    /** Swipes each pager that holds the view to the view's page, as a finger would before tapping it. */
+    private static void swipeTo(View view) {
+        View child = view;
+        for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
+            if (parent instanceof ViewPager) {
+                ViewPager pager = (ViewPager) parent;
+                int page = (child.getLeft() - pager.getPaddingLeft()) / Math.max(1, pager.getWidth());
+                if (pager.getCurrentItem() != page) {
+                    pager.setCurrentItem(page, false);
+                    AppHost.idle();
+                }
+            }
+            child = (View) parent;
         }
     }
 
