@@ -9,7 +9,11 @@ import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -105,6 +109,62 @@ final class AppHost {
         }
         view.performClick();
         idle();
+    }
+
+    /** A finger's tap on the view with the given id name: down and up at the centre of its rectangle on the screen. */
+    static void touch(Activity activity, String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        View view = id == 0 ? null : activity.findViewById(id);
+        // a pager makes only the pages next to the shown one: swipe on through each pager until the view is made
+        for (ViewPager pager : pagers(activity.getWindow().getDecorView(), new ArrayList<>())) {
+            for (int page = 0; view == null && pager.getAdapter() != null && page < pager.getAdapter().getCount(); page++) {
+                pager.setCurrentItem(page, false);
+                idle();
+                view = activity.findViewById(id);
+            }
+        }
+        if (view == null) throw new AssertionError("no view " + idName + " on " + activity.getClass().getSimpleName());
+        swipeTo(view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        if (view.getWidth() == 0 || view.getHeight() == 0 || !view.isShown()) {
+            System.out.println("start: " + idName + " has no size or is not shown on the screen (" + view.getWidth() + "x"
+                    + view.getHeight() + " at " + at[0] + "," + at[1] + "); the tap lands on whatever is there");
+        }
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        MotionEvent press = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
+        window.dispatchTouchEvent(press);
+        press.recycle();
+        MotionEvent release = MotionEvent.obtain(down, down + 80, MotionEvent.ACTION_UP, x, y, 0);
+        window.dispatchTouchEvent(release);
+        release.recycle();
+        idle();
+    }
+
+    private static List<ViewPager> pagers(View view, List<ViewPager> found) {
+        if (view instanceof ViewPager) found.add((ViewPager) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) pagers(((ViewGroup) view).getChildAt(i), found);
+        }
+        return found;
+    }
+
+    /** Swipes each pager that holds the view to the view's page, as a finger would before tapping it. */
+    private static void swipeTo(View view) {
+        View child = view;
+        for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
+            if (parent instanceof ViewPager) {
+                ViewPager pager = (ViewPager) parent;
+                int page = (child.getLeft() - pager.getPaddingLeft()) / Math.max(1, pager.getWidth());
+                if (pager.getCurrentItem() != page) {
+                    pager.setCurrentItem(page, false);
+                    idle();
+                }
+            }
+            child = (View) parent;
+        }
     }
 
     /** Taps the main menu button of a menu index of MainActivity.makeMenuButtonActions, paging to it past the hidden ones. */

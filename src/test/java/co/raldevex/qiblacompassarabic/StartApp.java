@@ -10,14 +10,9 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.TextView;
-
-import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +26,6 @@ import org.robolectric.shadows.ShadowSensor;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,7 +54,7 @@ public class StartApp {
         write(current);
         for (String tap : System.getProperty("taps", "").split(",")) {
             if (tap.isEmpty()) continue;
-            touch(current, tap.trim());
+            AppHost.touch(current, tap.trim());
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 @SuppressWarnings("unchecked")
@@ -111,62 +104,6 @@ public class StartApp {
                     .setSensor(sensors.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD)).setValues(field).build());
         }
         AppHost.idle();
-    }
-
-    /** A finger's tap on the view with the given id name: down and up at the centre of its rectangle on the screen. */
-    private static void touch(Activity activity, String idName) {
-        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        View view = id == 0 ? null : activity.findViewById(id);
-        // a pager makes only the pages next to the shown one: swipe on through each pager until the view is made
-        for (ViewPager pager : pagers(activity.getWindow().getDecorView(), new ArrayList<>())) {
-            for (int page = 0; view == null && pager.getAdapter() != null && page < pager.getAdapter().getCount(); page++) {
-                pager.setCurrentItem(page, false);
-                AppHost.idle();
-                view = activity.findViewById(id);
-            }
-        }
-        if (view == null) throw new AssertionError("no view " + idName + " on " + activity.getClass().getSimpleName());
-        swipeTo(view);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        if (view.getWidth() == 0 || view.getHeight() == 0 || !view.isShown()) {
-            System.out.println("start: " + idName + " has no size or is not shown on the screen (" + view.getWidth() + "x"
-                    + view.getHeight() + " at " + at[0] + "," + at[1] + "); the tap lands on whatever is there");
-        }
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        View window = activity.getWindow().getDecorView();
-        MotionEvent press = MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0);
-        window.dispatchTouchEvent(press);
-        press.recycle();
-        MotionEvent release = MotionEvent.obtain(down, down + 80, MotionEvent.ACTION_UP, x, y, 0);
-        window.dispatchTouchEvent(release);
-        release.recycle();
-        AppHost.idle();
-    }
-
-    private static List<ViewPager> pagers(View view, List<ViewPager> found) {
-        if (view instanceof ViewPager) found.add((ViewPager) view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) pagers(((ViewGroup) view).getChildAt(i), found);
-        }
-        return found;
-    }
-
-    /** Swipes each pager that holds the view to the view's page, as a finger would before tapping it. */
-    private static void swipeTo(View view) {
-        View child = view;
-        for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
-            if (parent instanceof ViewPager) {
-                ViewPager pager = (ViewPager) parent;
-                int page = (child.getLeft() - pager.getPaddingLeft()) / Math.max(1, pager.getWidth());
-                if (pager.getCurrentItem() != page) {
-                    pager.setCurrentItem(page, false);
-                    AppHost.idle();
-                }
-            }
-            child = (View) parent;
-        }
     }
 
     private void write(Activity activity) throws Exception {
