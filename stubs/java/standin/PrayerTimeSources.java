@@ -1,7 +1,8 @@
 // Stand-in for the prayer-time sources the app reads over https (Diyanet page and Emushaf JSON by region id,
 // MuslimPro search table, e-solat JSON by zone, urdupoint table by city, Aladhan calendar JSON by coordinates):
 // answers in each source's format with times the adhan library computes for the place and dates asked. Region
-// ids, zones and cities map to coordinates through stubs/data/prayer_places.txt.
+// ids, zones and cities map to coordinates through stubs/data/prayer_places.txt; a place asked by coordinates
+// gets its time zone from the served timeshape library.
 package standin;
 
 import com.batoulapps.adhan.CalculationMethod;
@@ -10,6 +11,7 @@ import com.batoulapps.adhan.Coordinates;
 import com.batoulapps.adhan.Madhab;
 import com.batoulapps.adhan.PrayerTimes;
 import com.batoulapps.adhan.data.DateComponents;
+import net.iakovlev.timeshape.TimeZoneEngine;
 
 import java.io.File;
 import java.io.IOException;
@@ -24,10 +26,12 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Optional;
 
 final class PrayerTimeSources {
     private static final DateTimeFormatter DOTTED = DateTimeFormatter.ofPattern("dd.MM.yyyy", Locale.ENGLISH);
     private static Map<String, String[]> places;
+    private static TimeZoneEngine zones;
 
     private PrayerTimeSources() {}
 
@@ -187,9 +191,11 @@ final class PrayerTimeSources {
         return parameters;
     }
 
-    /** The given coordinates with the time zone of the nearest known place. */
+    /** The given coordinates with the place's own time zone (out at sea: the nearest known place's). */
     private static String[] near(String latitude, String longitude) throws IOException {
         double lat = Double.parseDouble(latitude), lng = Double.parseDouble(longitude), best = Double.MAX_VALUE;
+        Optional<ZoneId> own = zones().query(lat, lng);
+        if (own.isPresent()) return new String[]{latitude, longitude, own.get().getId()};
         String zone = "UTC";
         for (String[] place : places().values()) {
             double distance = Math.pow(lat - Double.parseDouble(place[0]), 2) + Math.pow(lng - Double.parseDouble(place[1]), 2);
@@ -199,6 +205,11 @@ final class PrayerTimeSources {
             }
         }
         return new String[]{latitude, longitude, zone};
+    }
+
+    private static synchronized TimeZoneEngine zones() {
+        if (zones == null) zones = TimeZoneEngine.initialize();
+        return zones;
     }
 
     /** latitude, longitude and time zone of a place; null when unknown. */

@@ -10,8 +10,6 @@ import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.batoulapps.adhan.PrayerTimes;
-
 import standin.HttpsStandIn;
 
 /**
@@ -30,9 +28,8 @@ public class StandInServerListener extends RunListener {
             command.add("-D" + property + "=" + System.getProperty(property));
         }
         command.add("-cp");
-        // the stand-in's own classes and the libraries it uses (adhan for the prayer-time sources)
-        command.add(new File(HttpsStandIn.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath()
-                + File.pathSeparator + new File(PrayerTimes.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath());
+        // the stand-in's own classes and the libraries it uses (adhan and timeshape for the prayer-time sources)
+        command.add(System.getProperty("surefire.test.class.path"));
         command.add(HttpsStandIn.class.getName());
         server = new ProcessBuilder(command).inheritIO().start();
         for (int i = 0; i < 100; i++) {

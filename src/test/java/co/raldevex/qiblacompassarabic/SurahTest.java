@@ -62,17 +62,24 @@ public class SurahTest {
         SurahActivity quran = fromMenu("menu1_lyt_button1");
         RecyclerView list = quran.findViewById(R.id.surah_recyclerView_surah);
         assertEquals(114, list.getAdapter().getItemCount());
-        ((EditText) quran.findViewById(R.id.surah_etxt_surah_search)).setText("ikhlas");
+        ((EditText) quran.findViewById(R.id.surah_etxt_surah_search)).setText("baqarah");
         Screens.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("#112 -", text(Screens.row(list, 0), R.id.surah_list_item_txt_order));
+        assertEquals("#2 -", text(Screens.row(list, 0), R.id.surah_list_item_txt_order));
         Screens.row(list, 0).performClick();
         AppHost.idle();
-        assertEquals("Al-Ikhlas", text(quran, R.id.surah_txt_header_name));
+        assertEquals("Al-Baqarah", text(quran, R.id.surah_txt_header_name));
         RecyclerView verses = quran.findViewById(R.id.surah_recyclerView_versicle);
-        assertEquals(4, verses.getAdapter().getItemCount());
-        assertTrue(text(Screens.row(verses, 3), R.id.versicle_list_item_txt_arabic).startsWith("وَلَمْ يَكُنْ لَهُ كُفُوًا أَحَدٌ"));
-        assertEquals("Wa lam yakun lahu kufuwan ahad", text(Screens.row(verses, 3), R.id.versicle_list_item_txt_pronunciation));
-        assertEquals("(4) And there is none comparable unto Him.", text(Screens.row(verses, 3), R.id.versicle_list_item_txt_meaning));
+        assertEquals(286, verses.getAdapter().getItemCount());
+        assertTrue(text(Screens.row(verses, 0), R.id.versicle_list_item_txt_arabic).startsWith("الٓمٓ"));
+        assertEquals("Aliflammeem", text(Screens.row(verses, 0), R.id.versicle_list_item_txt_pronunciation));
+        assertEquals("(1) Alif, Lam, Meem", text(Screens.row(verses, 0), R.id.versicle_list_item_txt_meaning));
+
+        // German: the package has no German translation; Arabic and pronunciation still show
+        SettingsInfo.getInstance(quran).setSelectedLanguageTag("de");
+        Screens.row(list, 0).performClick();
+        AppHost.idle();
+        assertEquals("Aliflammeem", text(Screens.row(verses, 0), R.id.versicle_list_item_txt_pronunciation));
+        assertEquals("(1) ...", text(Screens.row(verses, 0), R.id.versicle_list_item_txt_meaning));
     }
 
     @Test
@@ -142,8 +149,9 @@ public class SurahTest {
     @Test
     public void lockedReciterStaysLocked() throws Exception {
         SettingsInfo.getInstance(AppHost.context()).setAdRewardedTime(null);
-        SurahActivity quran = open(1);
-        assertEquals("Al-Fatiha", text(quran, R.id.surah_txt_header_name));
+        SurahActivity quran = open(5); // as the push deep link "Quran" with Indexer 5 opens it
+        assertEquals("Al-Ma'idah", text(quran, R.id.surah_txt_header_name));
+        assertEquals(120, ((RecyclerView) quran.findViewById(R.id.surah_recyclerView_versicle)).getAdapter().getItemCount());
         AppHost.tap(quran, "surah_btn_choose_reciter");
         RecyclerView reciters = quran.findViewById(R.id.surah_recyclerView_reciter);
         assertEquals(View.VISIBLE, Screens.row(reciters, 1).findViewById(R.id.surah_reciter_list_item_img_lock).getVisibility());
@@ -154,16 +162,11 @@ public class SurahTest {
         assertEquals(View.VISIBLE, Screens.row(reciters, 0).findViewById(R.id.surah_reciter_list_item_img_selected).getVisibility());
     }
 
-    /** A surah whose text is not there, and audio that cannot be downloaded, show the page's network message. */
+    /** Audio that cannot be downloaded shows the page's network message. */
     @Test
     public void failuresShowTheMessage() throws Exception {
         String message = AppHost.context().getResources().getStringArray(R.array.network_alert_surah)[0];
         SurahActivity quran = open(0);
-        Screens.row(quran.findViewById(R.id.surah_recyclerView_surah), 1).performClick();
-        AppHost.idle();
-        assertEquals(message, text(ShadowDialog.getLatestDialog(), android.R.id.message));
-        assertEquals(View.GONE, quran.findViewById(R.id.surah_lyt_versicle_list).getVisibility());
-
         shadowOf((ConnectivityManager) quran.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         Screens.row(quran.findViewById(R.id.surah_recyclerView_surah), 111).performClick();
         AppHost.tap(quran, "surah_btn_audio_play");

@@ -6,9 +6,12 @@ import android.content.Context;
 import co.raldevex.qiblacompassarabic.model.QuranWbw;
 import co.raldevex.qiblacompassarabic.model.Surah;
 
+import com.google.gson.Gson;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -17,8 +20,10 @@ import java.util.List;
  * Reads the Quran text from the app assets (UTF-8).
  * "quran/surah_list.txt": one line per surah in mushaf order, "name;;;versicleCount;;;nuzulOrder";
  * the line number (from 1) is the surah order.
- * "quran/arabic/<order>.txt": one verse per line. "quran/meaning_<language tag>/<order>.txt" and
- * "quran/pronunciation/<order>.txt": one verse per line as well, and only where they exist.
+ * The verses come from the npm package quran-json 3.1.2 (CC-BY-4.0), whose dist/chapters the build
+ * puts under "quran-json/chapters": "<order>.json" holds each verse's Arabic "text" and its
+ * "transliteration"; "<language tag>/<order>.json" adds the "translation", for the languages the
+ * package has.
  * "quran/wbw_<language tag>/<order>.txt": the words of the verses, where they exist, one a line,
  * "versicleNumber;;;arabic;;;meaning;;;root" (the root may be empty).
  */
@@ -33,6 +38,7 @@ public class SurahReader extends BaseReader {
     }
 
     private static final String BASE_QURAN_PATH = "quran";
+    private static final String CHAPTERS_PATH = "quran-json/chapters/";
 
     /**
      * Answers on the calling thread: onSurahListReady with the 114 surahs (no verses yet), or
@@ -59,18 +65,48 @@ public class SurahReader extends BaseReader {
     }
 
     /**
-     * Fills the verse lists of the surah. Meaning (in the selected language) and pronunciation stay
-     * null when their files are absent.
+     * Fills the verse lists of the surah. The meaning (in the selected language) stays null where
+     * the package has no translation in that language.
      */
     public static void readVersicles(Activity activity, Surah surah) throws IOException {
         Context appContext = activity.getApplicationContext();
-        String fileName = "/" + surah.getOrder() + ".txt";
-        surah.setVersicleArabicTextList(readLines(appContext, BASE_QURAN_PATH + "/arabic" + fileName).toArray(new String[0]));
-        surah.setVersicleMeaningTextList(readOptionalLines(appContext,
-                BASE_QURAN_PATH + "/meaning_" + getCurrentLanguageTag(activity) + fileName));
-        String[] pronunciation = readOptionalLines(appContext, BASE_QURAN_PATH + "/pronunciation" + fileName);
+        String fileName = surah.getOrder() + ".json";
+        Chapter chapter = readChapter(appContext, CHAPTERS_PATH + fileName);
+        int count = chapter.verses.size();
+        String[] arabic = new String[count], pronunciation = new String[count];
+        for (int i = 0; i < count; i++) {
+            arabic[i] = chapter.verses.get(i).text;
+            pronunciation[i] = chapter.verses.get(i).transliteration;
+        }
+        surah.setVersicleArabicTextList(arabic);
+        String[] meaning = null;
+        try {
+            Chapter translated = readChapter(appContext, CHAPTERS_PATH + getCurrentLanguageTag(activity) + "/" + fileName);
+            meaning = new String[count];
+            for (int i = 0; i < count; i++) meaning[i] = translated.verses.get(i).translation;
+        } catch (IOException noTranslation) {
+            // the package has no translation in this language
+        }
+        surah.setVersicleMeaningTextList(meaning);
         surah.setVersiclePronunciationTextList(pronunciation);
-        surah.setHasReadingText(pronunciation != null);
+        surah.setHasReadingText(true);
+    }
+
+    /** A chapter file of quran-json: its verses in order. */
+    private static class Chapter {
+        List<Verse> verses;
+    }
+
+    private static class Verse {
+        String text;
+        String translation;
+        String transliteration;
+    }
+
+    private static Chapter readChapter(Context appContext, String path) throws IOException {
+        try (Reader reader = new InputStreamReader(appContext.getAssets().open(path), StandardCharsets.UTF_8)) {
+            return new Gson().fromJson(reader, Chapter.class);
+        }
     }
 
     /**
