@@ -21,10 +21,12 @@ import com.applovin.mediation.ads.MaxAdView;
 import com.google.android.gms.ads.AdView;
 
 /**
- * Lists the sounds of PrayerTimeActivity.prayerAlarmSoundList (the azans ezan2 and ezan4 among
- * them) and plays the tapped one; tapping the playing row stops it.
+ * Lists the azan recordings (raw ezan2 and ezan4) and plays the tapped one; tapping the playing
+ * row stops it.
  */
 public class AzanPlayerActivity extends BaseActivity {
+
+    private static final int[] azanSoundList = new int[]{R.raw.ezan2, R.raw.ezan4};
 
     private ActivityAnimator activityAnimator;
     private ImageButton btn_back, btn_remove_ads;
@@ -101,7 +103,7 @@ public class AzanPlayerActivity extends BaseActivity {
         stopAzan();
 
         if (!wasPlaying) {
-            azanPlayer = MediaPlayer.create(this, PrayerTimeActivity.prayerAlarmSoundList[index]);
+            azanPlayer = MediaPlayer.create(this, azanSoundList[index]);
             if (azanPlayer != null) {
                 azanPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
@@ -182,7 +184,7 @@ public class AzanPlayerActivity extends BaseActivity {
 
         @Override
         public int getItemCount() {
-            return PrayerTimeActivity.prayerAlarmSoundList.length;
+            return azanSoundList.length;
         }
     }
 }

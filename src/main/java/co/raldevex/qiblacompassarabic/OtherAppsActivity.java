@@ -152,7 +152,7 @@ public class OtherAppsActivity extends BaseActivity {
             case 6:
                 appName = "\u0645\u0633\u0644\u0645 \u0627\u0644\u0635\u0644\u0627\u0629 \u0627\u0644\u0639\u062f\u0627\u062f";
                 break;
-            case 10:
+            case 11:
                 appName = "iMuslim - Salah Z\u00e4hler,Muslime Gebetsz\u00e4hler;";
                 break;
             case 13:

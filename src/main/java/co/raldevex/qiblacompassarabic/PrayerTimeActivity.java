@@ -592,6 +592,9 @@ public class PrayerTimeActivity extends BaseActivity {
             txt_major_times[i].setText(getLangText(timeHeaders[i]) + "\n" + (arabic ? commonFunctions.getArabianText(times[i]) : times[i]));
         }
         txt_location_name.setText(token[3]);
+        // the calculation settings (the offset list) only for the sources whose times take the offset
+        findViewById(R.id.prayer_btn_request_settings).setVisibility(
+                Arrays.asList("2", "4", "7", "8").contains(token[0]) ? View.VISIBLE : View.GONE);
         timeTableFragment.setDataList(prayerTimeList);
         timeTableFragment.notitfyAdapter(this);
         showArea(2);
@@ -611,7 +614,7 @@ public class PrayerTimeActivity extends BaseActivity {
 
     /**
      * Convention and juristic method go with a searched location (tokens 6, 7); the offset (hours) applies to the
-     * MuslimPro and Aladhan times. Each choice fetches the times again.
+     * MuslimPro and Aladhan times (types 2, 4, 7, 8), the only ones that open this. Each choice fetches the times again.
      */
     private void showConventionSettings() {
         String[] token = settingsInfo.getPrayerTimeSavedLoc().split("\\*");

@@ -247,7 +247,7 @@ public class SermonActivity extends BaseActivity {
                 if (settingsInfo.getSelectedLanguageIndex() == 1) {
                     // Recorded audio is used only for language index 1, and only once the sound
                     // list has arrived. In every other case the text is spoken with TTS.
-                    if (soundFileIsDownloaded && sermonSoundList != null && shownSermon != null && shownSermon.getIndex() < sermonSoundList.size()) {
+                    if (soundFileIsDownloaded && sermonSoundList != null && shownSermon != null && shownSermon.getIndex() <= sermonSoundList.size()) {
                         // Resume path for a paused or stopped player. After a stop, the current
                         // position is already 0 because of seekTo(0) in stopAudio().
                         if (playerIsPaused || playerIsStoped) {

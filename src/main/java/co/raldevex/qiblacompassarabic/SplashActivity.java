@@ -827,6 +827,8 @@ public class SplashActivity extends BaseActivity {
                             // permissionsInfo (Freeze Diyanet Request On Main Page Remote Config)
                             permissionsInfo.setFreezeDiyanetOnMainPage((int) remoteConfig.getLong("freezeDiyanetReqOnMainPage_android"));
 
+                            readQuoteFromFirebaseDatabase();
+
                             /* Open the main page after a short delay if it has not been opened yet */
                             if (!isMainActivityOpened) {
                                 new Handler().postDelayed(new Runnable() {
@@ -857,11 +859,6 @@ public class SplashActivity extends BaseActivity {
      * overwrite them as each value arrives.
      */
     private void getRemoteConfigValues() {
-        // permissionsInfo (Daily Quotes Remote Config)
-        for (int i = 0; i < RemoteConfigKeys.LOCALE_LIST_ENGLISH.length; i++) {
-            // Quotes are cleared for every locale index before the quote read starts.
-            permissionsInfo.setDailyQuoteElement(i, null);
-        }
         // permissionsInfo (Interstitial Remote Config)
         permissionsInfo.setFirstIntersTimer(90);
         permissionsInfo.setSecondIntersTimer(150);
@@ -882,7 +879,6 @@ public class SplashActivity extends BaseActivity {
         permissionsInfo.setEnableAppLovin(false);
 
         readMaarifFlagFromFirebaseDatabase();
-        readQuoteFromFirebaseDatabase();
         readSettingsFromFirebaseDatabase();
     }
 
@@ -1293,7 +1289,13 @@ public class SplashActivity extends BaseActivity {
         });
     }
 
+    /** Read once the Remote Config values are in (fetchAndActivate's completion), on the main thread. */
     private void readQuoteFromFirebaseDatabase() {
+        // permissionsInfo (Daily Quotes Remote Config)
+        for (int i = 0; i < RemoteConfigKeys.LOCALE_LIST_ENGLISH.length; i++) {
+            // Quotes are cleared for every locale index before the quote read starts.
+            permissionsInfo.setDailyQuoteElement(i, null);
+        }
         int langIndex = settingsInfo.getSelectedLanguageIndex();
         commonFunctions.readDailyQuote(langIndex);
     }

@@ -151,6 +151,8 @@ public class AdsTest {
         MainActivity again = startMain(remote -> remote.setPermissionForRewarded(30)).get();
         assertNull(banner(again, "main_lyt_advertisement"));
         assertEquals(View.GONE, view(again, "main_btn_rewarded_ad_page").getVisibility());
+        AppHost.tapMenu(again, MainActivity.MenuButtonType.SocialMedia.getValue()); // nor on the menu's screens
+        assertNull(banner(next(again), "socialmedia_lyt_advertisement"));
     }
 
     @Test

@@ -233,6 +233,11 @@ public class AppsScreensTest {
         assertEquals("iMuslim (Prayer Counter)", Screens.text(Screens.row(list, 0), R.id.otherapps_list_item_txt_name));
         Screens.row(list, 0).findViewById(R.id.otherapps_list_item_lyt_main).performClick();
         assertEquals("market://details?id=co.raldevex.prayercounter", shadowOf(other).getNextStartedActivity().getDataString());
+
+        SettingsInfo.getInstance(main).setSelectedLanguageIndex(11); // German (BaseActivity.languageTagList)
+        AppHost.tap(main, "main_btn_other_apps_");
+        other = AppHost.follow(main, OtherAppsActivity.class).get();
+        assertTrue(Screens.text(Screens.row(other.findViewById(R.id.otherapps_recyclerView), 0), R.id.otherapps_list_item_txt_name).contains("Zähler"));
     }
 
     @Test

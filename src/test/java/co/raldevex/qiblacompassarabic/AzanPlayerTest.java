@@ -29,23 +29,23 @@ public class AzanPlayerTest {
         });
         AzanPlayerActivity azan = Screens.fromMenu(main, "ADHAN", AzanPlayerActivity.class).get();
         RecyclerView list = azan.findViewById(R.id.azanplayer_recyclerView);
-        assertEquals(PrayerTimeActivity.prayerAlarmSoundList.length, list.getChildCount());
-        assertEquals("Azan 5", Screens.text(list.getChildAt(4), R.id.notsound_list_item_txt_name));
+        assertEquals(2, list.getChildCount());                   // the azan recordings only
+        assertEquals("Azan 1", Screens.text(list.getChildAt(0), R.id.notsound_list_item_txt_name));
 
-        list.getChildAt(4).performClick();                        // fifth sound: raw ezan2
+        list.getChildAt(0).performClick();                        // first: raw ezan2
         AppHost.idle();
         assertEquals(DataSource.toDataSource("android.resource://" + azan.getPackageName() + "/" + R.raw.ezan2), opened.get(opened.size() - 1));
-        assertEquals(android.R.drawable.ic_media_pause, playIcon(list, 4));
+        assertEquals(android.R.drawable.ic_media_pause, playIcon(list, 0));
 
-        list.getChildAt(5).performClick();                        // another sound replaces it: raw ezan4
+        list.getChildAt(1).performClick();                        // another sound replaces it: raw ezan4
         AppHost.idle();
         assertEquals(DataSource.toDataSource("android.resource://" + azan.getPackageName() + "/" + R.raw.ezan4), opened.get(opened.size() - 1));
-        assertEquals(android.R.drawable.ic_media_play, playIcon(list, 4));
-        assertEquals(android.R.drawable.ic_media_pause, playIcon(list, 5));
+        assertEquals(android.R.drawable.ic_media_play, playIcon(list, 0));
+        assertEquals(android.R.drawable.ic_media_pause, playIcon(list, 1));
 
-        list.getChildAt(5).performClick();                        // the playing one again: stops
+        list.getChildAt(1).performClick();                        // the playing one again: stops
         AppHost.idle();
-        assertEquals(android.R.drawable.ic_media_play, playIcon(list, 5));
+        assertEquals(android.R.drawable.ic_media_play, playIcon(list, 1));
     }
 
     private static int playIcon(RecyclerView list, int row) {

@@ -186,6 +186,7 @@ public class PrayerAlarmsTest {
         settingsInfo.setSelectedLanguageIndex(0); // the app was opened before
         settingsInfo.setPrayerAlarm2Status(false);
         settingsInfo.setPrayerNotif6AlarmTime(15);
+        settingsInfo.setPrayerTimeSavedLoc("8*Turkey*38.4237*Izmir*27.1428*TR*13*0"); // English: no dotted capital I
         Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED);
 
         AppHost.context().sendBroadcast(boot); // no alarm permission saved from the remote flag yet
@@ -200,7 +201,7 @@ public class PrayerAlarmsTest {
         assertEquals(3 + 5 + 5, alarms.size()); // today from 10:00 on, Dhuhr off
         assertEquals(date(0) + " 16:00", time(alarms.get(0)));
         assertEquals(date(2) + " 06:15", time(lastSet()));
-        assertEquals("Sunrise time for ISTANBUL in 15 minutes.", fire(lastSet()).extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("Sunrise time for IZMIR in 15 minutes.", fire(lastSet()).extras.getString(Notification.EXTRA_TEXT));
     }
 
     @Test

@@ -74,6 +74,8 @@ public class PrayerTimeTest {
         assertEquals("İmsak\n" + saved.get(0).getTime1(), text(screen, R.id.prayer_txt_major_time1));
         assertEquals("Yatsı\n" + saved.get(0).getTime6(), text(screen, R.id.prayer_txt_major_time6));
         assertEquals("İstanbul", text(screen, R.id.prayer_txt_location_name));
+        // Diyanet's times take no offset: no calculation settings
+        assertEquals(View.GONE, screen.findViewById(R.id.prayer_btn_request_settings).getVisibility());
 
         // The timetable: a row a day from today, in the chosen hour and date format.
         RecyclerView table = Screens.layout(screen.findViewById(R.id.recyclerView));

@@ -222,16 +222,16 @@ public class ReadingScreensTest {
     @Test
     public void turkishSermonPlaysItsAudioFromTheList() throws Exception {
         language(1, "tr");
-        String audio = "https://webdosya.diyanet.gov.tr/hutbeler/ses/2026/sukur.mp3";
+        String audio = "https://webdosya.diyanet.gov.tr/hutbeler/ses/2026/ticaret.mp3"; // the last of the list
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(1000, 0));
         ActivityController<SermonActivity> controller = menu("HUTBELER", SermonActivity.class);
         SermonActivity sermons = controller.get();
         RecyclerView list = sermons.findViewById(R.id.sermon_recyclerView_sermon);
         Screens.waitFor(() -> list.getAdapter() != null);
-        Screens.row(list, 1).performClick();
+        Screens.row(list, 3).performClick();
         View play = sermons.findViewById(R.id.sermon_btn_play_texttospeech);
         JustifiedTextView detail = sermons.findViewById(R.id.sermon_txt_detail);
-        Screens.waitFor(() -> detail.getText().startsWith("Muhterem Müslümanlar! Aldığımız her nefes") && play.isClickable());
+        Screens.waitFor(() -> detail.getText().startsWith("Muhterem Müslümanlar! Dürüst ticaret") && play.isClickable());
         play.performClick();
         Screens.waitFor(() -> sermons.findViewById(R.id.sermon_btn_pause_texttospeech).getVisibility() == View.VISIBLE);
         controller.pause().stop().destroy();

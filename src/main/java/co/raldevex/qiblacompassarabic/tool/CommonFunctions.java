@@ -289,8 +289,10 @@ public class CommonFunctions {
                 && !settingsInfo.isRemoveAdsEarnedFromQuizShow();
     }
 
+    /** No banner (null) while the user is ad-free (checkAdsStatus); the callers handle a null view. */
     public AdView createBannerAdView(Activity activity, LinearLayout adContainer,
                                      final IBannerAdListener iBannerAdListener) {
+        if (checkAdsStatus()) return null;
         AdView adView = new AdView(activity);
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(Constants.ADMOB_BANNER_ID);
@@ -316,6 +318,7 @@ public class CommonFunctions {
 
     public MaxAdView createAppLovinBannerAdView(Activity activity, LinearLayout appLovinBannerContainer,
                                                 final IBannerAdListener iBannerAdListener) {
+        if (checkAdsStatus()) return null;
         MaxAdView adView = new MaxAdView(Constants.APPLOVIN_BANNER_ID, activity);
         adView.setListener(new MaxAdViewAdListener() {
             @Override

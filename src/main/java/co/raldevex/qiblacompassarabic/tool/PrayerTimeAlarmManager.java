@@ -126,9 +126,10 @@ public class PrayerTimeAlarmManager {
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.ENGLISH);
 
         if (selectedLocationNameStr != null) {
-            // The Turkish locale is used so that "i" uppercases to "İ" in place names. The default
-            // locale would produce "I".
-            selectedLocationNameStr = selectedLocationNameStr.toUpperCase(new Locale("tr","TR"));
+            // Turkish and Azerbaijani (indexes 1, 3) upper-case "i" to "İ" in place names; the other
+            // languages to "I".
+            int lang = settingsInfo.getSelectedLanguageIndex();
+            selectedLocationNameStr = selectedLocationNameStr.toUpperCase(lang == 1 || lang == 3 ? new Locale("tr", "TR") : Locale.ENGLISH);
         }
         String selectedLocationName = selectedLocationNameStr;
         Date todayDate;
