@@ -293,11 +293,13 @@ public class BillingManager {
                         log(productType + ": No suitable purchases");
 
                         // The deactivation notice goes out only when the stored flag was set, so
-                        // repeated checks with nothing found notify at most once.
-                        if (settingsInfo.isRemoveAdsPurchased()) {
+                        // repeated checks with nothing found notify at most once. The flag is
+                        // cleared first, so that the screens it reaches load their ads again.
+                        boolean wasPurchased = settingsInfo.isRemoveAdsPurchased();
+                        setRemoveAdsPurchasedFlag(false);
+                        if (wasPurchased) {
                             mainActivityReceiver.onRemoveAdsDeactivated();
                         }
-                        setRemoveAdsPurchasedFlag(false);
                     } else {
                         log(productType + ": Not synchorized");
                     }
