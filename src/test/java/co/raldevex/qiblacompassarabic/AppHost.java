@@ -113,14 +113,16 @@ final class AppHost {
 
     /** A finger's tap on the view with the given id name: down and up at the centre of its rectangle on the screen. */
     static void touch(Activity activity, String idName) {
-        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        View view = id == 0 ? null : activity.findViewById(id);
+        String[] name = idName.split("#"); // "id#2": the second view with that id, e.g. a list's second row
+        int id = activity.getResources().getIdentifier(name[0], "id", activity.getPackageName());
+        int nth = name.length > 1 ? Integer.parseInt(name[1]) : 1;
+        View view = id == 0 ? null : find(activity.getWindow().getDecorView(), id, new int[] {nth});
         // a pager makes only the pages next to the shown one: swipe on through each pager until the view is made
         for (ViewPager pager : pagers(activity.getWindow().getDecorView(), new ArrayList<>())) {
             for (int page = 0; view == null && pager.getAdapter() != null && page < pager.getAdapter().getCount(); page++) {
                 pager.setCurrentItem(page, false);
                 idle();
-                view = activity.findViewById(id);
+                view = find(activity.getWindow().getDecorView(), id, new int[] {nth});
             }
         }
         if (view == null) throw new AssertionError("no view " + idName + " on " + activity.getClass().getSimpleName());
@@ -141,6 +143,16 @@ final class AppHost {
         window.dispatchTouchEvent(release);
         release.recycle();
         idle();
+    }
+
+    /** The view with the id that comes left[0]-th in the tree's order, or null. */
+    private static View find(View view, int id, int[] left) {
+        if (view.getId() == id && --left[0] == 0) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), id, left);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static List<ViewPager> pagers(View view, List<ViewPager> found) {
