@@ -2,8 +2,13 @@ package co.raldevex.qiblacompassarabic;
 
 import android.Manifest;
 import android.app.Activity;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Sensor;
@@ -12,6 +17,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -22,10 +29,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +73,7 @@ public class StartApp {
             }
             write(current);
         }
+        if (Boolean.getBoolean("widgets")) widgets();
     }
 
     /** The device's GPS fix, with the location permission granted. */
@@ -129,5 +139,59 @@ public class StartApp {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), texts);
         }
+    }
+
+    /**
+     * Places each widget provider of the manifest as a launcher does (an id, APPWIDGET_ENABLED, APPWIDGET_UPDATE),
+     * applies the RemoteViews it last gave at its declared minimum size and writes target/start/widget-<Name>.png;
+     * the prayer-time widget once more after a tap on its theme button.
+     */
+    private void widgets() throws Exception {
+        Context context = AppHost.context();
+        AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        Intent update = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(context.getPackageName());
+        for (ResolveInfo receiver : context.getPackageManager().queryBroadcastReceivers(update, PackageManager.GET_META_DATA)) {
+            if (receiver.activityInfo.metaData == null) continue;
+            XmlResourceParser info = context.getResources().getXml(receiver.activityInfo.metaData.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER));
+            while (info.next() != XmlResourceParser.START_TAG) { }
+            String android = "http://schemas.android.com/apk/res/android";
+            int layout = info.getAttributeResourceValue(android, "initialLayout", 0);
+            float density = context.getResources().getDisplayMetrics().density;
+            int width = Math.round(density * Float.parseFloat(info.getAttributeValue(android, "minWidth").replaceAll("[^0-9.]", "")));
+            int height = Math.round(density * Float.parseFloat(info.getAttributeValue(android, "minHeight").replaceAll("[^0-9.]", "")));
+            @SuppressWarnings("unchecked")
+            Class<? extends AppWidgetProvider> type = (Class<? extends AppWidgetProvider>) Class.forName(receiver.activityInfo.name);
+            int id = shadowOf(manager).createWidget(type, layout);
+            AppWidgetProvider provider = shadowOf(manager).getAppWidgetProviderFor(id);
+            provider.onReceive(context, new Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED));
+            provider.onReceive(context, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id}));
+            AppHost.idle();
+            View shown = widget(manager, id, width, height, type.getSimpleName());
+            View theme = shown.findViewById(context.getResources().getIdentifier("timewidget_lyt_thema_changer", "id", context.getPackageName()));
+            if (theme != null) {
+                theme.performClick();
+                AppHost.idle();
+                widget(manager, id, width, height, type.getSimpleName() + "-theme2");
+            }
+        }
+    }
+
+    private View widget(AppWidgetManager manager, int id, int width, int height, String name) throws Exception {
+        Map<Integer, Object> infos = ReflectionHelpers.getField(shadowOf(manager), "widgetInfos");
+        RemoteViews views = ReflectionHelpers.getField(infos.get(id), "lastRemoteViews");
+        FrameLayout host = new FrameLayout(AppHost.context());
+        View shown = views.apply(AppHost.context(), host);
+        host.addView(shown);
+        host.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        host.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF5A6E7F); // a plain wallpaper
+        host.draw(new Canvas(bitmap));
+        File file = new File(out, "widget-" + name + ".png");
+        try (FileOutputStream png = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        }
+        System.out.println("start: wrote " + file);
+        return shown;
     }
 }
