@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -34,6 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
+import java.util.Locale;
 import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -42,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (README): runs the app from the launcher, writes a PNG and the shown texts of each screen it
  * reaches to target/start/, then taps the views named in -Dtaps=id1,id2,... in order, as a finger does: a touch down
  * and up at the centre of the view's rectangle on the screen (a menu page or tab not in view is swiped to first).
- * -Dlocation=lat,lng gives the device a GPS fix and -Dheading=degrees a compass reading (accelerometer and
+ * -Dlanguage=tr sets the device's language; -Dlocation=lat,lng gives the device a GPS fix and -Dheading=degrees a compass reading (accelerometer and
  * magnetometer), as a device would. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +57,11 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         out.mkdirs();
+        String language = System.getProperty("language", "");
+        if (!language.isEmpty()) { // the device's language, which the app takes at its first start
+            RuntimeEnvironment.setQualifiers("+" + language);
+            Locale.setDefault(new Locale(language));
+        }
         String location = System.getProperty("location", "");
         if (!location.isEmpty()) locate(location.split(","));
         Activity current = AppHost.startMain().get();
@@ -69,6 +76,10 @@ public class StartApp {
                 @SuppressWarnings("unchecked")
                 Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
                 current = Robolectric.buildActivity(type, next).setup().get();
+            }
+            // a person looks a moment later: what the tap fetched in the background has arrived
+            for (int i = 0; i < 30; i++) {
+                Thread.sleep(100);
                 AppHost.idle();
             }
             write(current);
