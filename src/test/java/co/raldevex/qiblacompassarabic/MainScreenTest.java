@@ -108,6 +108,14 @@ public class MainScreenTest {
     }
 
     @Test
+    public void oneDateRowShowsAtATime() throws Exception {
+        main = AppHost.startMain().get();
+        boolean hijri = main.findViewById(R.id.main_lyt_hicri_date_container).isShown();
+        boolean gregorian = main.findViewById(R.id.main_lyt_miladi_date_container).isShown();
+        assertTrue(hijri != gregorian);
+    }
+
+    @Test
     public void eachMenuButtonOpensItsScreen() throws Exception {
         main = AppHost.startMain().get();
         Class<?>[][] pages = {
