@@ -15,6 +15,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -35,6 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
+import java.time.Duration;
 import java.util.Locale;
 import java.util.Map;
 
@@ -124,13 +126,15 @@ public class StartApp {
             shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                     .setSensor(sensors.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD)).setValues(field).build());
         }
-        AppHost.idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the compass's turn is animated
     }
 
     private void write(Activity activity) throws Exception {
         View root = activity.getWindow().getDecorView();
         String name = String.format("%02d-%s", ++shot, activity.getClass().getSimpleName());
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap)); // starts the animations that wait for their first frame
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // and lets them run to their end
         root.draw(new Canvas(bitmap));
         try (FileOutputStream png = new FileOutputStream(new File(out, name + ".png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
