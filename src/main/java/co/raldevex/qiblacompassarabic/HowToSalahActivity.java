@@ -380,6 +380,8 @@ public class HowToSalahActivity extends BaseActivity implements SalahTeacherRead
         choice.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         choice.setText(text);
         choice.setTextColor(Color.WHITE);
+        // Six prayers share the row: a smaller size keeps the longest name (Maghrib) on one line
+        choice.setTextSize(13);
         choice.setTypeface(copperplateFont);
         choice.setTag(index);
         choice.setOnClickListener(listener);

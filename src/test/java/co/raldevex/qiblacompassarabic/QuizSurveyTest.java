@@ -110,6 +110,14 @@ public class QuizSurveyTest {
     }
 
     @Test
+    public void aFingerOnAnAnswerChoosesIt() throws Exception {
+        QuizActivity quiz = joinContest().get();
+        ask(0);
+        AppHost.touch(quiz, "quiz_btn_answer2");
+        assertEquals(1L, read("yarisma/eng/questions/q0/c1"));
+    }
+
+    @Test
     public void aWrongAnswerEliminatesFromTheRestOfTheContest() throws Exception {
         QuizActivity quiz = joinContest().get();
         ask(0);

@@ -75,6 +75,20 @@ public class SalaatTracingTest {
         assertEquals("1", Screens.text(again, R.id.saltra_txt_truefake_count));
     }
 
+    @Test
+    public void aFingerOnAnEmptyCellMarksThatPrayer() throws Exception {
+        SalaatTracingJumpActivity jump = Screens.fromMenu(Screens.startMain(), "SALAH TRACKING", SalaatTracingJumpActivity.class).get();
+        SalaatTracingActivity tracing = AppHost.follow(jump, SalaatTracingActivity.class).get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        // the cell a touch by this id lands on: fajr of the first row on the screen
+        String tag = (String) tracing.findViewById(R.id.saltra_list_item_txt_column_1).getTag();
+        int prayed = Integer.parseInt(Screens.text(tracing, R.id.saltra_txt_true_count));
+        AppHost.touch(tracing, "saltra_list_item_txt_column_1");
+        RecyclerView list = tracing.findViewById(R.id.saltra_recyclerView_tracing);
+        assertEquals("\u2714", ((TextView) list.findViewWithTag(tag)).getText().toString());
+        assertEquals(String.valueOf(prayed + 1), Screens.text(tracing, R.id.saltra_txt_true_count));
+    }
+
     private static String nextDay(String yyyyMMdd) throws Exception {
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH);
         Calendar day = Calendar.getInstance();

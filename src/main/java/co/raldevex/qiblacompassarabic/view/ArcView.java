@@ -23,6 +23,17 @@ public class ArcView extends View {
         createPaint();
     }
 
+    /**
+     * Wraps the arc's square as it is placed (stroke included), so a wrap_content container gets the arc's size
+     * instead of all the room it offers.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float halfStroke = drawPaint.getStrokeWidth() / 2;
+        setMeasuredDimension(resolveSize((int) Math.ceil(arcRect.right + halfStroke), widthMeasureSpec),
+                resolveSize((int) Math.ceil(arcRect.bottom + halfStroke), heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

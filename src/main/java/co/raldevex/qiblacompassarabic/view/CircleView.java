@@ -24,6 +24,17 @@ public class CircleView extends View {
         createPaint();
     }
 
+    /**
+     * Wraps the circle as it is placed (centre and radius in this view's own coordinates, stroke included), so a
+     * wrap_content container gets the circle's size instead of all the room it offers.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float reach = radius + drawPaint.getStrokeWidth() / 2;
+        setMeasuredDimension(resolveSize((int) Math.ceil(xCoordinate + reach), widthMeasureSpec),
+                resolveSize((int) Math.ceil(yCoordinate + reach), heightMeasureSpec));
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
