@@ -13,6 +13,7 @@ import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -733,11 +734,23 @@ public class DhikrActivity extends BaseActivity {
             public void run() {
                 try {
                     // The 50 ms sleep runs off the UI thread, and the work is then posted back to
-                    // it. The sizes read there need the first layout to have happened.
+                    // it. The sizes read there need the first layout: if it has not happened yet,
+                    // the work waits for it.
                     sleep(50);
                     DhikrActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (lyt_count_button.getWidth() == 0) {
+                                final Runnable initializer = this;
+                                lyt_count_button.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                                    @Override
+                                    public void onGlobalLayout() {
+                                        lyt_count_button.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                                        initializer.run();
+                                    }
+                                });
+                                return;
+                            }
                             initializeSeekBar();
                             initializeCounterButton();
                             initializeRosaryBeads();
