@@ -268,9 +268,13 @@ public class RadioActivity extends BaseActivity {
             @Override
             public void run() {
                 try {
-                    // Measured sizes exist only after layout. So this thread waits 150 ms, reads
-                    // the sizes here, and hands the view insertion to the UI thread.
+                    // Measured sizes exist only after layout. So this thread waits 150 ms (and
+                    // steps of 150 ms more, up to 3 s, while the knob's area is not measured yet),
+                    // reads the sizes here, and hands the view insertion to the UI thread.
                     Thread.sleep(150);
+                    for (int wait = 0; wait < 20 && lyt_vol_btn_background.getMeasuredHeight() == 0; wait++) {
+                        Thread.sleep(150);
+                    }
 
                     freqImageWidth = lyt_freq_symbol_container.getMeasuredWidth();
 
