@@ -448,9 +448,9 @@ public class DailyQuoteActivity extends BaseActivity{
         // The square size, rotation, text size and button tints are applied only on the first
         // opening. Later openings only refresh the image, colour and text.
         if(!fullScreenModeIsInitialized){
-            // Measured before the rotation and used for both sides. A square box keeps the same
-            // bounds when turned by -90 degrees, so the rotated text has the room it had before.
-            int textHeight=txt_fullscreen_content.getMeasuredHeight();
+            // The screen's width, used for both sides. A square box keeps the same bounds when
+            // turned by -90 degrees, so the rotated text has the screen's width to run along.
+            int textHeight=lyt_fullscreen_content_container.getWidth();
             txt_fullscreen_content.setRotation(-90);
 
             //  Change Text Layout Size

@@ -77,7 +77,7 @@ public class ReadingScreensTest {
         AppHost.tap(quote, "dailyqueto_lyt_back_chooser_up_1");   // premium background, no premium: stays locked
         assertEquals(View.VISIBLE, quote.findViewById(R.id.dailyquote_lyt_upper_chooser_lock).getVisibility());
         assertEquals(plainColor, content.getCurrentTextColor());
-        AppHost.tap(quote, "dailyqueto_lyt_back_chooser2");
+        AppHost.touch(quote, "dailyqueto_lyt_back_chooser2");     // a finger on the swatch
         assertEquals(quote.getColor(R.color.quote_color_green_lights), content.getCurrentTextColor());
 
         AppHost.tap(quote, "dailyquote_btn_change_font");
@@ -103,7 +103,7 @@ public class ReadingScreensTest {
         try {
             DailyQuoteActivity quote = menu("AYAT/HADITH", DailyQuoteActivity.class).get();
             assertEquals(View.INVISIBLE, quote.findViewById(R.id.dailyquote_lyt_upper_chooser_lock).getVisibility());
-            AppHost.tap(quote, "dailyqueto_lyt_back_chooser_up_1");
+            AppHost.touch(quote, "dailyqueto_lyt_back_chooser_up_1");
             assertEquals(quote.getColor(R.color.quote_color_blue_clouds),
                     ((TextView) quote.findViewById(R.id.dailyquote_txt_content)).getCurrentTextColor());
         } finally {
@@ -279,9 +279,10 @@ public class ReadingScreensTest {
         RecyclerView list = days.findViewById(R.id.reldays_recyclerView);
         int year = Calendar.getInstance().get(Calendar.YEAR);
         assertShows(list, "eng_global_dinigunler_" + year + ".txt");
-        AppHost.tap(days, "reldays_lyt_version_en1");
+        assertEquals("Umm al-Qura", Screens.text(days, R.id.reldays_txt_version_en1));
+        AppHost.touch(days, "reldays_lyt_version_en1");     // a finger on the Umm al-Qura pill
         assertShows(list, "eng_ummalqura_dinigunler_" + year + ".txt");
-        AppHost.tap(days, "reldays_lyt_version_en2");
+        AppHost.touch(days, "reldays_lyt_version_en2");
         assertShows(list, "eng_global_dinigunler_" + year + ".txt");
     }
 
@@ -334,6 +335,8 @@ public class ReadingScreensTest {
         Screens.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == lines.size()
                 && lines.get(2).equals(day(Screens.row(list, 2))));
         assertEquals(lines.get(0), day(Screens.row(list, 0)));
+        list.requestLayout();   // back in its place on the screen (Screens.row laid it out tall, over the views above it)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     private static String day(View row) {

@@ -9,11 +9,13 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import co.raldevex.qiblacompassarabic.tool.SettingsInfo;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.Locale;
 
 import static co.raldevex.qiblacompassarabic.AdsTest.view;
@@ -102,8 +105,14 @@ public class SettingsTest {
         AppHost.idle();
         assertEquals("Hadith and verse notifications", text(settings, "set_txt_hadiths_notif"));
 
-        languageRow(settings, 1).performClick();
-        AppHost.idle();
+        // the list scrolled so that Türkçe (position 3, after two blank rows and English) is its top row, the first
+        // row found by the id; then a finger on it
+        RecyclerView list = (RecyclerView) view(settings, "set_recyclerView_language_list");
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(3, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals(1, list.getChildAt(0).getTag());
+        assertEquals("Hadith and verse notifications", text(settings, "set_txt_hadiths_notif"));
+        AppHost.touch(settings, "lang_list_item_lyt_main");
 
         assertEquals("Hadis ve ayet bildirimleri", text(settings, "set_txt_hadiths_notif"));
         assertEquals("REKLAMLARI KALDIR", text(settings, "set_txt_btn_remove_ads"));

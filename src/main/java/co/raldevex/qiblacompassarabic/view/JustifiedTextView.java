@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.util.AttributeSet;
@@ -140,7 +141,8 @@ public class JustifiedTextView extends View {
             }
             float gap = textPaint.measureText(" ");
             if (!lineEndsParagraph.get(i) && words.length > 1) {
-                gap = (right - left - wordsWidth) / (words.length - 1);
+                // the last word's ink may reach past its advance (a serif, the hook of an f): it stays inside
+                gap = (right - left - wordsWidth - overhang(words[words.length - 1], fromRight)) / (words.length - 1);
             }
 
             float x = fromRight ? right : left;
@@ -151,5 +153,13 @@ public class JustifiedTextView extends View {
             }
             baseline += lineHeight;
         }
+    }
+
+    /** How far the word's ink reaches past its advance on the side it ends at (right, or left from the right). */
+    private float overhang(String word, boolean fromRight) {
+        Rect ink = new Rect();
+        textPaint.getTextBounds(word, 0, word.length(), ink);
+        // the bounds are those of the word drawn from 0 to its advance, whichever alignment draws it
+        return Math.max(0, fromRight ? -ink.left : ink.right - textPaint.measureText(word));
     }
 }
