@@ -16,6 +16,7 @@ import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -133,9 +134,11 @@ public class StartApp {
         View root = activity.getWindow().getDecorView();
         String name = String.format("%02d-%s", ++shot, activity.getClass().getSimpleName());
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap)); // starts the animations that wait for their first frame
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // and lets them run to their end
-        root.draw(new Canvas(bitmap));
+        // A frame as the screen draws it now: the first starts the animations that wait for it; 3 s later (the clock
+        // of the app) they, and what a screen shows after a moment, have run to their end.
+        draw(root, bitmap);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        draw(root, bitmap);
         try (FileOutputStream png = new FileOutputStream(new File(out, name + ".png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
         }
@@ -143,6 +146,13 @@ public class StartApp {
             texts(root, texts);
         }
         System.out.println("start: wrote " + new File(out, name + ".png"));
+    }
+
+    /** Draws the window at the current time (Robolectric's window keeps the time of its last real frame). */
+    private static void draw(View root, Bitmap bitmap) {
+        ReflectionHelpers.setField(ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+        bitmap.eraseColor(0);
+        root.draw(new Canvas(bitmap));
     }
 
     private static void texts(View view, PrintWriter texts) {
