@@ -60,6 +60,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         out.mkdirs();
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // the device's clock is set to now
         String language = System.getProperty("language", "");
         if (!language.isEmpty()) { // the device's language, which the app takes at its first start
             RuntimeEnvironment.setQualifiers("+" + language);
@@ -74,8 +75,9 @@ public class StartApp {
         for (String tap : System.getProperty("taps", "").split(",")) {
             if (tap.isEmpty()) continue;
             AppHost.touch(current, tap.trim());
-            Intent next = shadowOf(current).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
+            // the screen the tap opened, and the one that it opens in turn as it opens (e.g. a jump screen)
+            for (Intent next = shadowOf(current).getNextStartedActivity(); next != null && next.getComponent() != null;
+                    next = shadowOf(current).getNextStartedActivity()) {
                 @SuppressWarnings("unchecked")
                 Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
                 current = Robolectric.buildActivity(type, next).setup().get();
