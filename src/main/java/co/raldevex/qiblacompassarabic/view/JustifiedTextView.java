@@ -30,6 +30,7 @@ public class JustifiedTextView extends View {
     // Wrapped lines as words, and whether each line ends its paragraph; rebuilt in onMeasure
     private List<String[]> lineWords = new ArrayList<>();
     private List<Boolean> lineEndsParagraph = new ArrayList<>();
+    private final Rect ink = new Rect(); // overhang's bounds, kept so that onDraw makes no object per line
 
     public JustifiedTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -157,7 +158,6 @@ public class JustifiedTextView extends View {
 
     /** How far the word's ink reaches past its advance on the side it ends at (right, or left from the right). */
     private float overhang(String word, boolean fromRight) {
-        Rect ink = new Rect();
         textPaint.getTextBounds(word, 0, word.length(), ink);
         // the bounds are those of the word drawn from 0 to its advance, whichever alignment draws it
         return Math.max(0, fromRight ? -ink.left : ink.right - textPaint.measureText(word));
