@@ -216,6 +216,8 @@ public class CompassInfoActivity extends Activity {
 
         super.onResume();
 
+        MainActivityReceiver.getInstance().onChangedCompassInfoPageStatus(true);
+
         // The shared singletons are pointed at this activity on every resume. onPause marks the
         // app as not running again.
         intersThread.setCurrentActivity(CompassInfoActivity.this);
@@ -259,13 +261,15 @@ public class CompassInfoActivity extends Activity {
         // The player view is released here, which also stops the video when the activity is
         // destroyed.
         lyt_video_container.release();
+
+        destroyBannerAd();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
 
-        // This pairs with the true status sent in onCreate.
+        // This pairs with the true status sent in onCreate and onResume.
         MainActivityReceiver.getInstance().onChangedCompassInfoPageStatus(false);
     }
 
