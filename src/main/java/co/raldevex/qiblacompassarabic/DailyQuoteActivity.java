@@ -391,11 +391,12 @@ public class DailyQuoteActivity extends BaseActivity{
             }  });
 
 
-        txt_content.setTypeface(courgetteFont);
-        txt_owner.setTypeface(courgetteFont);
+        Typeface savedFont=getSelectedFontType(settingsInfo.getDailyQuoteSelectedFontType());
+        txt_content.setTypeface(savedFont);
+        txt_owner.setTypeface(savedFont);
         txt_shareinfo.setTypeface(courgetteFont);
         txt_app_name.setTypeface(courgetteFont);
-        txt_fullscreen_content.setTypeface(courgetteFont);
+        txt_fullscreen_content.setTypeface(savedFont);
 
         int selectedImageIndex=settingsInfo.getSelectedBackgroundImage();
 
@@ -555,7 +556,7 @@ public class DailyQuoteActivity extends BaseActivity{
             return;
         }
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-        sharingIntent.setType("image/png");
+        sharingIntent.setType("image/jpeg");
         sharingIntent.putExtra(android.content.Intent.EXTRA_STREAM, tempUri);
         safedk_DailyQuoteActivity_startActivity_98fd729a07a6b61d6c24f44f23c80b34(this, Intent.createChooser(sharingIntent, ".."));
     }
@@ -587,19 +588,22 @@ public class DailyQuoteActivity extends BaseActivity{
 
             //write the bytes in file
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(bitmapData);
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(bitmapData);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (Exception e)
         {
             // Any failure while creating or writing the file reaches the caller as null.
             return null;
         }
 
-        // From API 25 the file is handed out as a FileProvider content URI. getUriForFile throws
+        // From API 24 the file is handed out as a FileProvider content URI. getUriForFile throws
         // if no provider is declared with this authority string. Older versions get a plain file
         // URI.
-        if(Build.VERSION.SDK_INT  >= 25){
+        if(Build.VERSION.SDK_INT  >= 24){
             return FileProvider.getUriForFile(
                     DailyQuoteActivity.this,
                     "co.raldevex.qiblacompassarabic.provider",
