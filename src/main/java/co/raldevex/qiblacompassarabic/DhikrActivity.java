@@ -554,6 +554,7 @@ public class DhikrActivity extends BaseActivity {
             isLanguageArabian = true;
         else if (settingsInfo.getSelectedLanguageIndex() == 24)
             isLanguagePersian = true;
+        printGoalText(settingsInfo.getDhikrGoalNumber());
 
         Resources res = getResources();
         screenBrightnessTextList = res.getStringArray(R.array.screen_brightness_text);
@@ -657,11 +658,30 @@ public class DhikrActivity extends BaseActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        MainActivityReceiver.getInstance().onChangedDhikrStatus(true);
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         // The count is saved when the page stops. It is restored into dhikrCount during init.
         settingsInfo.setDhikrCount(dhikrCount);
         MainActivityReceiver.getInstance().onChangedDhikrStatus(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayerForAll != null) {
+            mediaPlayerForAll.release();
+            mediaPlayerForAll = null;
+        }
+        if (mediaPlayerForRound != null) {
+            mediaPlayerForRound.release();
+            mediaPlayerForRound = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -780,7 +800,7 @@ public class DhikrActivity extends BaseActivity {
         if (dhikrCount % dhikrRoundNumber == 0) {
             if (mediaPlayerForRound != null && settingsInfo.isSoundOn())
                 mediaPlayerForRound.start();
-            vibrator.vibrate(210);
+            vibrator.vibrate(dhikrCount == settingsInfo.getDhikrGoalNumber() ? 500 : 210);
         } else if (dhikrCount == settingsInfo.getDhikrGoalNumber()) {
             vibrator.vibrate(500);
         } else {
