@@ -352,6 +352,9 @@ public class DictionaryActivity extends BaseActivity {
                         public void run() {
                             int width = lyt_detail_text_color.getMeasuredWidth();
                             int height = lyt_detail_text_color.getMeasuredHeight();
+                            if (circleView != null) {
+                                lyt_detail_text_color.removeView(circleView);
+                            }
                             circleView = new CircleView(DictionaryActivity.this);
                             // Integer math: with a 100x80 box the radius is 80*9/20 = 36, centred
                             // at (50, 40). The circle fills 90% of the smaller side.
@@ -432,16 +435,15 @@ public class DictionaryActivity extends BaseActivity {
         public void onClick(View view) {
             float currentSize = txt_meaning.getTextSize();
             if (view.getId() == R.id.dict_btn_inc_text_size) {    // If increase text size button
-                // The limit is checked before adding 2, and each step is saved at once as a whole
-                // number of pixels.
-                if (currentSize < MAX_DICTIONARY_MEANING_TEXT_SIZE) {
+                // Each step is saved at once as a whole number of pixels, and only within the limits.
+                if (currentSize + 2 <= MAX_DICTIONARY_MEANING_TEXT_SIZE) {
                     currentSize += 2;
                     txt_meaning.setTextSize(TypedValue.COMPLEX_UNIT_PX, currentSize);
                     Log.e("TextSize", "T:" + currentSize);
                     saveMeaningTextSize();
                 }
             } else if (view.getId() == R.id.dict_btn_dec_text_size) {     // If decrease text size button
-                if (currentSize > MIN_DICTIONARY_MEANING_TEXT_SIZE) {
+                if (currentSize - 2 >= MIN_DICTIONARY_MEANING_TEXT_SIZE) {
                     currentSize -= 2;
                     txt_meaning.setTextSize(TypedValue.COMPLEX_UNIT_PX, currentSize);
                     Log.e("TextSize", "T:" + currentSize);
