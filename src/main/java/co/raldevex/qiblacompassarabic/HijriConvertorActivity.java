@@ -261,6 +261,12 @@ public class HijriConvertorActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        destroyBannerAd();
+    }
+
+    @Override
     public void onBackPressed() {
         // Back first closes an open method list; only a second press leaves the activity.
         if (methodListIsShown) {
@@ -407,7 +413,7 @@ public class HijriConvertorActivity extends BaseActivity {
         // Slides the list to the Y captured at startup while the calendar fades out. Both
         // durations are fixed, so a fast second tap starts the opposite animations before these
         // finish.
-        lyt_method_container.animate().translationY(methodContainerYPosition).setDuration(1600);
+        lyt_method_container.animate().y(methodContainerYPosition).setDuration(1600);
     }
 
     private void closeMethodList() {
