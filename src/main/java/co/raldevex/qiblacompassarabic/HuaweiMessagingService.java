@@ -32,11 +32,12 @@ public class HuaweiMessagingService extends HmsMessageService {
                 final boolean isGmsDevice = ServiceUtil.isGmsAvailable(getApplicationContext());
                 final String from = message.getFrom();
                 Log.d(TAG, "HmsFrom:" + from);
-                final String bodyHms = message.getNotification().getBody();
+                final RemoteMessage.Notification notification = message.getNotification();
+                final String bodyHms = notification != null ? notification.getBody() : null;
                 Log.d(TAG, "HmsMessage Body:" + bodyHms);
                 // Only show the notification ourselves when Google services are not handling pushes
-                if (!isGmsDevice) {
-                    sendNotification(message.getNotification());
+                if (!isGmsDevice && notification != null) {
+                    sendNotification(notification);
                 }
         }
     }
