@@ -414,18 +414,23 @@ public class IslamicLawActivity extends BaseActivity {
 
             @Override
             public void onDone(String s) {
-                // Speak the paragraphs one after another until the last one is done
-                if (ttsTextPartArr != null) {
-                    // Moves to the next paragraph until the last one finishes. Then
-                    // stopTextToSpeech resets the index and buttons, so the next play starts again
-                    // from paragraph 0.
-                    if (ttsPlayingPartIndex < ttsTextPartArr.length - 1) {
-                        ttsPlayingPartIndex++;
-                        playTextToSpeech();
-                    } else {
-                        stopTextToSpeech();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Speak the paragraphs one after another until the last one is done
+                        if (ttsTextPartArr != null) {
+                            // Moves to the next paragraph until the last one finishes. Then
+                            // stopTextToSpeech resets the index and buttons, so the next play starts again
+                            // from paragraph 0.
+                            if (ttsPlayingPartIndex < ttsTextPartArr.length - 1) {
+                                ttsPlayingPartIndex++;
+                                playTextToSpeech();
+                            } else {
+                                stopTextToSpeech();
+                            }
+                        }
                     }
-                }
+                });
             }
 
             @Override
@@ -468,6 +473,7 @@ public class IslamicLawActivity extends BaseActivity {
                             // circle therefore leaves a small margin inside the layout.
                             float radius = min * 9 / 20;
 
+                            lyt_detail_text_color.removeAllViews();
                             circleView = new CircleView(IslamicLawActivity.this);
                             circleView.setMeasurements(layoutWidth / 2, layoutHeight / 2, radius);
                             lyt_detail_text_color.addView(circleView);
@@ -519,10 +525,15 @@ public class IslamicLawActivity extends BaseActivity {
         // stops.
         if (settingsInfo.getLawQuestionDetailTextColor() != currentDetailTextColor)
             settingsInfo.setLawQuestionDetailTextColor(currentDetailTextColor);
-        // The engine is released only if it is not speaking when the page stops.
-        if (textToSpeech != null && textToSpeech.isSpeaking() == false) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The engine is released when the page is destroyed.
+        if (textToSpeech != null) {
             textToSpeech.shutdown();
         }
+        super.onDestroy();
     }
 
     /**
