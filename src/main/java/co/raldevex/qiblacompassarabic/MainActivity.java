@@ -162,7 +162,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener, G
      * These are boxed Doubles, so null means no value has been set yet. Unboxing either one in
      * arithmetic while it is null throws NullPointerException.
      */
-    private Double kaabaDegree, kaabaDistance;
+    private volatile Double kaabaDegree, kaabaDistance;
     private double latitude, longitude;
     private float degree;
     private GPSTracker gpsTracker;
@@ -431,6 +431,8 @@ public class MainActivity extends BaseActivity implements SensorEventListener, G
     boolean isRewardedButtonLarger = false;
 
     private boolean isLeftPrayerCounterOpen = false;
+    private boolean reopenLeftPrayerCounter = false;
+    private Thread calendarTimeChangerThread;
     private boolean isPrayerCounterOpen = true;
     private boolean isPrayerTimeCounterAreaPrepared = false;
     private float prayerCounterMovingHeight = 0;
@@ -1340,7 +1342,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener, G
 
         // onPause slides the left prayer counter closed. Here it is reopened if it was open
         // before.
-        if ( isLeftPrayerCounterOpen ) {
+        if ( reopenLeftPrayerCounter ) {
             moveLeftPrayerCounterArea( true );
         }
     }
@@ -1353,6 +1355,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener, G
         Log.e("MainAct", "onPause");
         unregisterSensors();
 
+        reopenLeftPrayerCounter = isLeftPrayerCounterOpen;
         moveLeftPrayerCounterArea(false);
 
         if (prayerTimeAlarmManager != null) {
@@ -1375,6 +1378,10 @@ public class MainActivity extends BaseActivity implements SensorEventListener, G
     protected void onStop() {
         super.onStop();
 
+        if (calendarTimeChangerThread != null) {
+            calendarTimeChangerThread.interrupt();
+        }
+
         Log.e("MainAct", "onStop");
     }
 
@@ -1387,6 +1394,19 @@ public class MainActivity extends BaseActivity implements SensorEventListener, G
         }
 
         guideViewController.destroyRemoteVideos();
+
+        stopFadingCalibrationImage();
+
+        destroyBannerAd();
+
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+
+        if (rewardedButtonTimer != null) {
+            rewardedButtonTimer.cancel();
+        }
 
         Log.e("MainAct", "onDestroy");
     }
@@ -1722,7 +1742,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener, G
 		safedk_MainActivity_startActivity_32afa7b54971c45058e5ee99fa5c47dc(this, intent);
 	}
 	private void createCalendarTimeChanger() {
-		new Thread(new Runnable() {
+		calendarTimeChangerThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -1760,7 +1780,8 @@ public class MainActivity extends BaseActivity implements SensorEventListener, G
 					}
 				} catch (InterruptedException ignored) { }
 			}
-		}).start();
+		});
+		calendarTimeChangerThread.start();
 	}
 
 	private void checkDuaPageStatus() {
@@ -2050,10 +2071,10 @@ public class MainActivity extends BaseActivity implements SensorEventListener, G
 			boolean hasAccelerometer = mSensorManager.registerListener(this, mAccelerometer, SensorManager.SENSOR_DELAY_UI);
 			boolean hasMagnetometer = mSensorManager.registerListener(this, mMagnetometer, SensorManager.SENSOR_DELAY_UI);
 
-			// The warning appears only when neither sensor registered. Its title is read from
+			// The warning appears when either sensor fails to register. Its title is read from
 			// alert_header_text by language index, so that array needs an entry for every language
 			// index.
-			if (!hasAccelerometer && !hasMagnetometer) {
+			if (!hasAccelerometer || !hasMagnetometer) {
 				unregisterSensors();
 				int selectedLanguage = settingsInfo.getSelectedLanguageIndex();
 				String[] alertMessageArray = getResources().getStringArray(R.array.alert_header_text);
@@ -2096,7 +2117,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener, G
 			if (hasRotated) {
 				SensorManager.getOrientation(mR, orientation);
 				mAzimuth = orientation[0];
-				degree = (float) rad2deg(mAzimuth);
+				degree = (float) computeTrueNorth(rad2deg(mAzimuth));
 
 				addDegreeToBuffer();
 				rotateCompass();
@@ -2221,11 +2242,13 @@ public class MainActivity extends BaseActivity implements SensorEventListener, G
 
     private void stopFadingCalibrationImage() {
         img_calibration_symbol.clearAnimation();
+        img_calibration_symbol.animate().setListener(null).cancel();
         img_calibration_symbol.setVisibility(View.INVISIBLE);
 
         isCalibrationSymbolFading = false;
 
         img_calibration_symbol_large.clearAnimation();
+        img_calibration_symbol_large.animate().setListener(null).cancel();
         img_calibration_symbol_large.setVisibility(View.INVISIBLE);
     }
 
@@ -2772,6 +2795,8 @@ public class MainActivity extends BaseActivity implements SensorEventListener, G
         // checkAdsStatus() is false. Otherwise it is hidden and no timer is started.
         if(permissionsInfo.getPermissionForRewarded() > 0 && !commonFunctions.checkAdsStatus()) {
             img_rewarded_ad_page.setVisibility(View.VISIBLE);
+            if (rewardedButtonTimer != null)
+                rewardedButtonTimer.cancel();
             rewardedButtonTimer = new Timer();
             // Pulses the button every 750 ms, starting at once. Timer callbacks run on a
             // background thread, so the scale change is posted to the UI thread. Each call to this
@@ -4728,22 +4753,23 @@ public class MainActivity extends BaseActivity implements SensorEventListener, G
         @Override
         protected Void doInBackground(Void... voids) {
             // Runs on a worker thread and writes kaabaDegree from there.
-            kaabaDegree = getKabeAngleFromMuslimPro();
+            double result = getKabeAngleFromMuslimPro();
 
-            if (kaabaDegree == -999) { // If it can't retrieve data from Muslimpro
-                kaabaDegree = commonFunctions.getKabeAngleByFormula(latitude, longitude);
+            if (result == -999) { // If it can't retrieve data from Muslimpro
+                result = commonFunctions.getKabeAngleByFormula(latitude, longitude);
             }
 
             // Any value beyond a full turn in either direction is replaced by the formula result.
             // The small margin over 360 lets exactly ±360 pass.
-            if (kaabaDegree < -360.1 || kaabaDegree > 360.1) {
-                kaabaDegree = commonFunctions.getKabeAngleByFormula(latitude, longitude);
+            if (result < -360.1 || result > 360.1) {
+                result = commonFunctions.getKabeAngleByFormula(latitude, longitude);
             }
 
-            if (kaabaDegree < 0) {
+            if (result < 0) {
                 // Shifts a negative bearing into the positive range, e.g. -45 becomes 314.999999.
-                kaabaDegree += 359.999999;
+                result += 359.999999;
             }
+            kaabaDegree = result;
             return null;
         }
     }

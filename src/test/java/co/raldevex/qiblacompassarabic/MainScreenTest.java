@@ -73,14 +73,14 @@ public class MainScreenTest {
         // facing north: gravity straight down, magnetic field pointing north and down
         sense(Sensor.TYPE_ACCELEROMETER, 0f, 0f, 9.81f);
         sense(Sensor.TYPE_MAGNETIC_FIELD, 0f, 30f, -40f);
-        assertTrue(text(R.id.main_txt_qibla_degree), text(R.id.main_txt_qibla_degree).endsWith("-118 °"));
+        assertTrue(text(R.id.main_txt_qibla_degree), text(R.id.main_txt_qibla_degree).endsWith("-117 °"));
         assertNotNull(main.findViewById(R.id.main_img_needle).getAnimation());
         // facing east: the shown heading is the mean of the last 20 readings, so one reading turns it half way
         sense(Sensor.TYPE_MAGNETIC_FIELD, -30f, 0f, -40f);
-        assertTrue(text(R.id.main_txt_qibla_degree), text(R.id.main_txt_qibla_degree).endsWith("-73 °"));
-        // held there, the Kaaba (about 119 degrees) is 29 degrees further on
+        assertTrue(text(R.id.main_txt_qibla_degree), text(R.id.main_txt_qibla_degree).endsWith("-72 °"));
+        // held there, the Kaaba (about 119 degrees) is about 28 degrees further on
         for (int i = 0; i < 20; i++) sense(Sensor.TYPE_MAGNETIC_FIELD, -30f, 0f, -40f);
-        assertTrue(text(R.id.main_txt_qibla_degree), text(R.id.main_txt_qibla_degree).endsWith("-28 °"));
+        assertTrue(text(R.id.main_txt_qibla_degree), text(R.id.main_txt_qibla_degree).endsWith("-27 °"));
 
         boolean soundOn = SettingsInfo.getInstance(main).isSoundOn();
         AppHost.tap(main, "main_btn_volume");
