@@ -382,10 +382,7 @@ public class MosqueActivity extends BaseActivity {
         Collections.sort(response.getMosqueList(), new Comparator<Mosque>() {
             @Override
             public int compare(Mosque o1, Mosque o2) {
-                if (o1.getDistance() > o2.getDistance())
-                    return 1;
-                else
-                    return -1;
+                return Double.compare(o1.getDistance(), o2.getDistance());
             }
         });
 
@@ -645,6 +642,7 @@ public class MosqueActivity extends BaseActivity {
                             if (jsonArrayVenues != null){
                                 int length = jsonArrayVenues.length();
                                 for (int i = 0; i < length; i++){
+                                    try {
                                     JSONObject jsonObjectVenue = jsonArrayVenues.getJSONObject(i);
                                     if (jsonObjectVenue != null){
                                         JSONObject jsonObjectLocation = jsonObjectVenue.getJSONObject("location");
@@ -660,6 +658,7 @@ public class MosqueActivity extends BaseActivity {
                                             response.addMosque(mosque);
                                         }
                                     }
+                                    } catch (JSONException ex2){}
 
                                 }
                             }
