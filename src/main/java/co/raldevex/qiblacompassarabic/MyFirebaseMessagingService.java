@@ -42,7 +42,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Log.e(TAG, "Data is empty.");
         }
 
-        sendNotification(message.getNotification(), imageUri);
+        RemoteMessage.Notification notification = message.getNotification();
+        if (notification == null) {
+            Log.e(TAG, "Notification is empty.");
+            return;
+        }
+        sendNotification(notification, imageUri);
     }
 
     private void sendNotification(RemoteMessage.Notification notification, String imageUri) {
@@ -92,8 +97,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
-            return BitmapFactory.decodeStream(input);
+            try (InputStream input = connection.getInputStream()) {
+                return BitmapFactory.decodeStream(input);
+            } finally {
+                connection.disconnect();
+            }
 
         } catch (Exception e) {
             Log.e("awesome", "Error in getting notification image: " + e.getLocalizedMessage());
