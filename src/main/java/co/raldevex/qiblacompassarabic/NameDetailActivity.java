@@ -52,15 +52,15 @@ public class NameDetailActivity extends BaseActivity {
         public void onClick(View v) {
             // getTextSize returns pixels, so the bounds and the 2-step are in pixels, and
             // setTextSize must use COMPLEX_UNIT_PX to keep the unit. The limit is checked before
-            // stepping, so 84 becomes 86 and 36 becomes 34.
+            // stepping, so the stepped size stays within the bounds.
             float textSize = txtDescription.getTextSize();
             if(v.getId() == R.id.name_detail_txt_increase_text_size) {
-                if(textSize < MAX_DESCRIPTION_TEXT_SIZE) {
+                if(textSize + 2 <= MAX_DESCRIPTION_TEXT_SIZE) {
                     txtDescription.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize + 2);
                     Log.e("TextSize", "T:" + (textSize + 2));
                 }
             }else if(v.getId() == R.id.name_detail_txt_decrease_text_size){
-                if(textSize > MIN_DESCRIPTION_TEXT_SIZE) {
+                if(textSize - 2 >= MIN_DESCRIPTION_TEXT_SIZE) {
                     txtDescription.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize - 2);
                     Log.e("TextSize", "T:" + (textSize - 2));
                 }
@@ -303,9 +303,12 @@ public class NameDetailActivity extends BaseActivity {
     }
 
     /**
-     * Adds a new CircleView to lyt_detail_text_color each time it is called.
+     * Replaces the CircleView in lyt_detail_text_color each time it is called.
      */
     private void triggerCircleView(int width, int height){
+        if(circleView != null){
+            lyt_detail_text_color.removeView(circleView);
+        }
         circleView = new CircleView(NameDetailActivity.this);
 
         // The radius is 9/20 of the smaller side, in integer arithmetic. For example, width 100
