@@ -274,6 +274,13 @@ public class PrayerTimeActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (bannerAdView != null) bannerAdView.destroy();
+        if (appLovinBannerAdView != null) appLovinBannerAdView.destroy();
+    }
+
+    @Override
     public void onRemoveAdsActivated() {
         if (bannerAdView != null) {
             bannerAdView.destroy();
@@ -478,6 +485,8 @@ public class PrayerTimeActivity extends BaseActivity {
             StartUpActionManager parser = StartUpActionManager.getInstance(getApplicationContext());
             WebService webService = new WebService();
             Calendar calendar = Calendar.getInstance();
+            // this thread's own formatter of the activity's date pattern
+            SimpleDateFormat generalDateFormat = new SimpleDateFormat(PrayerTimeActivity.this.generalDateFormat.toPattern(), Locale.ENGLISH);
             List<PrayerTimeElement> list = new ArrayList<>();
             try {
                 if ("1".equals(token[0])) {
@@ -559,7 +568,10 @@ public class PrayerTimeActivity extends BaseActivity {
      */
     private List<PrayerTimeElement> fromToday(List<PrayerTimeElement> list) {
         Map<String, PrayerTimeElement> days = new LinkedHashMap<>();
-        String today = generalDateFormat.format(new Date());
+        String today;
+        synchronized (generalDateFormat) {
+            today = generalDateFormat.format(new Date());
+        }
         for (int i = 0; list != null && i < list.size(); i++) {
             if (today.equals(list.get(i).getDate()) || !days.isEmpty()) {
                 if (!days.containsKey(list.get(i).getDate())) days.put(list.get(i).getDate(), list.get(i));
