@@ -368,7 +368,7 @@ public class PrayerTimeWidget extends AppWidgetProvider {
         String todayDate = generalDateFormat.format(c.getTime());
         // The current time uses the same "HH:mm" shape so it can be compared as a string with the
         // stored slots.
-        String nowTime = new SimpleDateFormat("HH:mm").format(c.getTime());
+        String nowTime = new SimpleDateFormat("HH:mm", Locale.ENGLISH).format(c.getTime());
         SimpleDateFormat currentTimeFormat;
         if (todayPrayerTimes != null && todayDate.equals(todayPrayerTimes.getDate())) {
 
@@ -446,7 +446,7 @@ public class PrayerTimeWidget extends AppWidgetProvider {
             // so it is searched again once before the countdown is built.
             if ((nextPrayerTimeMillis - currentTimeLong) < 0) {
                 findNextPrayerTime(); //find next time
-                nextPrayerTimeMillis = nextPrayerTime.getTime();
+                nextPrayerTimeMillis = nextPrayerTime != null ? nextPrayerTime.getTime() : -1;
                 if ((nextPrayerTimeMillis - currentTimeLong) < 0) {
                     nextTimeFound = true;
                     timeRemaingText = "--:--";
