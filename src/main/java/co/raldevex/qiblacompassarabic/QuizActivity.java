@@ -72,6 +72,8 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.storage.FileDownloadTask;
 import com.google.firebase.storage.FirebaseStorage;
@@ -756,18 +758,15 @@ public class QuizActivity extends BaseActivity {
 
         try {
             if(mediaPlayerGong.isPlaying()) {
-                mediaPlayerGong.stop();
-                mediaPlayerGong.release();
+                mediaPlayerGong.pause();
             }
 
             if(mediaPlayerTick.isPlaying()) {
-                mediaPlayerTick.stop();
-                mediaPlayerTick.release();
+                mediaPlayerTick.pause();
             }
 
             if(mediaPlayerDeactive.isPlaying()) {
-                mediaPlayerDeactive.stop();
-                mediaPlayerDeactive.release();
+                mediaPlayerDeactive.pause();
             }
         }
         catch(Exception e) {}
@@ -788,6 +787,14 @@ public class QuizActivity extends BaseActivity {
         if(questionLabelHandler != null) {
             questionLabelHandler.removeCallbacks(questionLabelHandlerUpdater);
         }
+
+        try {
+            mediaPlayerGong.release();
+            mediaPlayerTick.release();
+            mediaPlayerClick.release();
+            mediaPlayerDeactive.release();
+        }
+        catch(Exception e) {}
     }
 
     @Override
@@ -1135,14 +1142,9 @@ public class QuizActivity extends BaseActivity {
             Date contestTime = dateFormat.parse(nextQuiz);
 
             TimeZone tz = TimeZone.getDefault();
-            int timeZoneOffset = tz.getRawOffset();
+            int timeZoneOffset = tz.getOffset(contestTime.getTime());
 
-            if(tz.useDaylightTime()) {
-                timeZoneOffset = (timeZoneOffset - (2 * 3600) * 1000);
-            }
-            else {
-                timeZoneOffset = (timeZoneOffset - CONTEST_TIME_ZONE_OFFSET);
-            }
+            timeZoneOffset = (timeZoneOffset - CONTEST_TIME_ZONE_OFFSET);
 
             // Add time zone difference to contestTime
             contestTime = new Date(contestTime.getTime() + timeZoneOffset);
@@ -1598,7 +1600,7 @@ public class QuizActivity extends BaseActivity {
 
                     byte[] buffer = new byte[size];
 
-                    while((is.read(buffer)) != -1){
+                    while(size > 0 && (is.read(buffer)) != -1){
                         tempContent = new String(buffer);
                     }
 
@@ -1647,6 +1649,8 @@ public class QuizActivity extends BaseActivity {
             @Override
             public void onFailure(Exception e) {
                 log("Firebase read failure!!");
+                hideProgressBar();
+                onBackPressed();
             }
         });
     }
@@ -1724,29 +1728,25 @@ public class QuizActivity extends BaseActivity {
         // Firebase configuration for active contestants
         final DatabaseReference ref = firebaseDatabase.getReference();
 
-        ref.child(QUIZ_DB_BASE_NAME +  "/" + quizShowLangTag + "/activeUserCount").addListenerForSingleValueEvent(new ValueEventListener() {
+        ref.child(QUIZ_DB_BASE_NAME +  "/" + quizShowLangTag + "/activeUserCount").runTransaction(new Transaction.Handler() {
             @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                if(snapshot != null && snapshot.getValue() != null) {
-                    Long currentUserCount = (Long) snapshot.getValue();
-                    currentUserCount++;
-
-                    firebaseDatabase.getReference().child(QUIZ_DB_BASE_NAME +  "/" + quizShowLangTag + "/activeUserCount").setValue(currentUserCount, new DatabaseReference.CompletionListener() {
-                        @Override
-                        public void onComplete(DatabaseError error, DatabaseReference ref) {
-                            if (error != null) {
-                                log("Data could not be saved: " + error.getMessage());
-                            } else {
-                                log("Data saved successfully.");
-                            }
-                        }
-                    });
+            public Transaction.Result doTransaction(MutableData currentData) {
+                Long currentUserCount = currentData.getValue(Long.class);
+                if(currentUserCount == null) {
+                    currentUserCount = 0L;
                 }
+                currentUserCount++;
+                currentData.setValue(currentUserCount);
+                return Transaction.success(currentData);
             }
 
             @Override
-            public void onCancelled(DatabaseError error) {
-
+            public void onComplete(DatabaseError error, boolean committed, DataSnapshot snapshot) {
+                if (error != null) {
+                    log("Data could not be saved: " + error.getMessage());
+                } else {
+                    log("Data saved successfully.");
+                }
             }
         });
     }
@@ -2037,28 +2037,19 @@ public class QuizActivity extends BaseActivity {
         // Firebase configuration
         final DatabaseReference ref = firebaseDatabase.getReference();
 
-        ref.child(QUIZ_DB_BASE_NAME + "/" + quizShowLangTag + "/questions/q" + shownQuestionIndex + "/c" + chosenAnswerIndex).addListenerForSingleValueEvent(new ValueEventListener() {
+        ref.child(QUIZ_DB_BASE_NAME + "/" + quizShowLangTag + "/questions/q" + shownQuestionIndex + "/c" + chosenAnswerIndex).runTransaction(new Transaction.Handler() {
             @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                if(snapshot != null && snapshot.getValue() != null) {
-                    Long answerCount = (Long) snapshot.getValue();
-                    writeAnswer(chosenAnswerIndex, answerCount+1);
+            public Transaction.Result doTransaction(MutableData currentData) {
+                Long answerCount = currentData.getValue(Long.class);
+                if(answerCount == null) {
+                    answerCount = 0L;
                 }
+                currentData.setValue(answerCount + 1);
+                return Transaction.success(currentData);
             }
 
             @Override
-            public void onCancelled(DatabaseError error) {
-
-            }
-        });
-    }
-
-    private void writeAnswer(int answerIndex, long count) {
-        final DatabaseReference ref = firebaseDatabase.getReference();
-
-        ref.child(QUIZ_DB_BASE_NAME + "/" + quizShowLangTag + "/questions/q" + shownQuestionIndex + "/c" + answerIndex).setValue(count, new DatabaseReference.CompletionListener() {
-            @Override
-            public void onComplete(DatabaseError error, DatabaseReference ref) {
+            public void onComplete(DatabaseError error, boolean committed, DataSnapshot snapshot) {
                 if (error != null) {
                     log("Data could not be saved: " + error.getMessage());
                 } else {
@@ -2288,8 +2279,6 @@ public class QuizActivity extends BaseActivity {
         // Save winner to database
         writeWinnerToFirebase(userNumber);
 
-        int langIndex = settingsInfo.getSelectedLanguageIndex();
-
         String emailBody = "Tebrikler, yarışmayı başarıyla tamamladınız." +
                 "\nÖdülünüzü alabilmeniz için lütfen aşağıdaki bilgileri doldurup, bize mail olarak gönderiniz." +
                 "\n\nAd Soyad: " +
@@ -2302,7 +2291,7 @@ public class QuizActivity extends BaseActivity {
         String title = "Lütfen bize mail gönderiniz...";
         String subject = "iQibla - Kazanan";
 
-        if(langIndex != 1) {
+        if(!currentQuizShowInTurkish) {
             emailBody = "Congratulations, you have successfully completed the contest." +
                     "\nIn order to receive your award, please fill in the information below and send it to us." +
                     "\n\nName and Surname: " +
@@ -2422,8 +2411,11 @@ public class QuizActivity extends BaseActivity {
         if(currentLangIndex == 0) {
             annDesc =  "Back";
         }
-        else if(currentLangIndex == 1) {
+        else if(currentLangIndex == 1 || currentLangIndex == 3) {
             annDesc =  "Geri";
+        }
+        else if(currentLangIndex == 2) {
+            annDesc =  "Retour";
         }
 
         btn_back.setContentDescription(annDesc);

@@ -40,4 +40,8 @@ public class DatabaseReference {
         database.write(path, value);
         FirebaseDatabase.post(() -> listener.onComplete(null, this));
     }
+
+    public void runTransaction(Transaction.Handler handler) {
+        database.runTransaction(path, handler);
+    }
 }

@@ -70,6 +70,16 @@ public class FirebaseDatabase {
         }
     }
 
+    /** Runs the handler on the current value and writes its result in one step, so that no other write comes between. */
+    synchronized void runTransaction(String path, Transaction.Handler handler) {
+        Transaction.Result result = handler.doTransaction(new MutableData(get(root, path)));
+        if (result.success) {
+            write(path, result.value);
+        }
+        DataSnapshot snapshot = snapshot(path);
+        post(() -> handler.onComplete(null, result.success, snapshot));
+    }
+
     static void post(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
