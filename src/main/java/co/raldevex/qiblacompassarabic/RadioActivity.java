@@ -224,7 +224,7 @@ public class RadioActivity extends BaseActivity {
                 setRadioPlayerVolume(playerVolume);
 
                 //if progress value becomes zero , stop that radio
-                if (progressValue == 0 && radioPlayer != null) {
+                if (progressValue == 0 && radioPlayer != null && playerIsPlaying && !playerIsPreparing) {
                     // A zero volume acts as a pause, with a 130 ms vibration as feedback. The
                     // frequency bar stops with it.
                     radioPlayer.pause();
@@ -382,6 +382,9 @@ public class RadioActivity extends BaseActivity {
                     }
                 }
             }
+        } else if (radioPlayer != null && playerIsPrepared) {
+            // A stream that finished preparing while the activity was paused starts now.
+            startRadioPlayer();
         }
     }
 
@@ -1112,8 +1115,8 @@ public class RadioActivity extends BaseActivity {
         if (url != null) {
             //play audio
             try {
-                // stopAudio above runs first, so a playing or preparing previous player is
-                // released before this field is replaced. If setDataSource throws IOException, no
+                // stopAudio above runs first, so the previous player is released before this
+                // field is replaced. If setDataSource throws IOException, no
                 // progress bar is shown and no prepare is requested.
                 radioPlayer = new MediaPlayer();
                 radioPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -1132,16 +1135,16 @@ public class RadioActivity extends BaseActivity {
     private void stopAudio() {
         //stop radio player
         if (radioPlayer != null) {
-            // Only a player that is playing or being prepared is stopped and released here. Its
-            // flags are reset so onResume does not try to restart it.
+            // A player that is playing or being prepared is stopped first. Every player is then
+            // released, and its flags are reset so onResume does not try to restart it.
             if (radioPlayer.isPlaying() || playerIsPreparing) {
                 radioPlayer.stop();
-                radioPlayer.release();
-                playerIsPlaying = false;
-                playerIsPaused = false;
-                playerIsPrepared = false;
-                playerIsPreparing = false;
             }
+            radioPlayer.release();
+            playerIsPlaying = false;
+            playerIsPaused = false;
+            playerIsPrepared = false;
+            playerIsPreparing = false;
         }
 
         //stop frequency bar animation
@@ -1241,8 +1244,7 @@ public class RadioActivity extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Posted to the UI thread because startRadioPlayer, and so this method, also runs
-                // on PlayerThread.
+                // Posted to the UI thread so the animation always starts there.
                 img_freq.startAnimation(backwardAnim);
             }
         });
@@ -1259,7 +1261,8 @@ public class RadioActivity extends BaseActivity {
     }
 
     /**
-     * Runs on the UI thread from the volume bar and onResume, and on PlayerThread after prepare().
+     * Runs on the UI thread from the volume bar, onResume, and PlayerThread's posted start after
+     * prepare().
      * It clears playerIsPrepared, so from then on only playerIsPlaying tells onResume there is
      * something to resume.
      */
@@ -2117,7 +2120,7 @@ public class RadioActivity extends BaseActivity {
             case 8: {
                 //danish
                 title = "Opmærksomhed!";
-                message = "在后台收听广播仅适用于 PRO（无广告）用户。";
+                message = "At lytte til radio i baggrunden er kun tilgængeligt for PRO-brugere (uden reklamer).";
                 tamamButtonText = "OK";
                 break;
             }
@@ -2164,9 +2167,9 @@ public class RadioActivity extends BaseActivity {
                 break;
             }
             case 15: {
-                //chinese tr
+                //japanese
                 title = "注意!";
-                message = "L'ascolto della radio in background è disponibile solo per gli utenti PRO (senza pubblicità).";
+                message = "バックグラウンドでのラジオ再生は、PRO（広告なし）ユーザーのみご利用いただけます。";
                 tamamButtonText = "OK";
                 break;
             }
@@ -2498,8 +2501,8 @@ public class RadioActivity extends BaseActivity {
     private class PlayerThread extends Thread {
 
         /**
-         * Raised from the UI thread by preparePlayer() and cleared by the worker only after a
-         * successful prepare().
+         * Raised from the UI thread by preparePlayer() and cleared by the worker after prepare()
+         * succeeds, or fails for the current player.
          */
         private boolean preparePlayer;
 
@@ -2523,33 +2526,49 @@ public class RadioActivity extends BaseActivity {
 
                     if (preparePlayer) {
 
+                        final MediaPlayer preparingPlayer = radioPlayer;
                         try {
                             //prepare player here
-                            if (radioPlayer != null) {
+                            if (preparingPlayer != null) {
                                 // Blocks until the source is ready to play. If it throws
-                                // IOException or IllegalStateException, preparePlayer stays true,
-                                // and the next 50 ms poll calls prepare() again on the same
-                                // player.
-                                radioPlayer.prepare();
+                                // IOException or IllegalStateException for the current player,
+                                // the request is dropped and the progress bar is hidden.
+                                preparingPlayer.prepare();
                                 playerIsPreparing = false;
                                 playerIsPrepared = true;
 
-                                //start radio player if the app is in the foreground
-                                if (isAppRunning) {
-                                    // Preparation can finish while the activity is paused. In that
-                                    // case the player is only marked prepared and onResume starts
-                                    // it. Afterwards the volume dial is rotated to playerVolume,
-                                    // which startRadioPlayer may have reset to the default.
-                                    startRadioPlayer();
-                                }
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        //start radio player if the app is in the foreground
+                                        if (isAppRunning && playerIsPrepared) {
+                                            // Preparation can finish while the activity is paused. In that
+                                            // case the player is only marked prepared and onResume starts
+                                            // it. Afterwards the volume dial is rotated to playerVolume,
+                                            // which startRadioPlayer may have reset to the default.
+                                            startRadioPlayer();
+                                        }
 
-                                //set volume button cursor
-                                lyt_vol_btn_cursor.setRotation((float) (playerVolume * 1.8));
+                                        //set volume button cursor
+                                        lyt_vol_btn_cursor.setRotation((float) (playerVolume * 1.8));
+                                    }
+                                });
                             }
 
                             //reset
                             preparePlayer = false;
                         } catch (IOException | IllegalStateException ex) {
+                            Log.e("Radio", "Prepare failed", ex);
+                            if (preparingPlayer == radioPlayer) {
+                                preparePlayer = false;
+                                playerIsPreparing = false;
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        hideProgressBar();
+                                    }
+                                });
+                            }
                         }
                     }
                 } catch (InterruptedException exc) {

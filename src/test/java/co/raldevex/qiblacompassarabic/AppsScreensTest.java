@@ -98,11 +98,14 @@ public class AppsScreensTest {
         premium.destroy();
     }
 
-    /** Taps the station row and waits (without idling the main looper) until its stream is prepared and playing. */
+    /** Taps the station row and waits (running only the tasks due on the main looper, one by one) until its stream is prepared and playing. */
     private static MediaPlayer play(RadioActivity radio, RecyclerView list, int station) throws InterruptedException {
         Screens.row(list, station).performClick();
         MediaPlayer player = ReflectionHelpers.getField(radio, "radioPlayer");
-        for (int i = 0; i < 300 && shadowOf(player).getLeftVolume() == 0f; i++) Thread.sleep(10);   // started, volume set
+        for (int i = 0; i < 300 && shadowOf(player).getLeftVolume() == 0f; i++) {   // started, volume set
+            Thread.sleep(10);
+            if (!shadowOf(radio.getMainLooper()).isIdle()) shadowOf(radio.getMainLooper()).runOneTask();
+        }
         assertTrue(player.isPlaying());
         return player;
     }
