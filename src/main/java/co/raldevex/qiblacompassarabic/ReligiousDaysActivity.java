@@ -290,17 +290,12 @@ public class ReligiousDaysActivity extends BaseActivity {
     }
 
     /**
-     * With no adapter yet, one is built from the list already held and nothing is re-read. The
-     * pending first read then fills it through onListReady. Otherwise the list is read again for
-     * the newly chosen version.
+     * The list is read again for the newly chosen version, also while the first read is still
+     * pending.
      */
     private void updateReligiousDaysListAdapter() {
-        if (religiousDaysListAdapter == null) {
-            createReligiousDaysListAdapter();
-        } else {
-            showProgressBar(true);
-            ReligiousDaysReader.getDaysList(this, fileLanguageTag, selectedEnglishVersion, religiousDaysReaderListener);
-        }
+        showProgressBar(true);
+        ReligiousDaysReader.getDaysList(this, fileLanguageTag, selectedEnglishVersion, religiousDaysReaderListener);
     }
 
     private void showProgressBar(boolean show) {
