@@ -375,6 +375,13 @@ public class SalaatTracingActivity extends BaseActivity
     }
 
     @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        destroyBannerAd();
+    }
+
+    @Override
     public void onBackPressed()
     {
         // The exit animation is applied after super.onBackPressed() so it pairs with the finishing
@@ -709,10 +716,9 @@ public class SalaatTracingActivity extends BaseActivity
                 }
                 else
                 {
-                    int firstVisibleItem = layoutManagerForTracingList.findFirstVisibleItemPosition();
-                    // After a page is appended, the list moves down by the added count, minus one
-                    // because the target is brought in at the bottom edge.
-                    recyclerView_salaatTracing.scrollToPosition(firstVisibleItem + perRequestAddedItemCount - 1);
+                    // After a page is appended, the list moves to the last row, which is brought
+                    // in at the bottom edge, so the newly added days are shown.
+                    recyclerView_salaatTracing.scrollToPosition(tracingListAdapter.getItemCount() - 1);
                 }
             }
         }
