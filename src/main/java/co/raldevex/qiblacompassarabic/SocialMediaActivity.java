@@ -192,7 +192,7 @@ public class SocialMediaActivity extends BaseActivity {
                         break;
 
                     case 15:
-                        infoMessage = "このアプリケーションはインターネット接続が必要です。";
+                        infoMessage = "ソーシャル メディア ページをフォローして、イスラムに関するコンテンツをさらにご覧ください。";
                         break;
 
                     case 16:
@@ -413,9 +413,9 @@ public class SocialMediaActivity extends BaseActivity {
     }
 
     /**
-     * Trackers shared by every box and by both directions. preVal is the animator value of the
-     * previous frame and preHeight is the height last applied. Each openBox and closeBox call
-     * reseeds them before starting its animator.
+     * Seed values for the trackers. preVal is the animator value of the previous frame and
+     * preHeight is the height last applied. Each openBox and closeBox call reseeds them, and its
+     * listener copies them into its own trackers when it is created.
      */
     private int preVal, preHeight;
     private void openInstagramLink(String instagramAccount)
@@ -492,6 +492,7 @@ public class SocialMediaActivity extends BaseActivity {
         ValueAnimator slideAnimator = ValueAnimator.ofInt(symbolHeight, (int) ((symbolHeight * 2.1) + 0.5));
 
         slideAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            private int preVal = SocialMediaActivity.this.preVal, preHeight = SocialMediaActivity.this.preHeight;
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
 
@@ -546,12 +547,14 @@ public class SocialMediaActivity extends BaseActivity {
 
     private void closeBox(LinearLayout lyt_box_back, LinearLayout lyt_lang) {
         float FIRST_VALUE = lyt_box_back.getY();
-        // Closing seeds both trackers at the top of the opening range, 210 for symbolHeight 100,
-        // and the animator runs back down to symbolHeight.
-        preVal = preHeight = (int) ((symbolHeight * 2.1) + 0.5);
+        // Closing seeds preVal at the top of the opening range, 210 for symbolHeight 100, and
+        // preHeight at the capped open height, 200; the animator runs back down to symbolHeight.
+        preVal = (int) ((symbolHeight * 2.1) + 0.5);
+        preHeight = symbolHeight * 2;
         ValueAnimator slideAnimator = ValueAnimator.ofInt((int) ((symbolHeight * 2.1) + 0.5), symbolHeight);
 
         slideAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            private int preVal = SocialMediaActivity.this.preVal, preHeight = SocialMediaActivity.this.preHeight;
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 //Update Height
