@@ -207,6 +207,7 @@ public class SplashActivity extends BaseActivity {
     private boolean isActivityStopped = false;
     private boolean isMainActivityOpened = false;
     private boolean useSavedRemoteConfigs = true;
+    private boolean isOfflineDialogShown = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -488,7 +489,8 @@ public class SplashActivity extends BaseActivity {
 
         // Without a network connection a dialog is shown that ends the activity, and the database
         // reads and timeout thread are never started.
-        if (checkNetworkConnection())
+        isOfflineDialogShown = !checkNetworkConnection();
+        if (!isOfflineDialogShown)
         {
             new RemoteConfigReceiverTask().execute();
         }
@@ -635,6 +637,7 @@ public class SplashActivity extends BaseActivity {
 
         remoteConfigDefaultsMap.put("vidIDLive", "RqXeK8T9Owg");
         remoteConfigDefaultsMap.put("vidIDHelp", "nVW04nVzLX8");
+        remoteConfigDefaultsMap.put("vidMadinahLive", "");
         remoteConfigDefaultsMap.put("liveStreamParser", "i.ytimg.com/vi");
         remoteConfigDefaultsMap.put("liveStreamSearcher", "default.jpg");
 
@@ -830,7 +833,7 @@ public class SplashActivity extends BaseActivity {
                             readQuoteFromFirebaseDatabase();
 
                             /* Open the main page after a short delay if it has not been opened yet */
-                            if (!isMainActivityOpened) {
+                            if (!isMainActivityOpened && !isOfflineDialogShown) {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -1049,7 +1052,7 @@ public class SplashActivity extends BaseActivity {
                         int disableYarismaWoutTicketEng = Integer.parseInt("" + dataSnapshot.getValue());
                         permissionsInfo.setDisableQuizShowWoutTicketEng(disableYarismaWoutTicketEng);
                     }
-                    catch (ParseException e) {
+                    catch (ParseException | NumberFormatException e) {
 
                     }
                 }
@@ -1069,7 +1072,7 @@ public class SplashActivity extends BaseActivity {
                         int disableYarismaWoutTicketTr = Integer.parseInt("" + dataSnapshot.getValue());
                         permissionsInfo.setDisableQuizShowWoutTicketTr(disableYarismaWoutTicketTr);
                     }
-                    catch (ParseException e) {
+                    catch (ParseException | NumberFormatException e) {
 
                     }
                 }
@@ -1129,7 +1132,7 @@ public class SplashActivity extends BaseActivity {
                         int nextYarismaIdEng = Integer.parseInt("" + dataSnapshot.getValue());
                         permissionsInfo.setNextQuizShowIdEng(nextYarismaIdEng);
                     }
-                    catch (ParseException e) {
+                    catch (ParseException | NumberFormatException e) {
 
                     }
                 }
@@ -1149,7 +1152,7 @@ public class SplashActivity extends BaseActivity {
                         int nextYarismaIdTr = Integer.parseInt("" + dataSnapshot.getValue());
                         permissionsInfo.setNextQuizShowIdTr(nextYarismaIdTr);
                     }
-                    catch (ParseException e) {
+                    catch (ParseException | NumberFormatException e) {
 
                     }
                 }
@@ -1171,7 +1174,7 @@ public class SplashActivity extends BaseActivity {
                         boolean disabledSocialMedia = (boolean) dataSnapshot.getValue();
                         permissionsInfo.setDisableSocialMedia(disabledSocialMedia);
                     }
-                    catch (ParseException e) {
+                    catch (ParseException | NullPointerException | ClassCastException e) {
 
                     }
                 }
@@ -1192,7 +1195,7 @@ public class SplashActivity extends BaseActivity {
                         int trSpecialAdShifterScore = Integer.parseInt("" + dataSnapshot.getValue());
                         permissionsInfo.setTrIntersShifter(trSpecialAdShifterScore);
                     }
-                    catch (ParseException e) {
+                    catch (ParseException | NumberFormatException e) {
 
                     }
                 }
@@ -1255,7 +1258,7 @@ public class SplashActivity extends BaseActivity {
                         int fikihDemoCoverCount = Integer.parseInt("" + dataSnapshot.getValue());
                         permissionsInfo.setIslamicLawDemoCoverCount(fikihDemoCoverCount);
                     }
-                    catch (ParseException e) {
+                    catch (ParseException | NumberFormatException e) {
 
                     }
                 }
@@ -1276,7 +1279,7 @@ public class SplashActivity extends BaseActivity {
                         int hutbeDemoCoverCount = Integer.parseInt("" + dataSnapshot.getValue());
                         permissionsInfo.setSermonDemoCoverCount(hutbeDemoCoverCount);
                     }
-                    catch (ParseException e) {
+                    catch (ParseException | NumberFormatException e) {
 
                     }
                 }
@@ -1653,7 +1656,7 @@ public class SplashActivity extends BaseActivity {
         {
             Bundle bundle = new Bundle();
             bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, localeTag);
-            mFirebaseAnalytics.logEvent("app_opened_" + localeTag, bundle);
+            mFirebaseAnalytics.logEvent("app_opened_" + localeTag.replace('#', '_'), bundle);
 
             int openingCount = settingsInfo.getAppOpeningCount();
 
@@ -1662,7 +1665,7 @@ public class SplashActivity extends BaseActivity {
             if (openingCount % 5 == 0) {
                 Bundle everyBundle = new Bundle();
                 everyBundle.putString(FirebaseAnalytics.Param.ITEM_NAME, localeTag + "_" + openingCount);
-                mFirebaseAnalytics.logEvent("app_opened_" + localeTag + "_5", everyBundle);
+                mFirebaseAnalytics.logEvent("app_opened_" + localeTag.replace('#', '_') + "_5", everyBundle);
             }
         }
     }
@@ -1793,7 +1796,9 @@ public class SplashActivity extends BaseActivity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        openMainActivity();
+                                        if (!isMainActivityOpened) {
+                                            openMainActivity();
+                                        }
                                     }
                                 });
                             }
