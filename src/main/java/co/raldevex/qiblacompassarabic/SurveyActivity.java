@@ -33,6 +33,8 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
 import com.google.firebase.database.ValueEventListener;
 
 import java.text.ParseException;
@@ -359,7 +361,7 @@ public class SurveyActivity extends BaseActivity {
                 for (int i = 1; i <= choiceCount; i++) {
                     choiceSnapshot = dataSnapshot.child("resultChoice" + i);
 
-                    if (choiceSnapshot == null) {
+                    if (choiceSnapshot.getValue() == null) {
                         continue;
                     }
 
@@ -454,10 +456,7 @@ public class SurveyActivity extends BaseActivity {
                                     return;
                                 }
 
-                                long voteCount = (long) dataSnapshot.getValue();
-                                voteCount++;
-
-                                writeResult(choiceNumber, voteCount);
+                                writeResult(choiceNumber);
                             }
 
                             @Override
@@ -492,23 +491,34 @@ public class SurveyActivity extends BaseActivity {
         surveyChoiceListAdapter.notifyDataSetChanged();
     }
 
-    private void writeResult(final int choiceNumber, final long number) {
-        firebaseDatabase.getReference().child(SURVEY_DB_BASE_NAME + "/" + "poll" + survey.getId() + "voters/results/" + "resultChoice" + choiceNumber).setValue(number, new DatabaseReference.CompletionListener() {
+    private void writeResult(final int choiceNumber) {
+        firebaseDatabase.getReference().child(SURVEY_DB_BASE_NAME + "/" + "poll" + survey.getId() + "voters/results/" + "resultChoice" + choiceNumber).runTransaction(new Transaction.Handler() {
             @Override
-            public void onComplete(DatabaseError error, DatabaseReference ref) {
+            public Transaction.Result doTransaction(MutableData currentData) {
+                Long current = currentData.getValue(Long.class);
+                if (current != null) {
+                    currentData.setValue(current + 1);
+                }
+                return Transaction.success(currentData);
+            }
+
+            @Override
+            public void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData) {
                 survey.setProcessing(false);
 
-                if (error != null) {
+                if (error != null || !committed || currentData == null || currentData.getValue() == null) {
                     return;
                 }
+
+                long newCount = (long) currentData.getValue();
 
                 writeDeviceId(choiceNumber);
 
                 survey.setAnswered(true);
                 survey.setProcessing(false);
                 survey.setSelectedChoiceIndex(choiceNumber);
-                survey.setTotalResult(survey.getTotalResult() + (int) number - survey.getResultList().get(choiceNumber - 1));
-                survey.getResultList().set(choiceNumber - 1, (int) number);
+                survey.setTotalResult(survey.getTotalResult() + (int) newCount - survey.getResultList().get(choiceNumber - 1));
+                survey.getResultList().set(choiceNumber - 1, (int) newCount);
 
                 settingsInfo.saveSurvey();
 
@@ -648,6 +658,14 @@ public class SurveyActivity extends BaseActivity {
             case 1:
                 backContentDescription = "Geri";
                 removeAdsContentDescription = "Reklamları Kaldır";
+                break;
+            case 2:
+                backContentDescription = "Retour";
+                removeAdsContentDescription = "Supprimer les publicités";
+                break;
+            case 3:
+                backContentDescription = "Geri";
+                removeAdsContentDescription = "Reklamları sil";
                 break;
         }
 
