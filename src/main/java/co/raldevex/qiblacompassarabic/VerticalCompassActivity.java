@@ -12,6 +12,7 @@ import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.SurfaceTexture;
+import android.hardware.GeomagneticField;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -134,6 +135,7 @@ public class VerticalCompassActivity extends BaseActivity implements SensorEvent
     private int cameraFacing;
     private TextureView.SurfaceTextureListener surfaceTextureListener;
     private CameraDevice.StateCallback stateCallback;
+    private volatile boolean isCameraClosed;
     /**
      * null means not yet checked. Set by checkCameraPermission and onRequestPermissionsResult.
      */
@@ -160,6 +162,7 @@ public class VerticalCompassActivity extends BaseActivity implements SensorEvent
 
     private GPSTracker gpsTracker;
     private Location location;
+    private GeomagneticField geoMagneticField;
     private double latitude;
     private double longitude;
 
@@ -370,8 +373,14 @@ public class VerticalCompassActivity extends BaseActivity implements SensorEvent
         stateCallback = new CameraDevice.StateCallback() {
             @Override
             public void onOpened(@NonNull CameraDevice camera) {
-                cameraDevice = camera;
-                createPreviewSession();
+                synchronized (VerticalCompassActivity.this) {
+                    if(isCameraClosed){
+                        camera.close();
+                        return;
+                    }
+                    cameraDevice = camera;
+                    createPreviewSession();
+                }
             }
 
             @Override
@@ -519,6 +528,13 @@ public class VerticalCompassActivity extends BaseActivity implements SensorEvent
     }
 
     @Override
+    protected void onDestroy() {
+        stopFadingCalibrationImage();
+        destroyBannerAd();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         activityAnimator.PullLeftPushRight(this);
@@ -534,6 +550,7 @@ public class VerticalCompassActivity extends BaseActivity implements SensorEvent
     //region CenterOfMapCamera
 
     private void startCamera() {
+        isCameraClosed = false;
         openBackgroundThread();
         if(textureView.isAvailable()){
             setUpCamera();
@@ -555,8 +572,8 @@ public class VerticalCompassActivity extends BaseActivity implements SensorEvent
         }
         else{
             if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED){
-                ActivityCompat.requestPermissions(this,new String[]{android.Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
                 isCameraPermissionGranted = false;
+                ActivityCompat.requestPermissions(this,new String[]{android.Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
                 return false;
             }
             else{
@@ -603,8 +620,8 @@ public class VerticalCompassActivity extends BaseActivity implements SensorEvent
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case REQUEST_CAMERA_PERMISSION:{
-                // Starts as false so a cancelled request with empty arrays counts as denied. The
-                // grant is confirmed with checkSelfPermission before starting.
+                // Starts as false; a cancelled request with empty arrays is reset to null so it
+                // can be asked again. The grant is confirmed with checkSelfPermission before starting.
                 isCameraPermissionGranted = false;
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults != null && grantResults.length > 0 &&
@@ -616,6 +633,9 @@ public class VerticalCompassActivity extends BaseActivity implements SensorEvent
                         isCameraPermissionGranted = true;
                         startCamera();
                     }
+                }
+                else if(grantResults == null || grantResults.length == 0){
+                    isCameraPermissionGranted = null;
                 }
                 return;
             }
@@ -633,6 +653,9 @@ public class VerticalCompassActivity extends BaseActivity implements SensorEvent
                         isLocationPermissionGranted = true;
                         runGpsTracker();
                     }
+                }
+                if(isCameraPermissionGranted == null && checkCameraPermission()){
+                    startCamera();
                 }
                 return;
             }
@@ -720,7 +743,8 @@ public class VerticalCompassActivity extends BaseActivity implements SensorEvent
     /**
      * The session is closed before the device that owns it.
      */
-    private void closeCamera(){
+    private synchronized void closeCamera(){
+        isCameraClosed = true;
         if(cameraCaptureSession != null){
             cameraCaptureSession.close();
             cameraCaptureSession = null;
@@ -793,8 +817,8 @@ public class VerticalCompassActivity extends BaseActivity implements SensorEvent
 
         boolean accelerometerRegistered = mSensorManager.registerListener(this, mAccelerometer, SensorManager.SENSOR_DELAY_UI);
         boolean magnetometerRegistered = mSensorManager.registerListener(this, mMagnetometer, SensorManager.SENSOR_DELAY_UI);
-        // The warning appears only when neither sensor registers.
-        if(!accelerometerRegistered && !magnetometerRegistered){
+        // The warning appears when either sensor fails to register.
+        if(!accelerometerRegistered || !magnetometerRegistered){
             unregisterSensors();
 
             int selectedLang = settingsInfo.getSelectedLanguageIndex();
@@ -845,6 +869,10 @@ public class VerticalCompassActivity extends BaseActivity implements SensorEvent
                     SensorManager.getOrientation(remappedR, orientation);
                     mAzimuth = orientation[0]; // orientation contains: azimuth, pitch and roll
                     degree = (float) rad2deg(mAzimuth);
+                    // kaabaDegree is a true bearing, so the magnetic heading is made a true one.
+                    if(geoMagneticField != null){
+                        degree += geoMagneticField.getDeclination();
+                    }
                 }
             }
 
@@ -880,11 +908,12 @@ public class VerticalCompassActivity extends BaseActivity implements SensorEvent
             if(showKaabaIndAsBlue){
                 lyt_line_view.setAlpha(1f);
                 img_kaaba_indicator.setImageResource(R.drawable.kaaba_indicator_blue_yes);
-                // When on target, languages 0 and 1 show a sentence; every other index shows the
+                // When on target, languages 0, 1 and 3 show a sentence; every other index shows the
                 // rounded offset.
                 switch (selectedLanguage){
                     case 0:
                     case 1:
+                    case 3:
                         txt_qibla_degree.setText(qiblaTrueText);
                         break;
                     default:
@@ -934,6 +963,7 @@ public class VerticalCompassActivity extends BaseActivity implements SensorEvent
 
     private void stopFadingCalibrationImage(){
         lyt_calibration_symbol.clearAnimation();
+        lyt_calibration_symbol.animate().setListener(null).cancel();
         lyt_calibration_symbol.setVisibility(View.INVISIBLE);
         isCalibrationSymbolFading = false;
     }
@@ -1162,6 +1192,7 @@ public class VerticalCompassActivity extends BaseActivity implements SensorEvent
             this.location = location;
             latitude = this.gpsTracker.getLatitude();
             longitude = this.gpsTracker.getLongitude();
+            geoMagneticField = new GeomagneticField((float) latitude, (float) longitude, (float) location.getAltitude(), location.getTime());
 
             settingsInfo.setCurrentLocation(location);
 
