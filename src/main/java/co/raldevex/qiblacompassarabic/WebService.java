@@ -71,7 +71,7 @@ public class WebService {
                 (HttpsURLConnection) url.openConnection();
         conn.setRequestMethod("GET");
         conn.setRequestProperty("Content-Type", "application/json");
-        conn.setDoOutput(true);
+        conn.setDoOutput(false);
         conn.setDoInput(true);
         return readStream(conn.getInputStream());
     }
@@ -316,8 +316,8 @@ public class WebService {
     // *****************************************************************
 
     private String readStream(InputStream stream) {
-        // Returns "" for an empty body. If an IOException occurs mid-read, whatever was read so
-        // far is returned.
+        // Returns "" for an empty body. If an IOException occurs mid-read, it is rethrown
+        // unchecked so that no partial body is returned. The stream is always closed.
         StringBuilder sb = new StringBuilder();
         try {
             // InputStreamReader without a charset decodes with the platform default charset.
@@ -330,6 +330,13 @@ public class WebService {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
+        } finally {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return sb.toString();
     }
