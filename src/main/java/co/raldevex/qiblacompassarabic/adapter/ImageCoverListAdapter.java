@@ -32,8 +32,8 @@ public class ImageCoverListAdapter extends RecyclerView.Adapter<ImageCoverListAd
     private List<String> dataList;
     private Picasso picasso;
     /**
-     * These three are static so the static ViewHolder can read them. Every new adapter overwrites
-     * them for all holders created after it, including holders of other live instances.
+     * These three are static so the static ViewHolder can read them. Each adapter sets them from
+     * its own values right before it creates a holder.
      */
     private static boolean loadImageFromRemote;
     private static View.OnClickListener listener;
@@ -44,6 +44,9 @@ public class ImageCoverListAdapter extends RecyclerView.Adapter<ImageCoverListAd
     private String imageBaseName;
     private CommonFunctions commonFunctions;
     private int selectedLanguage;
+    private View.OnClickListener ownListener;
+    private int ownDefaultImageId;
+    private boolean ownLoadImageFromRemote;
 
     int borderPixelValue;
     int cornerRoundPixelValue;
@@ -59,6 +62,9 @@ public class ImageCoverListAdapter extends RecyclerView.Adapter<ImageCoverListAd
         this.bottomLineColor = bottomLineColor;
         ImageCoverListAdapter.defaultImageId = defaultImageId;
         ImageCoverListAdapter.loadImageFromRemote = loadImageFromRemote;
+        this.ownListener = listener;
+        this.ownDefaultImageId = defaultImageId;
+        this.ownLoadImageFromRemote = loadImageFromRemote;
         this.totalListCount = totalListCount;
         this.imageBaseName = imageBaseName;
         this.selectedLanguage = SettingsInfo.getInstance(activity).getSelectedLanguageIndex();
@@ -84,6 +90,9 @@ public class ImageCoverListAdapter extends RecyclerView.Adapter<ImageCoverListAd
                 commonFunctions.getArabicTextFontType(activity) :
                 commonFunctions.getCanelaRegularFontType(activity);
 
+        ImageCoverListAdapter.listener = ownListener;
+        ImageCoverListAdapter.defaultImageId = ownDefaultImageId;
+        ImageCoverListAdapter.loadImageFromRemote = ownLoadImageFromRemote;
         ViewHolder holder = new ViewHolder(itemView, fontTypeface);
         return holder;
     }
@@ -106,7 +115,7 @@ public class ImageCoverListAdapter extends RecyclerView.Adapter<ImageCoverListAd
         // Images are numbered in reverse of the list order. With totalListCount 20, position 0
         // loads imageBaseName + "20.jpg" and position 19 loads "1.jpg". Positions at or past
         // totalListCount load nothing and keep whatever the recycled holder showed.
-        if(loadImageFromRemote && totalListCount > currentPosition){
+        if(ownLoadImageFromRemote && totalListCount > currentPosition){
             Log.e("SermonUrl", "I: " + "https://cover-images.example" + imageBaseName + (totalListCount-currentPosition) + ".jpg");
             picasso.setLoggingEnabled(true);
             picasso.load("https://cover-images.example" + imageBaseName + (totalListCount-currentPosition) + ".jpg").into(holder.img_background);
