@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -100,6 +101,8 @@ public class LocationElementListAdapter extends RecyclerView.Adapter<LocationEle
         // Holders are recycled, so alpha, visibility and background are set on every path.
         // Otherwise the look of a previous row would carry over.
         holder.txt_location.setAlpha(1f);
+        holder.img_arrow.setImageDrawable(holder.defaultArrowDrawable);
+        holder.txt_flag.setVisibility(View.GONE);
 
         // Malaysia rows are prefixed "- " at weight 5. A non-selectable element is styled as a
         // header with no arrow, flag or bottom line.
@@ -172,6 +175,7 @@ public class LocationElementListAdapter extends RecyclerView.Adapter<LocationEle
             // Plain elements use weight 4, against 5 in the other branches.
             holder.txt_location.setText(current.getLocationName());
             holder.img_arrow.setVisibility(View.VISIBLE);
+            holder.lyt_main.setBackgroundColor(Color.TRANSPARENT);
             holder.view_bottom_line.setVisibility(View.VISIBLE);
             if (current.hasFlagImage()) {
                 holder.img_flag.setVisibility(View.VISIBLE);
@@ -182,6 +186,7 @@ public class LocationElementListAdapter extends RecyclerView.Adapter<LocationEle
                     holder.txt_location.setAlpha(0.3f);
                 }
             } else {
+                holder.img_flag.setVisibility(View.INVISIBLE);
                 // Renders the label's HTML and keeps only the plain text, so "&amp;" shows as "&".
                 holder.txt_flag.setText(Html.fromHtml(current.getFlagLabel(), Html.FROM_HTML_MODE_LEGACY).toString());
                 holder.txt_flag.setVisibility(View.VISIBLE);
@@ -262,6 +267,7 @@ public class LocationElementListAdapter extends RecyclerView.Adapter<LocationEle
         protected TextView txt_flag;
         protected ImageView img_arrow;
         protected View view_bottom_line;
+        protected Drawable defaultArrowDrawable;
 
         protected int currentPosition;
 
@@ -274,6 +280,7 @@ public class LocationElementListAdapter extends RecyclerView.Adapter<LocationEle
             txt_flag = view.findViewById(R.id.location_list_item_txt_flag);
             img_arrow = view.findViewById(R.id.location_list_item_img_arrow);
             view_bottom_line = view.findViewById(R.id.location_list_item_view_bottom_line);
+            defaultArrowDrawable = img_arrow.getDrawable();
 
             lyt_main.setOnClickListener(listener);
 
