@@ -35,10 +35,9 @@ public class MosqueListAdapter extends RecyclerView
     private List<Mosque> dataList;
     private Context context;
     /**
-     * Static, so every ViewHolder created after a constructor runs attaches that constructor's
-     * listener; holders already built keep the one they got.
+     * Attached to each ViewHolder's row when this adapter creates the holder.
      */
-    private static View.OnClickListener listener;
+    private View.OnClickListener listener;
     private int selectedLanguage;
     private CommonFunctions commonFunctions;
 
@@ -68,8 +67,6 @@ public class MosqueListAdapter extends RecyclerView
             txt_distance = (TextView) v.findViewById(R.id.mosque_list_item_txt_distance);
             view_bottom_line = (View)v.findViewById(R.id.mosque_list_item_view_bottom_line);
             lyt_background_highlighted = (FrameLayout)v.findViewById(R.id.mosque_list_item_lyt_background_highlighted);
-
-            lyt_main.setOnClickListener(listener);
 
             txt_name.setTypeface(tf);
             txt_distance.setTypeface(tf);
@@ -116,6 +113,8 @@ public class MosqueListAdapter extends RecyclerView
         }
 
         ViewHolder vh = new ViewHolder(v, tf);
+
+        vh.lyt_main.setOnClickListener(listener);
 
         vh.view_bottom_line.setBackgroundColor(ContextCompat.getColor(context, bottomLineColor));
 
