@@ -42,16 +42,15 @@ public class NamesListAdapter extends RecyclerView
     private Context context;
 
     /**
-     * These are static and written by every constructor. Each ViewHolder reads them when it is
-     * created, so holders built after another adapter is constructed pick up that adapter's
-     * listeners and flags.
+     * These are written by the constructor. Each ViewHolder reads its own adapter's values when
+     * it is created.
      */
-    private static View.OnClickListener listener;
-    private static View.OnClickListener imageViewListener;
-    private static View.OnClickListener ebcedListener;
-    private static View.OnClickListener soundListener;
-    private static boolean hasDetailView;
-    private static boolean enableDhikrButton;
+    private View.OnClickListener listener;
+    private View.OnClickListener imageViewListener;
+    private View.OnClickListener ebcedListener;
+    private View.OnClickListener soundListener;
+    private boolean hasDetailView;
+    private boolean enableDhikrButton;
 
     private static int imageMaskColor;
 
@@ -64,7 +63,7 @@ public class NamesListAdapter extends RecyclerView
     private int selectedLanguage;
     private String listItemType;
 
-    public static class ViewHolder extends RecyclerView.ViewHolder{
+    public class ViewHolder extends RecyclerView.ViewHolder{
 
         protected int currentPosition;
         protected LinearLayout lyt_main;
