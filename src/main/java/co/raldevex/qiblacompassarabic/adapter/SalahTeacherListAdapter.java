@@ -232,6 +232,10 @@ public class SalahTeacherListAdapter extends RecyclerView.Adapter<SalahTeacherLi
 			img_selection.setOnClickListener(listener);
 			img_info.setOnClickListener(infoButtonListener);
 			img_sound.setOnClickListener(soundButtonListener);
+
+			txt_main_label.setTypeface(typeface);
+			txt_sublabel.setTypeface(typeface);
+			txt_index.setTypeface(typeface);
 		}
 	}
 
