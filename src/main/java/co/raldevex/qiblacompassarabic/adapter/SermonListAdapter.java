@@ -41,7 +41,7 @@ public class SermonListAdapter extends RecyclerView.Adapter<SermonListAdapter.Vi
 	private CommonFunctions commonFunctions;
 	private int selectedLanguage;
 	private Activity activity;
-	private static View.OnClickListener listener;
+	private View.OnClickListener listener;
 	private CustomFilter mFilter;
 
 	public SermonListAdapter(Activity activity, List<Sermon> myDataset, View.OnClickListener listener, int bottomLineColor) {
@@ -88,6 +88,7 @@ public class SermonListAdapter extends RecyclerView.Adapter<SermonListAdapter.Vi
 		else fontRegular = commonFunctions.getFontType(activity);
 
 		ViewHolder vh = new ViewHolder(v, fontRegular);
+		vh.lyt_main.setOnClickListener(listener);
 
 		// bottomLineColor is a color resource id resolved here, not a color value.
 		vh.view_bottom_line.setBackgroundColor(ContextCompat.getColor(context, bottomLineColor));
@@ -209,8 +210,6 @@ public class SermonListAdapter extends RecyclerView.Adapter<SermonListAdapter.Vi
 			txt_title			= (TextView) v.findViewById(R.id.sermon_list_item_txt_title);
 			txt_date			= (TextView) v.findViewById(R.id.sermon_list_item_txt_date);
 			view_bottom_line	= v.findViewById(R.id.sermon_list_item_view_bottom_line);
-
-			lyt_main.setOnClickListener(listener);
 
 			txt_title.setTypeface(typeface);
 			txt_date.setTypeface(typeface);
