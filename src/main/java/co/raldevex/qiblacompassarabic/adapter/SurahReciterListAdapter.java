@@ -115,7 +115,8 @@ public class SurahReciterListAdapter extends RecyclerView.Adapter<SurahReciterLi
         viewHolder.img_reciter.setImageDrawable(roundedIcon);
         if (reciter.isSelected()) {
             viewHolder.img_selected.setVisibility(View.VISIBLE);
-            // selectedIndex is learned only when the selected row is bound. Until then it stays 0.
+            // selectedIndex is learned when the selected row is bound; setSelectedIndex looks it up
+            // in the data when that row has not been bound yet.
             selectedIndex = i;
         } else {
             viewHolder.img_selected.setVisibility(View.INVISIBLE);
@@ -153,6 +154,12 @@ public class SurahReciterListAdapter extends RecyclerView.Adapter<SurahReciterLi
     public void setSelectedIndex(int value) {
         // Clearing before setting means passing the current index leaves that row selected. Both
         // rows are redrawn. value must be a valid position.
+        for (int j = 0; j < dataList.size(); j++) {
+            if (dataList.get(j).isSelected()) {
+                selectedIndex = j;
+                break;
+            }
+        }
         dataList.get(selectedIndex).setSelected(false);
         dataList.get(value).setSelected(true);
         notifyItemChanged(selectedIndex);
