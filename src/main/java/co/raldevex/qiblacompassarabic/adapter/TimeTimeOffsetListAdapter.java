@@ -40,7 +40,7 @@ public class TimeTimeOffsetListAdapter extends RecyclerView.Adapter<TimeTimeOffs
 
 	/**
 	 * This is set during binding from the item whose isSelected() is true. setSelectedIndex clears
-	 * that item before marking the new one.
+	 * every selected item before marking the new one.
 	 */
 	private int currentSelectedIndex;
 
@@ -126,8 +126,10 @@ public class TimeTimeOffsetListAdapter extends RecyclerView.Adapter<TimeTimeOffs
 	 */
 	public void setSelectedIndex(int index) {
 		if (index < dataList.size()) {
-			if (currentSelectedIndex != index) {
-				dataList.get(currentSelectedIndex).setSelected(false);
+			if (!dataList.get(index).isSelected()) {
+				for (PrayerTimeConvention item : dataList) {
+					item.setSelected(false);
+				}
 				currentSelectedIndex = index;
 				dataList.get(index).setSelected(true);
 				notifyDataSetChanged();
