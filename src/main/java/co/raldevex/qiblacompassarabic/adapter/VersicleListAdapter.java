@@ -168,6 +168,7 @@ public class VersicleListAdapter extends RecyclerView.Adapter<VersicleListAdapte
 				// characters. With that font, it follows two spaces.
 				holder.txt_arabic.setText(arabic + " \ufd3f" + arianNumberText + "\ufd3e");
 			}
+			holder.img_arabic.setVisibility(View.GONE);
 		}
 		
 		// Tafsir icon mode blanks the meaning. The meaning row still shows, empty, while
