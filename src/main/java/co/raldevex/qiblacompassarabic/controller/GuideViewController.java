@@ -312,6 +312,8 @@ public class GuideViewController {
         createTexts();
         printTexts();
         loadFirstYoutubeVideo();
+        if (textToSpeech != null)
+            setTextToSpeechLanguage();
     }
 
     private void printTexts() {
@@ -395,6 +397,7 @@ public class GuideViewController {
         if (secondVideoPlayer != null)
             secondVideoPlayer.pause();
 
+        ttsIsPlaying = false;
         if (textToSpeech != null && textToSpeech.isSpeaking())
             textToSpeech.stop();
     }
@@ -407,11 +410,13 @@ public class GuideViewController {
     }
 
     public void destroyRemoteVideos() {
-        // Only the views whose player reached onReady are released.
-        if (firstYoutubeVideoIsInitialized)
+        // Both player views are released, whether or not their player reached onReady.
+        if (lyt_first_youtube_video != null)
             lyt_first_youtube_video.release();
-        if (secondYoutubeVideoIsInitialized)
+        if (lyt_second_youtube_video != null)
             lyt_second_youtube_video.release();
+        if (textToSpeech != null)
+            textToSpeech.shutdown();
     }
 
     private void createHeadIconBackground() {
@@ -488,15 +493,7 @@ public class GuideViewController {
                 // On ERROR no language is set. If the selected language's data is missing or
                 // unsupported, English is used instead.
                 if (status != TextToSpeech.ERROR) {
-                    String languageTag = settingsInfo.getSelectedLanguageTag();
-                    Locale locale = new Locale(languageTag);
-                    int result = textToSpeech.isLanguageAvailable(locale);
-                    if (result == TextToSpeech.LANG_MISSING_DATA ||
-                            result == TextToSpeech.LANG_NOT_SUPPORTED) {
-                        textToSpeech.setLanguage(new Locale("en", "EN"));
-                    } else {
-                        textToSpeech.setLanguage(locale);
-                    }
+                    setTextToSpeechLanguage();
                 }
             }
         });
@@ -512,8 +509,10 @@ public class GuideViewController {
                 if (ttsPlayingPartIndex < (ttsTextPartArr.length - 1)) {
                     ttsPlayingPartIndex++;
                     playTextToSpeech();
-                } else
+                } else {
+                    ttsIsPlaying = false;
                     textToSpeech.stop();
+                }
             }
 
             @Override
@@ -521,6 +520,18 @@ public class GuideViewController {
 
             }
         });
+    }
+
+    private void setTextToSpeechLanguage() {
+        String languageTag = settingsInfo.getSelectedLanguageTag();
+        Locale locale = new Locale(languageTag);
+        int result = textToSpeech.isLanguageAvailable(locale);
+        if (result == TextToSpeech.LANG_MISSING_DATA ||
+                result == TextToSpeech.LANG_NOT_SUPPORTED) {
+            textToSpeech.setLanguage(new Locale("en", "EN"));
+        } else {
+            textToSpeech.setLanguage(locale);
+        }
     }
 
     private void playTextToSpeech() {
