@@ -60,7 +60,10 @@ public class TimeTableFragment extends Fragment {
             }
         };
         recyclerView.setLayoutManager(layoutManager);
-        createAdapter(activity);
+        if (timeTableListAdapter != null)
+            recyclerView.setAdapter(timeTableListAdapter);
+        else
+            createAdapter(activity);
         return view;
     }
 
