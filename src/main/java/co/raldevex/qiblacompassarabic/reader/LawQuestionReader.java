@@ -13,6 +13,7 @@ import android.util.Log;
 import co.raldevex.qiblacompassarabic.model.LawQuestion;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -79,6 +80,7 @@ public class LawQuestionReader extends BaseReader{
     private static String lastReadLanguageTag = null;
     private static String currentUsingLanguageTag = null;
     private static String currentUsingBaseFileName = null;
+    private static String parsingLanguageTag = null;
 
 // region Event Methods
     private static void performOnLawQuestionListReady(List<LawQuestion> lawQuestion) {
@@ -199,6 +201,7 @@ public class LawQuestionReader extends BaseReader{
     static class RequestRemoteMainFileReading extends AsyncTask<String, Void, Boolean> {
         String fileName;
         String baseFileName;
+        String languageTag = currentUsingLanguageTag;
 
         protected void onPreExecute() {
             super.onPreExecute();
@@ -223,6 +226,7 @@ public class LawQuestionReader extends BaseReader{
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
             if (result) {
+                parsingLanguageTag = languageTag;
                 // The "ar" index is parsed one line per entry. Other languages are one string
                 // split on ";".
                 if ("ar".equals(currentUsingLanguageTag)) {
@@ -237,6 +241,8 @@ public class LawQuestionReader extends BaseReader{
                         }
 
                         createLawQuestionList(applicationContext, contentLines, baseFileName);
+                    } else {
+                        performOnLawQuestionListDownloadFailure();
                     }
                 } else {
                     // A missing or empty file gives null here, which ends as an empty list
@@ -326,7 +332,7 @@ public class LawQuestionReader extends BaseReader{
 
     /**
      * Downloads fileName from the remote folder and overwrites the local copy. The whole body is
-     * held in memory, sized by the reported content length. The caller runs this from
+     * held in memory. The caller runs this from
      * doInBackground, off the main thread.
      */
     private static boolean readRemoteFile(String fileName) {
@@ -348,14 +354,31 @@ public class LawQuestionReader extends BaseReader{
 
             int lenghtOfFile = ucon.getContentLength();
 
-            DataInputStream stream = new DataInputStream(url.openStream());
-            byte[] buffer = new byte[lenghtOfFile];
-            stream.readFully(buffer);
-            stream.close();
-            DataOutputStream fos = new DataOutputStream(new FileOutputStream(file));
-            fos.write(buffer);
-            fos.flush();
-            fos.close();
+            DataInputStream stream = null;
+            DataOutputStream fos = null;
+            try {
+                stream = new DataInputStream(ucon.getInputStream());
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream(lenghtOfFile > 0 ? lenghtOfFile : 8192);
+                byte[] chunk = new byte[8192];
+                int read;
+                while ((read = stream.read(chunk)) != -1) {
+                    bytes.write(chunk, 0, read);
+                }
+                byte[] buffer = bytes.toByteArray();
+                fos = new DataOutputStream(new FileOutputStream(file));
+                fos.write(buffer);
+                fos.flush();
+            } finally {
+                try {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                } finally {
+                    if (stream != null) {
+                        stream.close();
+                    }
+                }
+            }
 
             return true;
 
@@ -379,7 +402,7 @@ public class LawQuestionReader extends BaseReader{
             int size = fis.available();
             byte[] buffer = new byte[size];
             String mResponse = "";
-            while ((len = fis.read(buffer)) != -1) {
+            while (size > 0 && (len = fis.read(buffer)) != -1) {
                 mResponse = new String(buffer);
             }
 
@@ -472,9 +495,9 @@ public class LawQuestionReader extends BaseReader{
             }
         }
 
-        // The cache tag is whatever currentUsingLanguageTag holds when parsing finishes.
+        // The cache tag is the language that was current when the index download started.
         lastReadLawQuestionList = lawQuestionList;
-        lastReadLanguageTag = currentUsingLanguageTag;
+        lastReadLanguageTag = parsingLanguageTag;
 
         performOnLawQuestionListReady(lawQuestionList);
     }
