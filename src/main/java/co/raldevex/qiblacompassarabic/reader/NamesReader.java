@@ -835,8 +835,10 @@ public class NamesReader extends BaseReader {
             File zipFile = new File(zipFilePath + "/" + DHIKR_EXAMP_ZIP_FILE + ".zip");
             // zip4j's ZipFile opens an archive on disk, so the asset is copied into the files
             // directory first. FileOutputStream truncates, so every call rewrites the copy.
-            FileOutputStream zipOutputStream = new FileOutputStream(zipFile);
-            IOUtils.copy(context.getAssets().open(DHIKR_EXAMP_ZIP_FILE + ".zip"), zipOutputStream);
+            try (FileOutputStream zipOutputStream = new FileOutputStream(zipFile);
+                 InputStream zipAssetStream = context.getAssets().open(DHIKR_EXAMP_ZIP_FILE + ".zip")) {
+                IOUtils.copy(zipAssetStream, zipOutputStream);
+            }
 
             ZipFile zipManager = new ZipFile(zipFilePath + "/" + DHIKR_EXAMP_ZIP_FILE + ".zip");
             // The archive is password-protected, and extraction fails without this password.
