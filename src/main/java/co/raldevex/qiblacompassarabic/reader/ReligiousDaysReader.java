@@ -40,6 +40,7 @@ public class ReligiousDaysReader extends BaseReader {
     private static String lastReadLanguageTag;
     private static String currentUsingLanguageTag;
     private static IReligiousDaysReaderListener listener;
+    private static String retriedFileName;
     private static final String RELIGIOUS_DAYS_FOLDER_NAME = "/ReligiousDays";
 
     public interface IReligiousDaysReaderListener {
@@ -196,10 +197,11 @@ public class ReligiousDaysReader extends BaseReader {
         // by the next cache hit.
         lastReadReligiousDayList = religiousDayList;
         lastReadLanguageTag = languageTag;
-        if(correctFile) {
+        if(correctFile || fileName.equals(retriedFileName)) {
             performOnListReady(religiousDayList);
         }
         else {
+            retriedFileName = fileName;
             // Downloading to the same file name overwrites the local copy, which is then read
             // again.
             getFileFromRemote(context, fileName, languageTag, englishVersion);
@@ -232,6 +234,7 @@ public class ReligiousDaysReader extends BaseReader {
         }
 
         if(PermissionsInfo.getInstance().getAvailableService() == DistributeType.HUAWEI_SERVICES){
+            performOnDownloadFailure();
             return;
         }
 
