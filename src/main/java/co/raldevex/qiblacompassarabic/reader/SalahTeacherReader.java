@@ -23,6 +23,8 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.compress.utils.IOUtils;
+
 public class SalahTeacherReader extends BaseReader {
     public static final String HOW_TO_SALAH_FOLDER_NAME = "/HowToSalah";
     public static final String ZIP_EXTRACTION_FOLDER = ".ZipContents";
@@ -68,13 +70,6 @@ public class SalahTeacherReader extends BaseReader {
     public static void downloadFiles(Activity activity, ISalahTeacherReader listener, boolean loadFromLocalIfExists) {
         SalahTeacherReader.listener = listener;
 
-        // The network check comes before the local-file check, so with no connection this reports
-        // false even when both zips are already on disk.
-        if (!hasNetworkConnection(activity)) {
-            performOnSalahTeacherFilesReady(false);
-            return;
-        }
-
         String currentLanguage = getCurrentLanguageTag(activity);
         currentUsingLanguageTag = currentLanguage;
 
@@ -111,6 +106,11 @@ public class SalahTeacherReader extends BaseReader {
                 performOnSalahTeacherFilesReady(true);
                 return;
             }
+        }
+
+        if (!hasNetworkConnection(activity)) {
+            performOnSalahTeacherFilesReady(false);
+            return;
         }
 
         // readRemoteFile runs on the background thread and reads this static context, so it must
@@ -165,10 +165,11 @@ public class SalahTeacherReader extends BaseReader {
 
 
     /**
-     * Results go to the listener stored by an earlier downloadFiles or getStages call. The
-     * listener argument here is not stored.
+     * The listener argument is stored and receives the results, as in downloadFiles and
+     * getStages.
      */
     public static void getPhases(Activity activity, ISalahTeacherReader listener, MazhabType mazhab, int prayerIndex, int stageIndex, int phaseIndex) {
+        SalahTeacherReader.listener = listener;
         int selectedLanguageIndex = SettingsInfo.getInstance(activity).getSelectedLanguageIndex();
 
         String languageFolder;
@@ -443,20 +444,31 @@ public class SalahTeacherReader extends BaseReader {
             // getStages check for existence.
             File file = new File(rootPath, fileName);
             URL url = new URL("https://app-public-resources.example" + REMOTE_FOLDER_NAME + "/" + fileName);
-            // A server that sends no length makes getContentLength return -1. The array allocation
-            // then throws, and the exception is caught and reported as false.
+            // A server that sends no length makes getContentLength return -1; the body is then
+            // read to its end.
             int filelength = url.openConnection().getContentLength();
 
             DataInputStream stream = new DataInputStream(url.openStream());
             // readFully reads exactly Content-Length bytes and throws if the stream ends earlier.
-            byte[] buffer = new byte[filelength];
-            stream.readFully(buffer);
-            stream.close();
+            byte[] buffer;
+            try {
+                if (filelength < 0) {
+                    buffer = IOUtils.toByteArray(stream);
+                } else {
+                    buffer = new byte[filelength];
+                    stream.readFully(buffer);
+                }
+            } finally {
+                stream.close();
+            }
 
             DataOutputStream fos = new DataOutputStream(new FileOutputStream(file));
-            fos.write(buffer);
-            fos.flush();
-            fos.close();
+            try {
+                fos.write(buffer);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 
             return true;
         } catch (Exception e) {
@@ -510,7 +522,7 @@ public class SalahTeacherReader extends BaseReader {
             byte[] buffer = new byte[size];
             String str = "";
 
-            while (is.read(buffer) != -1) {
+            while (is.read(buffer) > 0) {
                 str = new String(buffer);
             }
 
