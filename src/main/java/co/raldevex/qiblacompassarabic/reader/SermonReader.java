@@ -16,6 +16,7 @@ import com.google.firebase.storage.FileDownloadTask;
 import com.google.firebase.storage.FirebaseStorage;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -69,6 +70,7 @@ public class SermonReader extends BaseReader {
     private static List<Sermon> lastReadSermonList = null;
     private static String lastReadLanguageTag = null;
     private static String currentUsingLanguageTag = null;
+    private static String parsingLanguageTag = null;
     /**
      * Set only by getMainFileFromFirebase after its network check passes. getSubFileFromFirebase
      * builds its file name from it, so a main list request must have run first, and it always
@@ -189,6 +191,7 @@ public class SermonReader extends BaseReader {
             return;
         }
         currentUsingBaseFileName = baseFileName;
+        final String languageTag = currentUsingLanguageTag;
         if (PermissionsInfo.getInstance().getSermonsFromFirebase() == 1) {
             // readFile, readRemoteFile and readFileLineByLine all build this same path. It must
             // stay identical in every one of them.
@@ -201,8 +204,8 @@ public class SermonReader extends BaseReader {
                     .addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
                         @Override
                         public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
-                            // If the Arabic index has no lines, neither callback fires for this
-                            // request.
+                            parsingLanguageTag = languageTag;
+                            // An Arabic index with no lines is reported as a download failure.
                             if ("ar".equals(currentUsingLanguageTag)) {
                                 List<String> readList = readFileLineByLine(context, fileName);
                                 if (readList.size() > 0) {
@@ -211,6 +214,8 @@ public class SermonReader extends BaseReader {
                                         readArray[i] = readList.get(i);
                                     }
                                     createSermonList(context, readArray, baseFileName);
+                                } else {
+                                    performOnSermonListDownloadFailure();
                                 }
                             } else {
                                 // readFile resolves its path through the static context, not its
@@ -245,6 +250,7 @@ public class SermonReader extends BaseReader {
     static class RequestRemoteMainFileReading extends AsyncTask<String, Void, Boolean> {
         String fileName;
         String baseFileName;
+        String languageTag = currentUsingLanguageTag;
 
         @Override
         protected void onPreExecute() {
@@ -269,6 +275,7 @@ public class SermonReader extends BaseReader {
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
             if (aBoolean) {
+                parsingLanguageTag = languageTag;
                 if ("ar".equals(currentUsingLanguageTag)) {
                     List<String> readList = readFileLineByLine(applicationContext, fileName);
                     if (readList.size() > 0) {
@@ -277,6 +284,8 @@ public class SermonReader extends BaseReader {
                             readArray[i] = readList.get(i);
                         }
                         createSermonList(applicationContext, readArray, baseFileName);
+                    } else {
+                        performOnSermonListDownloadFailure();
                     }
                 } else {
                     String content = readFile(fileName);
@@ -320,6 +329,7 @@ public class SermonReader extends BaseReader {
                     .addOnSuccessListener(new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
                         @Override
                         public void onSuccess(FileDownloadTask.TaskSnapshot taskSnapshot) {
+                            applicationContext = context;
                             String content = readFile(fileName);
                             sermon.setContent(content);
                             if (isComplete) {
@@ -457,7 +467,7 @@ public class SermonReader extends BaseReader {
             FileInputStream fis = new FileInputStream(myFile);
             byte[] data = new byte[fis.available()];
             String readText = "";
-            while (fis.read(data) != -1) {
+            while (data.length > 0 && fis.read(data) != -1) {
                 readText = new String(data);
             }
             fis.close();
@@ -472,7 +482,8 @@ public class SermonReader extends BaseReader {
 
     /**
      * Runs on the AsyncTask background thread. The buffer is sized from the Content-Length header
-     * and filled completely before the local file is overwritten. Any exception gives false.
+     * when present, and filled completely before the local file is overwritten. Any exception
+     * gives false.
      */
     private static boolean readRemoteFile(String fileName) {
         try {
@@ -485,9 +496,22 @@ public class SermonReader extends BaseReader {
             URL u = new URL(fileUrl);
             int lenghtOfFile = u.openConnection().getContentLength();
             DataInputStream stream = new DataInputStream(u.openStream());
-            byte[] buffer = new byte[lenghtOfFile];
-            stream.readFully(buffer);
-            stream.close();
+            byte[] buffer;
+            try {
+                if (lenghtOfFile >= 0) {
+                    buffer = new byte[lenghtOfFile];
+                    stream.readFully(buffer);
+                } else {
+                    ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                    int b;
+                    while ((b = stream.read()) != -1) {
+                        bos.write(b);
+                    }
+                    buffer = bos.toByteArray();
+                }
+            } finally {
+                stream.close();
+            }
             DataOutputStream fos = new DataOutputStream(new FileOutputStream(myFile));
             fos.write(buffer);
             fos.flush();
@@ -573,7 +597,8 @@ public class SermonReader extends BaseReader {
         // An empty list is cached too, so asking again for the same language returns it without
         // retrying the download until a different tag has been requested in between.
         lastReadSermonList = sermonList;
-        lastReadLanguageTag = currentUsingLanguageTag;
+        // Cached under the language that was current when the index download started.
+        lastReadLanguageTag = parsingLanguageTag;
         performOnSermonListReady(sermonList);
     }
 
