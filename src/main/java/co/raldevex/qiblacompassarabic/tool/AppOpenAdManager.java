@@ -239,8 +239,10 @@ public class AppOpenAdManager implements LifecycleObserver, Application.Activity
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // Any destroyed activity clears the reference. The next start or resume sets it again.
-        currentActivity = null;
+        // Only the tracked activity clears the reference. The next start or resume sets it again.
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
         log("Activity destroyed: " + activity.getLocalClassName());
     }
 
