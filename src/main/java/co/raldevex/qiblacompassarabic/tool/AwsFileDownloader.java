@@ -10,7 +10,9 @@ import com.amazonaws.services.s3.model.S3Object;
 import com.amazonaws.services.s3.model.S3ObjectInputStream;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.util.stream.Collectors;
 
 /**
@@ -53,10 +55,13 @@ public class AwsFileDownloader {
         if (s3Object != null) {
             S3ObjectInputStream s3ObjectInputStream = s3Object.getObjectContent();
             // Use a buffered reader to read the input stream as a string
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(s3ObjectInputStream));
-            // joining() adds no separator, so line breaks are dropped: "a\nb" comes back as "ab".
-            // Bytes are decoded with the platform default charset.
-            return bufferedReader.lines().collect(Collectors.joining());
+            try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(s3ObjectInputStream))) {
+                // joining() adds no separator, so line breaks are dropped: "a\nb" comes back as "ab".
+                // Bytes are decoded with the platform default charset.
+                return bufferedReader.lines().collect(Collectors.joining());
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
         } else {
             return null;
         }
