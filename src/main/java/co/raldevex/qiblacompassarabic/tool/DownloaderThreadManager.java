@@ -291,6 +291,7 @@ public class DownloaderThreadManager {
         @Override
         public void run() {
             Log.e("DownloaderThraed", "Run is started with " + threadId);
+            boolean isDownloaded = false;
             try {
                 // destinationPath is the folder; mkdirs also creates missing parents.
                 File f = new File(activity.getExternalFilesDir(""), destinationPath);
@@ -300,9 +301,8 @@ public class DownloaderThreadManager {
                 String fullFileDestinaion = destinationPath + "/" + audioName + FILE_POSTFIX;
                 File fullFile = new File(activity.getExternalFilesDir(""), fullFileDestinaion);
                 URL downloadURL;
-                DataInputStream in;
-                DataOutputStream out;
-                boolean isDownloaded = false;
+                DataInputStream in = null;
+                DataOutputStream out = null;
                 try {
                     Log.e("DownloaderThraed", "T" + threadId + ": download started..");
 
@@ -328,6 +328,17 @@ public class DownloaderThreadManager {
                     f = new File(activity.getExternalFilesDir(""), destinationPath + "/" + audioName + FILE_POSTFIX);
                     if (f.exists())
                         f.delete();
+                } finally {
+                    try {
+                        if (in != null)
+                            in.close();
+                    } catch (IOException ignored) {
+                    }
+                    try {
+                        if (out != null)
+                            out.close();
+                    } catch (IOException ignored) {
+                    }
                 }
                 Log.e("DownloaderThraed", "T" + threadId + ": download finished..");
                 AudioInfo audio = new AudioInfo(audioId, audioName, destinationPath, fullFileDestinaion);
@@ -335,9 +346,9 @@ public class DownloaderThreadManager {
                 sleep(10);
             } catch (InterruptedException e) {
                 Log.e("DownloaderThraed", "T" + threadId + ": interrupted-" + e.getMessage());
-                // Same cleanup when interrupted.
+                // Same cleanup when interrupted, unless the download had already completed.
                 File f = new File(activity.getExternalFilesDir(""), destinationPath + "/" + audioName + FILE_POSTFIX);
-                if (f.exists())
+                if (!isDownloaded && f.exists())
                     f.delete();
             }
         }
