@@ -76,6 +76,8 @@ public class GPSTracker extends Service implements LocationListener {
      * permission is granted.
      */
     public Location getLocation() {
+        if (activity == null || locationManager == null)
+            return location;
         if (googleLocationService == null) {
             googleLocationService = new GoogleLocationService(activity);
             // Created once per instance and reused for every subscribe and GPS prompt.
@@ -207,6 +209,7 @@ public class GPSTracker extends Service implements LocationListener {
     private void updateLocation(Location loc, boolean isFinalResult) {
         if (loc != null) {
             location = loc;
+            canGetLocation = true;
             latitude = loc.getLatitude();
             longitude = loc.getLongitude();
             fireLocationIsReady(loc, isFinalResult);
