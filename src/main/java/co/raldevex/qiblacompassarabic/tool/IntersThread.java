@@ -31,6 +31,7 @@ public class IntersThread extends Thread implements Runnable {
     private int intersTimerOffset;
     private int timeCounter;
     private int shownAdCount;
+    private final Object counterLock = new Object();
 
     // Pages on which no interstitial may appear; each page sets its flag in onResume
     private boolean isCompassInfoOpened, isLiveViewOpened, isQuizShowPageOpened, isRewardedVideoPageOpened;
@@ -87,8 +88,10 @@ public class IntersThread extends Thread implements Runnable {
     }
 
     public void resetTimeCounters() {
-        timeCounter = 0;
-        shownAdCount = 0;
+        synchronized (counterLock) {
+            timeCounter = 0;
+            shownAdCount = 0;
+        }
     }
 
     public void resetPageOpenedValues() {
@@ -140,9 +143,13 @@ public class IntersThread extends Thread implements Runnable {
             } catch (InterruptedException e) {
             }
             if (isEnable && isAppRunning) {
-                ++timeCounter;
-                int waitingTime = intersTimes[Math.min(shownAdCount, 2)] + intersTimerOffset;
-                if (timeCounter >= waitingTime && checkRestrictions()) {
+                int counter;
+                int waitingTime;
+                synchronized (counterLock) {
+                    counter = ++timeCounter;
+                    waitingTime = intersTimes[Math.min(shownAdCount, 2)] + intersTimerOffset;
+                }
+                if (counter >= waitingTime && checkRestrictions()) {
                     final Activity activity = currentActivity;
                     activity.runOnUiThread(new Runnable() {
                         @Override
@@ -181,7 +188,9 @@ public class IntersThread extends Thread implements Runnable {
                                 isAdLoading = false;
                                 interstitialAd = null;
                                 // The next request waits for the next full waiting time
-                                timeCounter = 0;
+                                synchronized (counterLock) {
+                                    timeCounter = 0;
+                                }
                                 createFirebaseEvent(Constants.FIREBASE_EVNT_INTERS_AD_FAILED_TO_LOAD);
                             }
                         });
@@ -221,8 +230,10 @@ public class IntersThread extends Thread implements Runnable {
         });
         InterstitialAd shownAd = interstitialAd;
         interstitialAd = null;
-        timeCounter = 0;
-        ++shownAdCount;
+        synchronized (counterLock) {
+            timeCounter = 0;
+            ++shownAdCount;
+        }
         shownAd.show(activity);
     }
 
