@@ -256,10 +256,10 @@ public class PermissionsInfo {
         if (dailyQuoteList != null)
             if (dailyQuoteList.length > index && index >= 0)
                 if (dailyQuoteList[index] != null)
-                    if (dailyQuoteList[index].getOwner() != null ||
-                            dailyQuoteList[index].getContent() != null ||
-                            !"".equals(dailyQuoteList[index].getOwner()) ||
-                            !"".equals(dailyQuoteList[index].getContent()))
+                    if ((dailyQuoteList[index].getOwner() != null &&
+                            !"".equals(dailyQuoteList[index].getOwner())) ||
+                            (dailyQuoteList[index].getContent() != null &&
+                            !"".equals(dailyQuoteList[index].getContent())))
                         return dailyQuoteList[index];
         // Every failed check above falls through to here.
         return null;
