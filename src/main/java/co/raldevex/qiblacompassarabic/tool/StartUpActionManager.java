@@ -239,10 +239,10 @@ public class StartUpActionManager {
                                                     break;
                                                 }
                                             }
-                                            // When today is not in the saved list, the whole list
-                                            // counts from index 0.
+                                            // When today is not in the saved list, no days count
+                                            // as remaining.
                                             if (!equalityCheck) {
-                                                indexOfStartDate = 0;
+                                                indexOfStartDate = list.size();
                                             }
                                             // Counts the days left from today's entry. With 120
                                             // saved days and today at index 85, 35 remain and
@@ -916,7 +916,7 @@ public class StartUpActionManager {
                     return new WebService().getIndonesiaPrayerTime(npa[0], savedCountryIndexForMuslimpro);
                 } else {
                     return new WebService().getIndonesiaPrayerTime(npa[0], savedCountryCode,
-                            savedCountryName, "", null);
+                            savedCountryName, savedConvention, savedJuristic);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1083,6 +1083,9 @@ public class StartUpActionManager {
                 return;
             }
             List<PrayerTimeElement> list = getPakistanTime(result);
+            if (list == null) {
+                return;
+            }
             saveTimes(list);
             prayerTimeAlarmManager = new PrayerTimeAlarmManager(context);
             prayerTimeAlarmManager.deleteOldAlarms();
@@ -1127,6 +1130,9 @@ public class StartUpActionManager {
             }
             Log.e("ReqAladhanTimeTask-MainPg", "Response exists");
             List<PrayerTimeElement> list = getAladhanTime(result);
+            if (list == null) {
+                return;
+            }
             saveTimes(list);
             prayerTimeAlarmManager = new PrayerTimeAlarmManager(context);
             prayerTimeAlarmManager.deleteOldAlarms();
