@@ -166,7 +166,7 @@ public class SurahAudioManager implements DownloaderThreadManager.IListener {
 	private void performOnCurrentAudioChanged() {
 		if (listener != null) {
 			listener.onCurrentAudioChanged(getCurrentAudio(), currentAudioIndex,
-					currentAudioIndex / totalVersicleCount);
+					(double) currentAudioIndex / totalVersicleCount);
 		}
 	}
 
