@@ -27,10 +27,10 @@ public class ZipManager {
 			String outputFolderName, boolean isFromAssets) {
 		checkIsDirectory(outputFolderName);
 
+		InputStream in = null;
+		ZipInputStream zin = null;
 		try {
 
-			InputStream in = null;
-			ZipInputStream zin = null;
 
 			if (isFromAssets) {
 				in = context.getAssets().open(zipFileName);
@@ -65,24 +65,28 @@ public class ZipManager {
 					continue;
 				}
 
-				// Parent folders are created only by their own directory entries. A file listed
-				// before its folder fails to open and ends the extraction.
+				// Parent folders are created by their own directory entries and, when missing,
+				// before a file is written.
 				if (ze.isDirectory()) {
 					file.mkdirs();
 				} else {
+					file.getParentFile().mkdirs();
 
 					byte[] buffer = new byte[4096];
 
 					FileOutputStream fout = new FileOutputStream(file);
 					BufferedOutputStream bos = new BufferedOutputStream(fout,
 							4096);
-					int count = 0;
-					// Reads only up to the end of the current entry.
-					while ((count = zin.read(buffer, 0, 4096)) != -1) {
-						bos.write(buffer, 0, count);
+					try {
+						int count = 0;
+						// Reads only up to the end of the current entry.
+						while ((count = zin.read(buffer, 0, 4096)) != -1) {
+							bos.write(buffer, 0, count);
+						}
+						bos.flush();
+					} finally {
+						bos.close();
 					}
-					bos.flush();
-					bos.close();
 
 				}
 			}
@@ -92,6 +96,16 @@ public class ZipManager {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (zin != null) {
+					zin.close();
+				} else if (in != null) {
+					in.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
