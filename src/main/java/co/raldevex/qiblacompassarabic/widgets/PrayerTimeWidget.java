@@ -605,7 +605,7 @@ public class PrayerTimeWidget extends AppWidgetProvider {
             long millis = nextPrayerTime.getTime();
             if(millis - currentTime < 0) { // try to calculate next
                 findNextPrayerTime();
-                millis = nextPrayerTime.getTime();
+                millis = nextPrayerTime != null ? nextPrayerTime.getTime() : -1;
                 if(millis - currentTime < 0) {
                     cannotCalculateRemaningTime = true;
                 }
