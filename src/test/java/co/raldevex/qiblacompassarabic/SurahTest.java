@@ -145,6 +145,23 @@ public class SurahTest {
         assertEquals(View.VISIBLE, highlight(dua, 0));
     }
 
+    /** Choosing a reciter while the saved one lies below the shown rows unticks the saved one. */
+    @Test
+    public void choosingAReciterUnticksTheSavedOneBelowTheShownRows() throws Exception {
+        Activity main = AppHost.startMain().get();
+        PermissionsInfo.getInstance().setPermissionForRewarded(30);
+        SettingsInfo.getInstance(main).setAdRewardedTime(new SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.ENGLISH).format(new Date()));
+        SettingsInfo.getInstance(main).setSelectedSurahReciterIndex(10);
+        AppHost.tap(main, "menu1_lyt_button1");
+        SurahActivity quran = AppHost.follow(main, SurahActivity.class).get();
+        AppHost.tap(quran, "surah_btn_choose_reciter");
+        RecyclerView reciters = quran.findViewById(R.id.surah_recyclerView_reciter);
+        assertEquals(null, reciters.findViewHolderForAdapterPosition(10));     // not on the screen
+        AppHost.touch(quran, "surah_reciter_list_item_lyt_main#2");   // a finger on the second row
+        assertEquals(1, SettingsInfo.getInstance(quran).getSelectedSurahReciterIndex());
+        assertEquals(View.INVISIBLE, Screens.row(reciters, 10).findViewById(R.id.surah_reciter_list_item_img_selected).getVisibility());
+    }
+
     /** A reciter that is locked opens the subscription page and the reciter stays as it was. */
     @Test
     public void lockedReciterStaysLocked() throws Exception {
