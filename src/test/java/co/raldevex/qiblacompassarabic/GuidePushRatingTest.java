@@ -256,6 +256,16 @@ public class GuidePushRatingTest {
     }
 
     @Test
+    public void firebaseMessageWithDataOnlyPostsNoNotification() throws Exception {
+        Screens.startMain();
+        Bundle message = new Bundle();
+        message.putString("image", "https://cover-images.example/hutbes/hutbecover_eng_1.jpg");
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
+                .onMessageReceived(new com.google.firebase.messaging.RemoteMessage(message));
+        assertEquals(0, shadowOf((NotificationManager) AppHost.context().getSystemService(Context.NOTIFICATION_SERVICE)).size());
+    }
+
+    @Test
     public void huaweiMessageBecomesANotificationThatOpensTheApp() throws Exception {
         Screens.startMain();
         Bundle message = new Bundle();
