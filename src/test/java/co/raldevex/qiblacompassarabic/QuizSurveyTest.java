@@ -110,6 +110,15 @@ public class QuizSurveyTest {
     }
 
     @Test
+    public void inAZoneWithSummerTimeTheContestStartsOnTimeOutsideIt() throws Exception {
+        TimeZone berlin = TimeZone.getTimeZone("Europe/Berlin");
+        TimeZone.setDefault(berlin.inDaylightTime(new Date()) ? TimeZone.getTimeZone("Australia/Sydney") : berlin); // now on standard time
+        QuizActivity quiz = joinContest().get();
+        ask(0);
+        assertEquals("How many daily prayers are obligatory in Islam?", Screens.text(quiz, R.id.quiz_txt_question).trim());
+    }
+
+    @Test
     public void aFingerOnAnAnswerChoosesIt() throws Exception {
         QuizActivity quiz = joinContest().get();
         ask(0);
