@@ -190,6 +190,15 @@ public class QuizSurveyTest {
     }
 
     @Test
+    public void surveyOpensWhenAChoiceHasNoResultYet() throws Exception {
+        db("voting/poll1voters/results/resultChoice2").setValue(null);
+        SurveyActivity survey = Screens.fromMenu(Screens.startMain(), "SURVEY", SurveyActivity.class).get();
+        AppHost.idle();
+        RecyclerView choices = survey.findViewById(R.id.survey_recyclerView_choice);
+        assertEquals("No", Screens.text(choices.getChildAt(1), R.id.sur_cho_list_item_txt_choice));
+    }
+
+    @Test
     public void aDeviceThatVotedSeesTheResultsAndCannotVoteAgain() throws Exception {
         db("voting/poll1voters/allVoters/" + DEVICE_ID).setValue(2);  // voted "No" before reinstalling
         db("voting/poll1voters/results/resultChoice2").setValue(1);
