@@ -700,12 +700,26 @@ public class RewardedAdActivity extends BaseActivity {
                 watchText = "Reklamı İzle";
                 break;
 
+            case 2:
+
+                backText = "Retour";
+                removeAdsText = "Supprimer les publicités";
+                watchText = "Regarder la publicité";
+                break;
+
+            case 3:
+
+                backText = "Geri";
+                removeAdsText = "Reklamları sil";
+                watchText = "Reklama bax";
+                break;
+
             default:
 
                 break;
         }
 
-        // For language indices other than 0 and 1, these descriptions are set to empty strings.
+        // For language indices other than 0 to 3, these descriptions are set to empty strings.
         btn_back.setContentDescription(backText);
         btn_remove_ads.setContentDescription(removeAdsText);
         btn_img_watch.setContentDescription(watchText);
