@@ -528,6 +528,7 @@ public class SermonActivity extends BaseActivity {
                             int layoutHeight = lyt_detail_text_color.getMeasuredHeight();
                             int circleCenterX = layoutWidth/2;
                             int circleCenterY = layoutHeight/2;
+                            lyt_detail_text_color.removeAllViews();
                             circleView = new CircleView(SermonActivity.this);
                             // The radius is 9/20 of the shorter side, using integer arithmetic. A
                             // 100×80 layout gives 80*9/20 = 36 px.
