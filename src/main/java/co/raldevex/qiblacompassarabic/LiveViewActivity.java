@@ -285,6 +285,7 @@ public class LiveViewActivity extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
+        MainActivityReceiver.getInstance().onChangedLiveViewStatus(true);
         // Waits 3000 ms, then re-reads the id so a value set on permissionsInfo meanwhile is used.
         // An interrupt drops the load silently. Each onStart starts a new thread.
         if (delayVideo) {
