@@ -98,6 +98,20 @@ public class AppsScreensTest {
         premium.destroy();
     }
 
+    @Test
+    public void premiumRadioLeftWhilePreparingPlaysOnReturn() throws Exception {
+        BillingClient.ownedProductIds.add("remove_ads");
+        ActivityController<RadioActivity> radio = Screens.fromMenu(Screens.startMain(), "RADIO", RadioActivity.class);
+        Screens.row(radio.get().findViewById(R.id.radio_recyclerView), 2).performClick();
+        radio.pause();                                            // left before the stream is ready
+        MediaPlayer player = ReflectionHelpers.getField(radio.get(), "radioPlayer");
+        Thread.sleep(500);                                        // it is prepared meanwhile
+        AppHost.idle();
+        radio.resume();
+        assertTrue(player.isPlaying());
+        radio.pause().stop().destroy();
+    }
+
     /** Taps the station row and waits (running only the tasks due on the main looper, one by one) until its stream is prepared and playing. */
     private static MediaPlayer play(RadioActivity radio, RecyclerView list, int station) throws InterruptedException {
         Screens.row(list, station).performClick();
