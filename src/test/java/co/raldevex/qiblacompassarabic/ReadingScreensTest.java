@@ -179,6 +179,20 @@ public class ReadingScreensTest {
     }
 
     @Test
+    public void islamicLawReadsAloudAfterTheUserComesBack() throws Exception {
+        language(1, "tr");
+        ActivityController<IslamicLawActivity> controller = menu("\u0130SL\u00c2M FIKHI", IslamicLawActivity.class);
+        IslamicLawActivity law = controller.get();
+        RecyclerView list = law.findViewById(R.id.law_recyclerView_question);
+        Screens.waitFor(() -> list.getAdapter() != null);
+        Screens.row(list, 0).performClick();
+        Screens.waitFor(() -> law.findViewById(R.id.law_lyt_question_detail).getVisibility() == View.VISIBLE);
+        controller.pause().stop().restart().resume();           // another app in front, then back to the page
+        AppHost.tap(law, "law_btn_play_texttospeech");
+        assertEquals(Arrays.asList(((JustifiedTextView) law.findViewById(R.id.law_txt_detail)).getText().split("\n\n")), spoken());
+    }
+
+    @Test
     public void islamicLawShowsTheNetworkMessageWhenADownloadFails() throws Exception {
         language(1, "tr");
         IslamicLawActivity law = menu("\u0130SL\u00c2M FIKHI", IslamicLawActivity.class).get();
