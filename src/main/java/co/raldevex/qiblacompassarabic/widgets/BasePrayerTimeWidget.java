@@ -890,7 +890,7 @@ public class BasePrayerTimeWidget extends AppWidgetProvider {
             if(diffMilSec < 0){
                 // If the current time reached to the next pray time then the next prayer time must calculated
                 findNextPrayerTime();
-                nextMilSec = nextPrayerTime.getTime();
+                nextMilSec = nextPrayerTime != null ? nextPrayerTime.getTime() : -1;
                 diffMilSec = nextMilSec - nowMilSec;
                 if(diffMilSec < 0){
                     isPassed = true;
