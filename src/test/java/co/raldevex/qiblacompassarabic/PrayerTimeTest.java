@@ -124,6 +124,23 @@ public class PrayerTimeTest {
     }
 
     @Test
+    public void savedTimesThatAllLieInThePastAreFetchedAgainAtStart() throws Exception {
+        // A searched place whose 40 saved days ended 60 days ago, when its alarms were set up.
+        List<PrayerTimeElement> days = new ArrayList<>();
+        for (int d = -100; d < -60; d++) {
+            PrayerTimeElement day = new Gson().fromJson("{time1:'05:00',time2:'06:30',time3:'12:30',"
+                    + "time4:'16:00',time5:'19:00',time6:'20:30'}", PrayerTimeElement.class);
+            day.setDate(PrayerAlarmsTest.date(d));
+            days.add(day);
+        }
+        settings().setPrayerTimeSavedLoc("8*France*48.8566*Paris*2.3522*FR*3*Standart");
+        settings().setPrayerSavedTime(new Gson().toJson(days));
+        settings().setLastPrayerTimeAlarmSetupDate(PrayerAlarmsTest.date(-60));
+        AppHost.startMain();
+        assertEquals(today, waitForSavedTimes(days.get(0)).get(0).getDate());
+    }
+
+    @Test
     public void indonesianCityGetsMuslimProTimesWhenAladhanIsOff() throws Exception {
         PrayerTimeActivity screen = open(PrayerTimeActivity.LocationListType.Indonesia_Malay);
         PermissionsInfo.getInstance().setUseAladhanSource(false);
