@@ -927,6 +927,12 @@ public class DailyQuoteActivity extends BaseActivity{
         createRemoveAdsPurchasedFirebaseEvent();
     }
 
+    @Override
+    protected void onDestroy() {
+        destroyBannerAd();
+        super.onDestroy();
+    }
+
     private void destroyBannerAd(){
         // Each banner is torn down in its own try, so a failure in one does not stop the other;
         // errors are dropped.

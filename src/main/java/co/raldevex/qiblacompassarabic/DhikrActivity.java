@@ -681,6 +681,7 @@ public class DhikrActivity extends BaseActivity {
             mediaPlayerForRound.release();
             mediaPlayerForRound = null;
         }
+        destroyBannerAd();
         super.onDestroy();
     }
 

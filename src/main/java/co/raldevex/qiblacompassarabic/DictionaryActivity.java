@@ -693,6 +693,12 @@ public class DictionaryActivity extends BaseActivity {
         createRemoveAdsPurchasedFirebaseEvent();
     }
 
+    @Override
+    protected void onDestroy() {
+        destroyBannerAd();
+        super.onDestroy();
+    }
+
     private void destroyBannerAd() {
         if (bannerAdView != null) {
             // Errors while destroying are swallowed, so the other banner and the button update

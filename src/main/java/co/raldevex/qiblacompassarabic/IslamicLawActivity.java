@@ -533,6 +533,7 @@ public class IslamicLawActivity extends BaseActivity {
         if (textToSpeech != null) {
             textToSpeech.shutdown();
         }
+        destroyBannerAd();
         super.onDestroy();
     }
 

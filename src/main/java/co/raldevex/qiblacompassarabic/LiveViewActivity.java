@@ -332,6 +332,8 @@ public class LiveViewActivity extends Activity {
         super.onDestroy();
         // lyt_video_container is assigned before the network check, so it is set on both paths.
         lyt_video_container.release();
+
+        destroyBannerAd();
     }
 
     // Every type other than Medina uses the Kaaba id. Either id may be null, which loadVideo

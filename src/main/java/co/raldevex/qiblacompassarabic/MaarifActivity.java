@@ -1194,6 +1194,12 @@ public class MaarifActivity extends BaseActivity {
         createRemoveAdsPurchasedFirebaseEvent();
     }
 
+    @Override
+    protected void onDestroy() {
+        destroyBannerAd();
+        super.onDestroy();
+    }
+
     private void destroyBannerAd() {
         // Each banner is destroyed in its own try, so a failure in one still lets the other be
         // removed.

@@ -729,6 +729,12 @@ public class MosqueActivity extends BaseActivity {
         createRemoveAdsPurchasedFirebaseEvent();
     }
 
+    @Override
+    protected void onDestroy() {
+        destroyBannerAd();
+        super.onDestroy();
+    }
+
     private void destroyBannerAd() {
         if (bannerAdView != null) {
             // Exceptions while tearing down the banner are ignored. The view is then hidden.

@@ -435,6 +435,12 @@ public class NameDetailActivity extends BaseActivity {
         createRemoveAdsPurchasedFirebaseEvent();
     }
 
+    @Override
+    protected void onDestroy() {
+        destroyBannerAd();
+        super.onDestroy();
+    }
+
     private void destroyBannerAd(){
         if(bannerAdView != null){
             // Errors from destroying the ad are swallowed so that hideAds still hides the button

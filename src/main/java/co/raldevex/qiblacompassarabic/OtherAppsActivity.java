@@ -264,6 +264,12 @@ public class OtherAppsActivity extends BaseActivity {
         createRemoveAdsPurchasedFirebaseEvent();
     }
 
+    @Override
+    protected void onDestroy() {
+        destroyBannerAd();
+        super.onDestroy();
+    }
+
     private void destroyBannerAd() {
         // Only one of the two banners exists, so each one is null-checked. Exceptions are
         // swallowed so that hideAds still hides the button and logs the event.

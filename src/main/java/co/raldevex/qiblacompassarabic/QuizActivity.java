@@ -795,6 +795,8 @@ public class QuizActivity extends BaseActivity {
             mediaPlayerDeactive.release();
         }
         catch(Exception e) {}
+
+        destroyBannerAd();
     }
 
     @Override

@@ -433,6 +433,8 @@ public class RadioActivity extends BaseActivity {
             // activity is destroyed.
             playerThread.stopThread();
         }
+
+        destroyBannerAd();
     }
 
     @Override

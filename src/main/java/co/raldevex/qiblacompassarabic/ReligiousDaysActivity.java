@@ -391,6 +391,12 @@ public class ReligiousDaysActivity extends BaseActivity {
         createRemoveAdsPurchasedFirebaseEvent();
     }
 
+    @Override
+    protected void onDestroy() {
+        destroyBannerAd();
+        super.onDestroy();
+    }
+
     /**
      * Each banner is destroyed in its own try, so a failure with one still lets the other be
      * destroyed. If destroy throws, the view stays visible.

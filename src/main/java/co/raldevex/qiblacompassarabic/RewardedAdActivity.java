@@ -528,6 +528,12 @@ public class RewardedAdActivity extends BaseActivity {
         createRemoveAdsPurchasedFirebaseEvent();
     }
 
+    @Override
+    protected void onDestroy() {
+        destroyBannerAd();
+        super.onDestroy();
+    }
+
     private void destroyBannerAd() {
 
         if (bannerAdView != null) {

@@ -603,6 +603,8 @@ public class SermonActivity extends BaseActivity {
         if (playerThread != null) {
             playerThread.stopThread();
         }
+
+        destroyBannerAd();
     }
 
     @Override

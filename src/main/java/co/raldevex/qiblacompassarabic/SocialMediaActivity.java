@@ -667,6 +667,12 @@ public class SocialMediaActivity extends BaseActivity {
         createRemoveAdsPurchasedFirebaseEvent();
     }
 
+    @Override
+    protected void onDestroy() {
+        destroyBannerAd();
+        super.onDestroy();
+    }
+
     private void destroyBannerAd()
     {
         //G

@@ -271,6 +271,8 @@ public class SurahActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         stopAudio();
+
+        destroyBannerAd();
     }
 
     @Override
