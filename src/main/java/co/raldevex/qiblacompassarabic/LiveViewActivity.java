@@ -285,6 +285,7 @@ public class LiveViewActivity extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
+        MainActivityReceiver.getInstance().onChangedLiveViewStatus(true);
         // Waits 3000 ms, then re-reads the id so a value set on permissionsInfo meanwhile is used.
         // An interrupt drops the load silently. Each onStart starts a new thread.
         if (delayVideo) {
@@ -331,6 +332,8 @@ public class LiveViewActivity extends Activity {
         super.onDestroy();
         // lyt_video_container is assigned before the network check, so it is set on both paths.
         lyt_video_container.release();
+
+        destroyBannerAd();
     }
 
     // Every type other than Medina uses the Kaaba id. Either id may be null, which loadVideo

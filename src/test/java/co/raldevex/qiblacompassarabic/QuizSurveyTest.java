@@ -110,6 +110,15 @@ public class QuizSurveyTest {
     }
 
     @Test
+    public void inAZoneWithSummerTimeTheContestStartsOnTimeOutsideIt() throws Exception {
+        TimeZone berlin = TimeZone.getTimeZone("Europe/Berlin");
+        TimeZone.setDefault(berlin.inDaylightTime(new Date()) ? TimeZone.getTimeZone("Australia/Sydney") : berlin); // now on standard time
+        QuizActivity quiz = joinContest().get();
+        ask(0);
+        assertEquals("How many daily prayers are obligatory in Islam?", Screens.text(quiz, R.id.quiz_txt_question).trim());
+    }
+
+    @Test
     public void aFingerOnAnAnswerChoosesIt() throws Exception {
         QuizActivity quiz = joinContest().get();
         ask(0);
@@ -178,6 +187,15 @@ public class QuizSurveyTest {
         int full = (int) (survey.getResources().getDisplayMetrics().widthPixels * 0.8);
         assertEquals(full / 4, bar(choices, 0).getLayoutParams().width);
         assertEquals(full * 3 / 4, bar(choices, 1).getLayoutParams().width);
+    }
+
+    @Test
+    public void surveyOpensWhenAChoiceHasNoResultYet() throws Exception {
+        db("voting/poll1voters/results/resultChoice2").setValue(null);
+        SurveyActivity survey = Screens.fromMenu(Screens.startMain(), "SURVEY", SurveyActivity.class).get();
+        AppHost.idle();
+        RecyclerView choices = survey.findViewById(R.id.survey_recyclerView_choice);
+        assertEquals("No", Screens.text(choices.getChildAt(1), R.id.sur_cho_list_item_txt_choice));
     }
 
     @Test
