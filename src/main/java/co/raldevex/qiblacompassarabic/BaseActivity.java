@@ -321,7 +321,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void openStorePage() {
         try {
-            safedk_BaseActivity_startActivity_88a5a18fcc29b33b5a5acd69a5362c6b(this, new Intent(Intent.ACTION_VIEW,
+            safedk_BaseActivity_startActivity(this, new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id="
                             + getPackageName())));
         } catch (ActivityNotFoundException anfe) {
@@ -340,7 +340,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             billingManager.setDirectedActivity(null);
         }
         Intent intent = new Intent(this, SubscriptionActivity.class);
-        safedk_BaseActivity_startActivity_88a5a18fcc29b33b5a5acd69a5362c6b(this, intent);
+        safedk_BaseActivity_startActivity(this, intent);
     }
 
     /**
@@ -428,7 +428,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Logs every call before starting the activity, and silently ignores a null intent. It does
      * not catch ActivityNotFoundException, so callers such as openStorePage have to handle it.
      */
-    public static void safedk_BaseActivity_startActivity_88a5a18fcc29b33b5a5acd69a5362c6b(BaseActivity activity, Intent intent) {
+    public static void safedk_BaseActivity_startActivity(BaseActivity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lco/raldevex/qiblacompassarabic/BaseActivity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

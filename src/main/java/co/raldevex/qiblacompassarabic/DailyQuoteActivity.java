@@ -558,7 +558,7 @@ public class DailyQuoteActivity extends BaseActivity{
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("image/jpeg");
         sharingIntent.putExtra(android.content.Intent.EXTRA_STREAM, tempUri);
-        safedk_DailyQuoteActivity_startActivity_98fd729a07a6b61d6c24f44f23c80b34(this, Intent.createChooser(sharingIntent, ".."));
+        safedk_DailyQuoteActivity_startActivity(this, Intent.createChooser(sharingIntent, ".."));
     }
 
     //convert bitmap to uri
@@ -1024,7 +1024,7 @@ public class DailyQuoteActivity extends BaseActivity{
         btn_share.setContentDescription(txtShareQuote);
     }
 
-    public static void safedk_DailyQuoteActivity_startActivity_98fd729a07a6b61d6c24f44f23c80b34(DailyQuoteActivity activity, Intent intent) {
+    public static void safedk_DailyQuoteActivity_startActivity(DailyQuoteActivity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lco/raldevex/qiblacompassarabic/DailyQuoteActivity;->startActivity(Landroid/content/Intent;)V");
         // A null intent is ignored; otherwise the call is logged and the activity started.
         if (intent == null) {

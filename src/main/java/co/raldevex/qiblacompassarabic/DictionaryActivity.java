@@ -632,7 +632,7 @@ public class DictionaryActivity extends BaseActivity {
         Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
-        safedk_DictionaryActivity_startActivity_a307939c4137b70e9897be3e47ccfc09(this,Intent.createChooser(sharingIntent, ".."));
+        safedk_DictionaryActivity_startActivity(this,Intent.createChooser(sharingIntent, ".."));
     }
 
     private void createAdView() {
@@ -796,7 +796,7 @@ public class DictionaryActivity extends BaseActivity {
     }
 
     // Starts the given intent, logging the call for SafeDK
-    public static void safedk_DictionaryActivity_startActivity_a307939c4137b70e9897be3e47ccfc09(DictionaryActivity activity, Intent intent) {
+    public static void safedk_DictionaryActivity_startActivity(DictionaryActivity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lco/raldevex/qiblacompassarabic/DictionaryActivity;->startActivity(Landroid/content/Intent;)V");
         // A null intent is ignored instead of being passed to startActivity.
         if (intent == null) {

@@ -1134,19 +1134,19 @@ public class MainActivity extends BaseActivity implements SensorEventListener, G
                 }, 1000);
                 openedPageName = "fikih";
             } else if (forwardToPage == SplashActivity.NotificationPageType.Radio) {
-                safedk_MainActivity_startActivity_32afa7b54971c45058e5ee99fa5c47dc(this,
+                safedk_MainActivity_startActivity(this,
                         new Intent(this, RadioActivity.class));
                 openedPageName = "radio";
             } else if (forwardToPage == SplashActivity.NotificationPageType.Hijri) {
-                safedk_MainActivity_startActivity_32afa7b54971c45058e5ee99fa5c47dc(this,
+                safedk_MainActivity_startActivity(this,
                         new Intent(this, HijriConvertorActivity.class));
                 openedPageName = "hijri";
             } else if (forwardToPage == SplashActivity.NotificationPageType.Nearby) {
-                safedk_MainActivity_startActivity_32afa7b54971c45058e5ee99fa5c47dc(this,
+                safedk_MainActivity_startActivity(this,
                         new Intent(this, MosqueActivity.class));
                 openedPageName = "nearby";
             } else if (forwardToPage == SplashActivity.NotificationPageType.Settings) {
-                safedk_MainActivity_startActivity_32afa7b54971c45058e5ee99fa5c47dc(this,
+                safedk_MainActivity_startActivity(this,
                         new Intent(this, SettingsActivity.class));
                 openedPageName = "settings";
             }
@@ -1493,7 +1493,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener, G
 
         Intent emailIntent = new Intent(Intent.ACTION_VIEW);
         emailIntent.setData(Uri.parse("mailto:" + "support@qibla-app.example" + "?subject=" + appTitle + "&body=" + emailBody));
-        safedk_MainActivity_startActivity_32afa7b54971c45058e5ee99fa5c47dc(this, Intent.createChooser(emailIntent, radioTitle));
+        safedk_MainActivity_startActivity(this, Intent.createChooser(emailIntent, radioTitle));
     }
 
     private void showGuideView() {
@@ -1739,7 +1739,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener, G
 		bundle.putDouble("KaabaDegreeValue", kaabaDegree != null ? kaabaDegree : -1);
 		bundle.putInt("CompassStyleTag", compassStyleTag);
 		intent.putExtras(bundle);
-		safedk_MainActivity_startActivity_32afa7b54971c45058e5ee99fa5c47dc(this, intent);
+		safedk_MainActivity_startActivity(this, intent);
 	}
 	private void createCalendarTimeChanger() {
 		calendarTimeChangerThread = new Thread(new Runnable() {
@@ -1924,7 +1924,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener, G
 		}
 		else {
 			Intent intent = new Intent(MainActivity.this, QuizActivity.class);
-			safedk_MainActivity_startActivity_32afa7b54971c45058e5ee99fa5c47dc(this, intent);
+			safedk_MainActivity_startActivity(this, intent);
 		}
 	}
 	private void createAdView() {
@@ -2454,12 +2454,12 @@ public class MainActivity extends BaseActivity implements SensorEventListener, G
                     // Opens the settings screen with the full map selection requested.
                     bundle.putBoolean("FullMapSelection", true);
                     intent.putExtras(bundle);
-                    safedk_MainActivity_startActivity_32afa7b54971c45058e5ee99fa5c47dc(MainActivity.this, intent);
+                    safedk_MainActivity_startActivity(MainActivity.this, intent);
                 } else if (v.getId() == btn_open_guide_video.getId()) {
                     try {
                         Uri uri = Uri.parse("https://www.youtube.com/watch?v=" + guideVideoId);
                         Intent myAppLinkToOpen = new Intent(Intent.ACTION_VIEW, uri);
-                        safedk_MainActivity_startActivity_32afa7b54971c45058e5ee99fa5c47dc(MainActivity.this, myAppLinkToOpen);
+                        safedk_MainActivity_startActivity(MainActivity.this, myAppLinkToOpen);
                     } catch (ActivityNotFoundException e) {
                         // no app available to open the link
                     }
@@ -2478,7 +2478,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener, G
         img_settings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                safedk_MainActivity_startActivity_32afa7b54971c45058e5ee99fa5c47dc(MainActivity.this, new Intent(MainActivity.this, SettingsActivity.class));
+                safedk_MainActivity_startActivity(MainActivity.this, new Intent(MainActivity.this, SettingsActivity.class));
             }
         });
 
@@ -2503,7 +2503,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener, G
         img_rewarded_ad_page.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                safedk_MainActivity_startActivity_32afa7b54971c45058e5ee99fa5c47dc(MainActivity.this, new Intent(MainActivity.this, RewardedAdActivity.class));
+                safedk_MainActivity_startActivity(MainActivity.this, new Intent(MainActivity.this, RewardedAdActivity.class));
             }
         });
         checkRewardedPageButton();
@@ -2512,7 +2512,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener, G
         img_other_apps.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                safedk_MainActivity_startActivity_32afa7b54971c45058e5ee99fa5c47dc(MainActivity.this, new Intent(MainActivity.this, OtherAppsActivity.class));
+                safedk_MainActivity_startActivity(MainActivity.this, new Intent(MainActivity.this, OtherAppsActivity.class));
             }
         });
     }
@@ -2526,7 +2526,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener, G
             bundle.putInt("liveViewType", index);
             intent.putExtras(bundle);
         }
-        safedk_MainActivity_startActivity_32afa7b54971c45058e5ee99fa5c47dc(this, intent);
+        safedk_MainActivity_startActivity(this, intent);
     }
 
     private void menuButtonClicked(int index) {
@@ -2601,49 +2601,49 @@ public class MainActivity extends BaseActivity implements SensorEventListener, G
                 edit_bundle.putInt("LocationListType", prayerTimeLocationListType.getValue());
                 maarif_intent.putExtras(edit_bundle);
 
-                safedk_MainActivity_startActivity_32afa7b54971c45058e5ee99fa5c47dc(this, maarif_intent);
+                safedk_MainActivity_startActivity(this, maarif_intent);
                 break;
             case 3:
-                safedk_MainActivity_startActivity_32afa7b54971c45058e5ee99fa5c47dc(this, new Intent(this, NamesActivity.class));
+                safedk_MainActivity_startActivity(this, new Intent(this, NamesActivity.class));
                 break;
             case 4:
-                safedk_MainActivity_startActivity_32afa7b54971c45058e5ee99fa5c47dc(this, new Intent(this, DhikrActivity.class));
+                safedk_MainActivity_startActivity(this, new Intent(this, DhikrActivity.class));
                 break;
             case 5:
-                safedk_MainActivity_startActivity_32afa7b54971c45058e5ee99fa5c47dc(this, new Intent(this, SalaatTracingJumpActivity.class));
+                safedk_MainActivity_startActivity(this, new Intent(this, SalaatTracingJumpActivity.class));
                 break;
             case 6:
-                safedk_MainActivity_startActivity_32afa7b54971c45058e5ee99fa5c47dc(this, new Intent(this, AzanPlayerActivity.class));
+                safedk_MainActivity_startActivity(this, new Intent(this, AzanPlayerActivity.class));
                 break;
             case 7:
-                safedk_MainActivity_startActivity_32afa7b54971c45058e5ee99fa5c47dc(this, new Intent(this, MosqueActivity.class));
+                safedk_MainActivity_startActivity(this, new Intent(this, MosqueActivity.class));
                 break;
             case 8:
                 openSermonPage(forwardedIndex);
                 break;
             case 9:
-                safedk_MainActivity_startActivity_32afa7b54971c45058e5ee99fa5c47dc(this, new Intent(this, DailyQuoteActivity.class));
+                safedk_MainActivity_startActivity(this, new Intent(this, DailyQuoteActivity.class));
                 break;
             case 10:
-                safedk_MainActivity_startActivity_32afa7b54971c45058e5ee99fa5c47dc(this, new Intent(this, LiveViewActivity.class));
+                safedk_MainActivity_startActivity(this, new Intent(this, LiveViewActivity.class));
                 break;
             case 11:
-                safedk_MainActivity_startActivity_32afa7b54971c45058e5ee99fa5c47dc(this, new Intent(this, MaarifActivity.class));
+                safedk_MainActivity_startActivity(this, new Intent(this, MaarifActivity.class));
                 break;
             case 12:
-                safedk_MainActivity_startActivity_32afa7b54971c45058e5ee99fa5c47dc(this, new Intent(this, CompassInfoActivity.class));
+                safedk_MainActivity_startActivity(this, new Intent(this, CompassInfoActivity.class));
                 break;
             case 13:
-                safedk_MainActivity_startActivity_32afa7b54971c45058e5ee99fa5c47dc(this, new Intent(this, HijriConvertorActivity.class));
+                safedk_MainActivity_startActivity(this, new Intent(this, HijriConvertorActivity.class));
                 break;
             case 14:
-                safedk_MainActivity_startActivity_32afa7b54971c45058e5ee99fa5c47dc(this, new Intent(this, DictionaryActivity.class));
+                safedk_MainActivity_startActivity(this, new Intent(this, DictionaryActivity.class));
                 break;
             case 15:
-                safedk_MainActivity_startActivity_32afa7b54971c45058e5ee99fa5c47dc(this, new Intent(this, SurveyActivity.class));
+                safedk_MainActivity_startActivity(this, new Intent(this, SurveyActivity.class));
                 break;
             case 16:
-                safedk_MainActivity_startActivity_32afa7b54971c45058e5ee99fa5c47dc(this, new Intent(this, ReligiousDaysActivity.class));
+                safedk_MainActivity_startActivity(this, new Intent(this, ReligiousDaysActivity.class));
                 break;
             case 17:
                 openQuizShowPage();
@@ -2669,16 +2669,16 @@ public class MainActivity extends BaseActivity implements SensorEventListener, G
                     });
                     alertDialog.show();
                 } else
-                    safedk_MainActivity_startActivity_32afa7b54971c45058e5ee99fa5c47dc(this, new Intent(this, SocialMediaActivity.class));
+                    safedk_MainActivity_startActivity(this, new Intent(this, SocialMediaActivity.class));
                 break;
             case 19:
-                safedk_MainActivity_startActivity_32afa7b54971c45058e5ee99fa5c47dc(this, new Intent(this, RadioActivity.class));
+                safedk_MainActivity_startActivity(this, new Intent(this, RadioActivity.class));
                 break;
             case 20:
                 openIslamicLawPage(forwardedIndex);
                 break;
             case 21:
-                safedk_MainActivity_startActivity_32afa7b54971c45058e5ee99fa5c47dc(this, new Intent(this, HowToSalahActivity.class));
+                safedk_MainActivity_startActivity(this, new Intent(this, HowToSalahActivity.class));
                 break;
         }
     }
@@ -3017,7 +3017,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener, G
             bundle.putInt("forwardedIndex", selectedItemNumber);
         intent.putExtras(bundle);
 
-        safedk_MainActivity_startActivity_32afa7b54971c45058e5ee99fa5c47dc(this, intent);
+        safedk_MainActivity_startActivity(this, intent);
     }
 
 
@@ -3031,7 +3031,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener, G
             bundle.putInt("forwardedIndex", selectedItemNumber);
         intent.putExtras(bundle);
 
-        safedk_MainActivity_startActivity_32afa7b54971c45058e5ee99fa5c47dc(this, intent);
+        safedk_MainActivity_startActivity(this, intent);
     }
 
     //used for islamic law
@@ -3040,7 +3040,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener, G
         // As with the other pages, only a positive number is forwarded.
         if(selectedItemNumber > 0)
             intent.putExtra("forwardedQuestionIndex", selectedItemNumber);
-        safedk_MainActivity_startActivity_32afa7b54971c45058e5ee99fa5c47dc(this, intent);
+        safedk_MainActivity_startActivity(this, intent);
     }
 
     //used for sermon
@@ -3057,7 +3057,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener, G
             Intent intent = new Intent(this, SermonActivity.class);
             if(selectedItemNumber > 0)
                 intent.putExtra("forwardedSermonIndex", selectedItemNumber);
-            safedk_MainActivity_startActivity_32afa7b54971c45058e5ee99fa5c47dc(this, intent);
+            safedk_MainActivity_startActivity(this, intent);
         }
 
     }
@@ -4587,12 +4587,12 @@ public class MainActivity extends BaseActivity implements SensorEventListener, G
     /**
      * Logs the call and drops a null Intent instead of passing it to startActivity.
      */
-    public static void safedk_MainActivity_startActivity_32afa7b54971c45058e5ee99fa5c47dc(MainActivity p0, Intent p1) {
+    public static void safedk_MainActivity_startActivity(MainActivity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lco/raldevex/qiblacompassarabic/MainActivity;->startActivity(Landroid/content/Intent;)V");
-        if (p1 == null) {
+        if (intent == null) {
             return;
         }
-        p0.startActivity(p1);
+        activity.startActivity(intent);
     }
 
     @Override

@@ -113,8 +113,8 @@ public class MyApplication extends MultiDexApplication {
      * getInstance(). Firebase is initialized only when Google Play services are present. Failures
      * in the provider update or TLS setup are printed and startup continues.
      */
-    public static void safedk_MyApplication_onCreate_44339045cf9f80e483745537268efab0(MyApplication application) {
-        application.super$onCreate();
+    public static void safedk_MyApplication_onCreate(MyApplication application) {
+        application.superOnCreate();
         Log.e("MyApp", "Application onCreate");
         instance = application;
 
@@ -150,10 +150,10 @@ public class MyApplication extends MultiDexApplication {
     public void onCreate() {
         Logger.d("SafeDK|SafeDK: App> Lco/raldevex/qiblacompassarabic/MyApplication;->onCreate()V");
         DexBridge.appClassOnCreateBefore(this);
-        safedk_MyApplication_onCreate_44339045cf9f80e483745537268efab0(this);
+        safedk_MyApplication_onCreate(this);
     }
 
-    private void super$onCreate() {
+    private void superOnCreate() {
         super.onCreate();
     }
 }

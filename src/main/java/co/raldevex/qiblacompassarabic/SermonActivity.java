@@ -976,7 +976,7 @@ public class SermonActivity extends BaseActivity {
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
             sharingIntent.putExtra(Intent.EXTRA_TEXT, shareText);
-            safedk_SermonActivity_startActivity_e370898be7af771961dcba4ca217d3fe(this,
+            safedk_SermonActivity_startActivity(this,
                     Intent.createChooser(sharingIntent, ".."));
         }
     }
@@ -1092,7 +1092,7 @@ public class SermonActivity extends BaseActivity {
     }
 
     // Starts the given activity, doing nothing for a null intent
-    public static void safedk_SermonActivity_startActivity_e370898be7af771961dcba4ca217d3fe(SermonActivity activity,
+    public static void safedk_SermonActivity_startActivity(SermonActivity activity,
             Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lco/raldevex/qiblacompassarabic/SermonActivity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {

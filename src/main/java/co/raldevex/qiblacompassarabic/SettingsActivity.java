@@ -2002,7 +2002,7 @@ public class SettingsActivity extends BaseActivity {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("text/plain");
         share.putExtra(Intent.EXTRA_TEXT, LinkToShare);
-        safedk_SettingsActivity_startActivity_82a550bdccc6992d7fbba6b024be3692(this, Intent.createChooser(share, ".."));
+        safedk_SettingsActivity_startActivity(this, Intent.createChooser(share, ".."));
     }
 
 
@@ -2034,13 +2034,13 @@ public class SettingsActivity extends BaseActivity {
         lyt_back_button_background.setVisibility(View.VISIBLE);
     }
 
-    public static void safedk_SettingsActivity_startActivity_82a550bdccc6992d7fbba6b024be3692(SettingsActivity p0,
-            Intent p1) {
+    public static void safedk_SettingsActivity_startActivity(SettingsActivity activity,
+            Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lco/raldevex/qiblacompassarabic/SettingsActivity;->startActivity(Landroid/content/Intent;)V");
-        if (p1 == null) {
+        if (intent == null) {
             return;
         }
-        p0.startActivity(p1);
+        activity.startActivity(intent);
     }
 
 }

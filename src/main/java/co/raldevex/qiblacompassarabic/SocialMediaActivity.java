@@ -431,10 +431,10 @@ public class SocialMediaActivity extends BaseActivity {
         // startActivity throws ActivityNotFoundException, and the catch retries without a package
         // so any handler of the https link can open it. The retry URL leaves out "_u/".
         try {
-            safedk_SocialMediaActivity_startActivity_e451623efcf43f624fbfd03a1ac2e040(this, likeIng);
+            safedk_SocialMediaActivity_startActivity(this, likeIng);
         } catch (ActivityNotFoundException e) {
             Log.e("Social", "Activity not found!");
-            safedk_SocialMediaActivity_startActivity_e451623efcf43f624fbfd03a1ac2e040(this, new Intent(Intent.ACTION_VIEW,
+            safedk_SocialMediaActivity_startActivity(this, new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://instagram.com/" + instagramAccount)));
         }
     }
@@ -451,10 +451,10 @@ public class SocialMediaActivity extends BaseActivity {
         // Same pattern as Instagram. The retry uses the same URL and only drops the package
         // restriction.
         try {
-            safedk_SocialMediaActivity_startActivity_e451623efcf43f624fbfd03a1ac2e040(this, likeIng);
+            safedk_SocialMediaActivity_startActivity(this, likeIng);
         } catch (ActivityNotFoundException e) {
             Log.e("Social", "Activity not found!");
-            safedk_SocialMediaActivity_startActivity_e451623efcf43f624fbfd03a1ac2e040(this, new Intent(Intent.ACTION_VIEW,
+            safedk_SocialMediaActivity_startActivity(this, new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://twitter.com/" + username)));
         }
     }
@@ -471,10 +471,10 @@ public class SocialMediaActivity extends BaseActivity {
         // Same pattern with the YouTube app. Both YouTube images call this method, so they open
         // the same channel and differ only in the event they log.
         try {
-            safedk_SocialMediaActivity_startActivity_e451623efcf43f624fbfd03a1ac2e040(this, likeIng);
+            safedk_SocialMediaActivity_startActivity(this, likeIng);
         } catch (ActivityNotFoundException e) {
             Log.e("Social", "Activity not found!");
-            safedk_SocialMediaActivity_startActivity_e451623efcf43f624fbfd03a1ac2e040(this, new Intent(Intent.ACTION_VIEW,
+            safedk_SocialMediaActivity_startActivity(this, new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://www.youtube.com/@samplechannel")));
         }
     }
@@ -789,7 +789,7 @@ public class SocialMediaActivity extends BaseActivity {
 
     //endregion
 
-    public static void safedk_SocialMediaActivity_startActivity_e451623efcf43f624fbfd03a1ac2e040(SocialMediaActivity activity, Intent intent)
+    public static void safedk_SocialMediaActivity_startActivity(SocialMediaActivity activity, Intent intent)
     {
         Logger.d("SafeDK-Special|SafeDK: Call> Lco/raldevex/qiblacompassarabic/SocialMediaActivity;->startActivity(Landroid/content/Intent;)V");
         // A null intent is dropped without starting anything. Exceptions from startActivity are

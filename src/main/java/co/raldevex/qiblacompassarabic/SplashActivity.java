@@ -617,7 +617,7 @@ public class SplashActivity extends BaseActivity {
             }
         }
         // Starts MainActivity through this wrapper, which does nothing for a null intent.
-        safedk_SplashActivity_startActivity_e4e6f9a58e6978074ac26819a0fc210a(this, i);
+        safedk_SplashActivity_startActivity(this, i);
         // The splash finishes so that Back from the main page does not return to it.
         finish();
     }
@@ -1750,14 +1750,14 @@ public class SplashActivity extends BaseActivity {
     /**
      * Logs the call, then starts the activity. A null intent returns without starting anything.
      */
-    public static void safedk_SplashActivity_startActivity_e4e6f9a58e6978074ac26819a0fc210a(SplashActivity p0, Intent p1)
+    public static void safedk_SplashActivity_startActivity(SplashActivity activity, Intent intent)
     {
         Logger.d("SafeDK-Special|SafeDK: Call> Lco/raldevex/qiblacompassarabic/SplashActivity;->startActivity(Landroid/content/Intent;)V");
-        if (p1 == null)
+        if (intent == null)
         {
             return;
         }
-        p0.startActivity(p1);
+        activity.startActivity(intent);
     }
 
     @Override
