@@ -631,14 +631,14 @@ public class IslamicLawActivity extends BaseActivity {
                     // Preload the neighbouring questions when the list is not filtered
                     if (questionListAdapter != null && questionListAdapter.isFiltered() == false) {
                         if (position > 0) {
-                            LawQuestion previousQuestion = (LawQuestion) questionListAdapter.getItem(position - 1);
+                            LawQuestion previousQuestion = questionListAdapter.getItem(position - 1);
                             String questionDetailPrev = previousQuestion.getContent();
                             if (questionDetailPrev == null || "---".equals(questionDetailPrev)) {
                                 LawQuestionReader.getSubFileFromFirebase(this, position, previousQuestion, false);
                             }
                         }
                         if (position < questionCount - 1) {
-                            LawQuestion nextQuestion = (LawQuestion) questionListAdapter.getItem(position + 1);
+                            LawQuestion nextQuestion = questionListAdapter.getItem(position + 1);
                             String questionDetailNext = nextQuestion.getContent();
                             if (questionDetailNext == null || "---".equals(questionDetailNext)) {
                                 LawQuestionReader.getSubFileFromFirebase(this, position + 2, nextQuestion, false);

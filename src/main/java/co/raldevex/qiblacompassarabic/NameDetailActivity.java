@@ -315,7 +315,7 @@ public class NameDetailActivity extends BaseActivity {
         // and height 80 give 80*9/20 = 36, centered at (50, 40).
         float radius = width < height ? (width * 9 / 20) : (height * 9 / 20);
 
-        circleView.setMeasurements((int) (width / 2), (int) (height / 2), radius);
+        circleView.setMeasurements(width / 2, height / 2, radius);
         lyt_detail_text_color.addView(circleView);
     }
 

@@ -307,7 +307,7 @@ public class RewardedAdActivity extends BaseActivity {
         getResources();
 
         //customise text sizes and fit those with screen sizes
-        float textSize = (float) txt_explanation.getTextSize();
+        float textSize = txt_explanation.getTextSize();
         // The cast applies to the width before dividing, so this is float division. A 1080x1920
         // container gives 0.5625 * 1.7777778 = 1.0 and leaves the size unchanged. A 1080x2340
         // container gives about 0.82, so 40px becomes about 32.8px. A zero MAIN_CONTAINER_HEIGHT

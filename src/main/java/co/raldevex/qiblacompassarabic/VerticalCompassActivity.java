@@ -1103,7 +1103,7 @@ public class VerticalCompassActivity extends BaseActivity implements SensorEvent
                 averageDegree = averageDegree + item;
             }
 
-            averageDegree = (float)(averageDegree / compassBufferList.size());
+            averageDegree = averageDegree / compassBufferList.size();
 
             // Moves a negative mean into the positive range. Example: -10 becomes about 349.99999.
             if(averageDegree < 0){
@@ -1215,7 +1215,7 @@ public class VerticalCompassActivity extends BaseActivity implements SensorEvent
         // Negative angles are moved into the positive range. changeCompassStyle is applied again
         // so the indicator and line appear now that an angle exists.
         if(kaabaDegree < 0){
-            kaabaDegree = (double)(kaabaDegree + 359.999999);
+            kaabaDegree = kaabaDegree + 359.999999;
         }
         changeCompassStyle(compassStyle);
     }

@@ -214,7 +214,7 @@ public class DictionaryListAdapter extends RecyclerView.Adapter<DictionaryListAd
             super(itemView);
             lyt_main = (LinearLayout) itemView.findViewById(R.id.dict_list_item_lyt_main);
             txt_word = (TextView) itemView.findViewById(R.id.dict_list_item_txt_word);
-            view_bottom_line = (View) itemView.findViewById(R.id.dict_list_item_view_bottom_line);
+            view_bottom_line = itemView.findViewById(R.id.dict_list_item_view_bottom_line);
             btn_fav = (ImageView) itemView.findViewById(R.id.dict_list_item_btn_fav);
 
             // Define click listeners for the ViewHolder's views

@@ -65,7 +65,7 @@ public class MosqueListAdapter extends RecyclerView
             lyt_main = (FrameLayout) v.findViewById(R.id.mosque_list_item_lyt_main);
             txt_name = (TextView) v.findViewById(R.id.mosque_list_item_txt_name);
             txt_distance = (TextView) v.findViewById(R.id.mosque_list_item_txt_distance);
-            view_bottom_line = (View)v.findViewById(R.id.mosque_list_item_view_bottom_line);
+            view_bottom_line = v.findViewById(R.id.mosque_list_item_view_bottom_line);
             lyt_background_highlighted = (FrameLayout)v.findViewById(R.id.mosque_list_item_lyt_background_highlighted);
 
             txt_name.setTypeface(tf);
@@ -144,7 +144,7 @@ public class MosqueListAdapter extends RecyclerView
         // Metres to km with two decimals, e.g. 1234 becomes "1.23". Locale.ENGLISH keeps the dot
         // separator and Latin digits before the digit conversion below. "km" is only appended
         // outside languages 6 and 24.
-        String distance =  String.format(Locale.ENGLISH, "%.2f", (double)item.getDistance()/1000.0);
+        String distance =  String.format(Locale.ENGLISH, "%.2f", item.getDistance()/1000.0);
 
         if (selectedLanguage == 6){
             // arabic digits

@@ -789,14 +789,14 @@ public class StartUpActionManager {
                 } else {
                     PrayerTimeElement element = new PrayerTimeElement();
                     // Appending "" turns the cell text into a String.
-                    tagValue = ((TagNode) childTags.get(0)).getText() + "";
+                    tagValue = childTags.get(0).getText() + "";
                     element.setDate(convertDateText(tagValue));
-                    element.setTime1(((TagNode) childTags.get(1)).getText() + "");
-                    element.setTime2(((TagNode) childTags.get(2)).getText() + "");
-                    element.setTime3(((TagNode) childTags.get(3)).getText() + "");
-                    element.setTime4(((TagNode) childTags.get(4)).getText() + "");
-                    element.setTime5(((TagNode) childTags.get(5)).getText() + "");
-                    element.setTime6(((TagNode) childTags.get(6)).getText() + "");
+                    element.setTime1(childTags.get(1).getText() + "");
+                    element.setTime2(childTags.get(2).getText() + "");
+                    element.setTime3(childTags.get(3).getText() + "");
+                    element.setTime4(childTags.get(4).getText() + "");
+                    element.setTime5(childTags.get(5).getText() + "");
+                    element.setTime6(childTags.get(6).getText() + "");
                     return element;
                 }
             } else if (parsingMethod == 2) {
@@ -804,14 +804,14 @@ public class StartUpActionManager {
                     generalFixRequired = true;
                 } else {
                     PrayerTimeElement element = new PrayerTimeElement();
-                    tagValue = ((TagNode) childTags.get(requiredColumns[0])).getText() + "";
+                    tagValue = childTags.get(requiredColumns[0]).getText() + "";
                     element.setDate(convertDateText(tagValue));
-                    element.setTime1(((TagNode) childTags.get(requiredColumns[1])).getText() + "");
-                    element.setTime2(((TagNode) childTags.get(requiredColumns[2])).getText() + "");
-                    element.setTime3(((TagNode) childTags.get(requiredColumns[3])).getText() + "");
-                    element.setTime4(((TagNode) childTags.get(requiredColumns[4])).getText() + "");
-                    element.setTime5(((TagNode) childTags.get(requiredColumns[5])).getText() + "");
-                    element.setTime6(((TagNode) childTags.get(requiredColumns[6])).getText() + "");
+                    element.setTime1(childTags.get(requiredColumns[1]).getText() + "");
+                    element.setTime2(childTags.get(requiredColumns[2]).getText() + "");
+                    element.setTime3(childTags.get(requiredColumns[3]).getText() + "");
+                    element.setTime4(childTags.get(requiredColumns[4]).getText() + "");
+                    element.setTime5(childTags.get(requiredColumns[5]).getText() + "");
+                    element.setTime6(childTags.get(requiredColumns[6]).getText() + "");
                     return element;
                 }
             } else {
@@ -820,17 +820,17 @@ public class StartUpActionManager {
             // General layout: cell 0 is the date and cells 2..7 are the six times.
             if (generalFixRequired && childTags != null && childTags.size() >= 8) {
                 PrayerTimeElement element = new PrayerTimeElement();
-                tagValue = ((TagNode) childTags.get(0)).getText() + "";
+                tagValue = childTags.get(0).getText() + "";
                 element.setDate(convertDateText(tagValue));
                 // Load Prayer Times Data
                 // Column 1 is skipped, times start at column 2.
-                String prayerTime = ((TagNode) childTags.get(2)).getText() + "";
+                String prayerTime = childTags.get(2).getText() + "";
                 element.setTime1(prayerTime);
-                element.setTime2(((TagNode) childTags.get(3)).getText() + "");
-                element.setTime3(((TagNode) childTags.get(4)).getText() + "");
-                element.setTime4(((TagNode) childTags.get(5)).getText() + "");
-                element.setTime5(((TagNode) childTags.get(6)).getText() + "");
-                element.setTime6(((TagNode) childTags.get(7)).getText() + "");
+                element.setTime2(childTags.get(3).getText() + "");
+                element.setTime3(childTags.get(4).getText() + "");
+                element.setTime4(childTags.get(5).getText() + "");
+                element.setTime5(childTags.get(6).getText() + "");
+                element.setTime6(childTags.get(7).getText() + "");
                 return element;
             }
         }
@@ -1179,13 +1179,13 @@ public class StartUpActionManager {
                 return null;
             }
             PrayerTimeElement element = new PrayerTimeElement();
-            element.setDate(((TagNode) childTags.get(0)).getText() + "");
-            element.setTime1(checkPrayerTimeHour(((TagNode) childTags.get(1)).getText() + ""));
-            element.setTime2(checkPrayerTimeHour(((TagNode) childTags.get(2)).getText() + ""));
-            element.setTime3(checkPrayerTimeHour(((TagNode) childTags.get(3)).getText() + ""));
-            element.setTime4(checkPrayerTimeHour(((TagNode) childTags.get(4)).getText() + ""));
-            element.setTime5(checkPrayerTimeHour(((TagNode) childTags.get(5)).getText() + ""));
-            element.setTime6(checkPrayerTimeHour(((TagNode) childTags.get(6)).getText() + ""));
+            element.setDate(childTags.get(0).getText() + "");
+            element.setTime1(checkPrayerTimeHour(childTags.get(1).getText() + ""));
+            element.setTime2(checkPrayerTimeHour(childTags.get(2).getText() + ""));
+            element.setTime3(checkPrayerTimeHour(childTags.get(3).getText() + ""));
+            element.setTime4(checkPrayerTimeHour(childTags.get(4).getText() + ""));
+            element.setTime5(checkPrayerTimeHour(childTags.get(5).getText() + ""));
+            element.setTime6(checkPrayerTimeHour(childTags.get(6).getText() + ""));
             return element;
         }
         return null;
@@ -1370,7 +1370,7 @@ public class StartUpActionManager {
             if (childTags == null || childTags.size() < 7) {
                 return null;
             }
-            String date = ((TagNode) childTags.get(0)).getText() + "";
+            String date = childTags.get(0).getText() + "";
             if (date.length() > 11) {
                 date = date.substring(1);
             }
@@ -1387,12 +1387,12 @@ public class StartUpActionManager {
             }
             PrayerTimeElement element = new PrayerTimeElement();
             element.setDate(date);
-            element.setTime1(convertPakistanTimeTo24h(((TagNode) childTags.get(1)).getText() + ""));
-            element.setTime2(convertPakistanTimeTo24h(((TagNode) childTags.get(2)).getText() + ""));
-            element.setTime3(convertPakistanTimeTo24h(((TagNode) childTags.get(3)).getText() + ""));
-            element.setTime4(convertPakistanTimeTo24h(((TagNode) childTags.get(4)).getText() + ""));
-            element.setTime5(convertPakistanTimeTo24h(((TagNode) childTags.get(5)).getText() + ""));
-            element.setTime6(convertPakistanTimeTo24h(((TagNode) childTags.get(6)).getText() + ""));
+            element.setTime1(convertPakistanTimeTo24h(childTags.get(1).getText() + ""));
+            element.setTime2(convertPakistanTimeTo24h(childTags.get(2).getText() + ""));
+            element.setTime3(convertPakistanTimeTo24h(childTags.get(3).getText() + ""));
+            element.setTime4(convertPakistanTimeTo24h(childTags.get(4).getText() + ""));
+            element.setTime5(convertPakistanTimeTo24h(childTags.get(5).getText() + ""));
+            element.setTime6(convertPakistanTimeTo24h(childTags.get(6).getText() + ""));
             return element;
         }
         return null;

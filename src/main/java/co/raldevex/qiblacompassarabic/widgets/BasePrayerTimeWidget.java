@@ -749,7 +749,7 @@ public class BasePrayerTimeWidget extends AppWidgetProvider {
             // step 3 minutes early: E becomes 1 from minute 9, 2 from 21, 3 from 33, 4 from 45 and
             // 5 from 57, where the hour hand already points at the next hour's mark.
             double range = (60/(double)5);
-            double error =  E/(double)range;
+            double error =  E/range;
             double error2 = error+0.25;
             E = (int)error2;
         }
