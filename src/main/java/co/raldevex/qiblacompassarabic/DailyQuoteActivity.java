@@ -603,7 +603,7 @@ public class DailyQuoteActivity extends BaseActivity{
         // From API 24 the file is handed out as a FileProvider content URI. getUriForFile throws
         // if no provider is declared with this authority string. Older versions get a plain file
         // URI.
-        if(Build.VERSION.SDK_INT  >= 24){
+        if(Build.VERSION.SDK_INT  >= Build.VERSION_CODES.N){
             return FileProvider.getUriForFile(
                     DailyQuoteActivity.this,
                     "co.raldevex.qiblacompassarabic.provider",

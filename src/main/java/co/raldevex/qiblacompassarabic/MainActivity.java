@@ -2425,7 +2425,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener, G
 
             // VibrationEffect is only available from API 26. Older devices use the duration
             // overload.
-            if (Build.VERSION.SDK_INT >= 26)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                 vibrator.vibrate(VibrationEffect.createOneShot(150, VibrationEffect.DEFAULT_AMPLITUDE));
             else
                 vibrator.vibrate(150);

@@ -389,7 +389,7 @@ public class PrayerTimeActivity extends BaseActivity {
         }
         hideKeyboard();
         progress_bar.setVisibility(View.VISIBLE);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             geocoder.getFromLocationName(text, 5, new Geocoder.GeocodeListener() {
                 @Override
                 public void onGeocode(List<Address> addresses) {

@@ -13,7 +13,7 @@ import co.raldevex.qiblacompassarabic.R;
 public class ActivityAnimator {
 
     public void PullRightPushLeft(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             activity.overrideActivityTransition
                     (Activity.OVERRIDE_TRANSITION_OPEN, R.anim.pull_in_right, R.anim.push_out_left);
         } else {
@@ -22,7 +22,7 @@ public class ActivityAnimator {
     }
 
     public void PullLeftPushRight(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             activity.overrideActivityTransition
                     (Activity.OVERRIDE_TRANSITION_CLOSE, R.anim.pull_in_left, R.anim.push_out_right);
         } else {
@@ -31,7 +31,7 @@ public class ActivityAnimator {
     }
 
     public void slideFromBottom(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             // A 0 exit animation leaves the outgoing screen without an animation. The pre-34
             // branch passes motionless instead.
             activity.overrideActivityTransition
@@ -42,7 +42,7 @@ public class ActivityAnimator {
     }
 
     public void slideToBottom(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             activity.overrideActivityTransition
                     (Activity.OVERRIDE_TRANSITION_CLOSE, 0, R.anim.slide_to_bottom);
         } else {
@@ -51,7 +51,7 @@ public class ActivityAnimator {
     }
 
     public void flipVertically(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             // Registered as an OPEN transition, so on API 34 and above it plays only when an
             // activity opens, never when it closes.
             activity.overrideActivityTransition
