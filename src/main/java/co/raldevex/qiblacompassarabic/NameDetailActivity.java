@@ -362,19 +362,19 @@ public class NameDetailActivity extends BaseActivity {
     private void shareNameDetails() {
         if (shownName != null) {
 
-            String temp;
+            String shareText;
             if (permissionsInfo.getAvailableService() == DistributeType.HUAWEI_SERVICES) {
-                temp = "iQibla - http://appgallery.huawei.com/#/app/C102788311";
+                shareText = "iQibla - http://appgallery.huawei.com/#/app/C102788311";
             } else {
-                temp = "iQibla - http://play.google.com/store/apps/details?id=" + getPackageName();
+                shareText = "iQibla - http://play.google.com/store/apps/details?id=" + getPackageName();
             }
 
             // Share text is the name in ** markers, a blank line, the description, a blank line,
             // then the store line.
-            temp = "**" + shownName.getContent() + "**\n\n" + shownName.getDescription() + "\n\n" + temp;
+            shareText = "**" + shownName.getContent() + "**\n\n" + shownName.getDescription() + "\n\n" + shareText;
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
-            shareIntent.putExtra(Intent.EXTRA_TEXT, temp);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
             startActivity(Intent.createChooser(shareIntent, ".."));
         }
     }

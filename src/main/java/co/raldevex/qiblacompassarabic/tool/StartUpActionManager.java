@@ -1441,10 +1441,10 @@ public class StartUpActionManager {
                     public void onReceiveValue(String value) {
                         if (value != null) {
                             try {
-                                String test = value.substring(1, value.length() - 1)
+                                String html = value.substring(1, value.length() - 1)
                                         .replaceAll("\\\\u003C", "<")
                                         .replaceAll("\\\\\"", "\"");
-                                readResponse(test, lastUsedDiyanetRegionId);
+                                readResponse(html, lastUsedDiyanetRegionId);
                             } catch (Exception e) {
                                 readResponse(value, lastUsedDiyanetRegionId);
                             }
