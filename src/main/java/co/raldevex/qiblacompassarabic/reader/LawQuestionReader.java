@@ -13,7 +13,6 @@ import android.util.Log;
 import co.raldevex.qiblacompassarabic.model.LawQuestion;
 
 import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -25,6 +24,8 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.apache.commons.compress.utils.IOUtils;
 
 /**
  * Downloads a per-language index file and per-question files into app storage, then parses them.
@@ -352,19 +353,11 @@ public class LawQuestionReader extends BaseReader{
             URL url = new URL("https://files.example" + REMOTE_FOLDER_NAME + "/" + fileName);
             URLConnection ucon = url.openConnection();
 
-            int lenghtOfFile = ucon.getContentLength();
-
             DataInputStream stream = null;
             DataOutputStream fos = null;
             try {
                 stream = new DataInputStream(ucon.getInputStream());
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream(lenghtOfFile > 0 ? lenghtOfFile : 8192);
-                byte[] chunk = new byte[8192];
-                int read;
-                while ((read = stream.read(chunk)) != -1) {
-                    bytes.write(chunk, 0, read);
-                }
-                byte[] buffer = bytes.toByteArray();
+                byte[] buffer = IOUtils.toByteArray(stream);
                 fos = new DataOutputStream(new FileOutputStream(file));
                 fos.write(buffer);
                 fos.flush();

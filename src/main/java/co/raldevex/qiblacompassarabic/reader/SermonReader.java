@@ -16,7 +16,6 @@ import com.google.firebase.storage.FileDownloadTask;
 import com.google.firebase.storage.FirebaseStorage;
 
 import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -32,6 +31,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+
+import org.apache.commons.compress.utils.IOUtils;
 
 /**
  * Fetches sermon index and text files through Firebase Storage or a direct download, keeps them
@@ -502,12 +503,7 @@ public class SermonReader extends BaseReader {
                     buffer = new byte[lenghtOfFile];
                     stream.readFully(buffer);
                 } else {
-                    ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                    int b;
-                    while ((b = stream.read()) != -1) {
-                        bos.write(b);
-                    }
-                    buffer = bos.toByteArray();
+                    buffer = IOUtils.toByteArray(stream);
                 }
             } finally {
                 stream.close();
