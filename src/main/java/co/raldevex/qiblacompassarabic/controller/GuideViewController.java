@@ -62,7 +62,6 @@ public class GuideViewController {
     private VideoView videoview_first, videoview_second, videoview_third;
     private YouTubePlayerView lyt_first_youtube_video, lyt_second_youtube_video;
     private YouTubePlayer firstVideoPlayer, secondVideoPlayer;
-    private boolean firstYoutubeVideoIsInitialized, secondYoutubeVideoIsInitialized;
 
     private boolean videoHeightsAreAdjusted, guideViewIsShown;
 
@@ -237,7 +236,6 @@ public class GuideViewController {
             @Override
             public void onReady(YouTubePlayer youTubePlayer) {
                 firstVideoPlayer = youTubePlayer;
-                firstYoutubeVideoIsInitialized = true;
                 loadFirstYoutubeVideo();
             }
         }, fragmentOptions);
@@ -245,7 +243,6 @@ public class GuideViewController {
             @Override
             public void onReady(YouTubePlayer youTubePlayer) {
                 secondVideoPlayer = youTubePlayer;
-                secondYoutubeVideoIsInitialized = true;
 
                 String secondPartVideoId = PermissionsInfo.getInstance().getGuideVideoId();
                 // If no guide video id was provided, null or empty, a built-in id is used instead.
