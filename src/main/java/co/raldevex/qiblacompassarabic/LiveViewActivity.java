@@ -246,7 +246,7 @@ public class LiveViewActivity extends Activity {
                     if (mFirebaseCrashlytics != null)
                         mFirebaseCrashlytics.setCustomKey(FirebaseCrashlyticsKeys.LIVE_VIEW_VIDEO_KEY, "Id:" + videoId);
                     // With delayVideo set, the load happens instead in the thread started from
-                    // onStart.
+                    // onStart, unless that thread found no player ready and cleared the flag.
                     if (!delayVideo) {
                         loadVideo();
                     }
@@ -286,8 +286,9 @@ public class LiveViewActivity extends Activity {
     protected void onStart() {
         super.onStart();
         MainActivityReceiver.getInstance().onChangedLiveViewStatus(true);
-        // Waits 3000 ms, then re-reads the id so a value set on permissionsInfo meanwhile is used.
-        // An interrupt drops the load silently. Each onStart starts a new thread.
+        // Waits 3000 ms, then re-reads the id on the UI thread so a value set on permissionsInfo
+        // meanwhile is used. A closed page loads nothing, and a player not ready yet loads in
+        // onReady. An interrupt drops the load silently. Each onStart starts a new thread.
         if (delayVideo) {
             Thread videoLoadThread = new Thread() {
                 @Override
@@ -295,8 +296,18 @@ public class LiveViewActivity extends Activity {
                     super.run();
                     try {
                         Thread.sleep(3000);
-                        setVideoId();
-                        loadVideo();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (isFinishing() || isDestroyed())
+                                    return;
+                                setVideoId();
+                                if (youTubePlayer != null)
+                                    loadVideo();
+                                else
+                                    delayVideo = false;
+                            }
+                        });
                     } catch (InterruptedException e) {
                     }
                 }

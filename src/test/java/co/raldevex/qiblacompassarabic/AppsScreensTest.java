@@ -27,6 +27,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -129,12 +130,31 @@ public class AppsScreensTest {
     @Test
     public void liveViewGivesTheMedinaIdFromRemoteConfigToTheYouTubePlayer() throws Exception {
         MainActivity main = Screens.startMain();
+        tapMedina(main);
+        LiveViewActivity live = AppHost.follow(main, LiveViewActivity.class).get();
+        assertEquals("javascript:loadVideo('4Ar8JXdmNaQ',0.0)", shadowOf(readyPlayer(live)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void liveViewAskedToWaitLoadsTheVideoWhenThePlayerIsReadyOnlyAfterTheWait() throws Exception {
+        MainActivity main = Screens.startMain();
+        tapMedina(main);
+        Intent delayed = shadowOf(main).getNextStartedActivity().putExtra(LiveViewActivity.DELAY_VIDEO_FLAG, true);
+        LiveViewActivity live = Robolectric.buildActivity(LiveViewActivity.class, delayed).setup().get();
+        Thread.sleep(3500);                                        // the wait ends before the player page is ready
+        AppHost.idle();
+        assertEquals("javascript:loadVideo('4Ar8JXdmNaQ',0.0)", shadowOf(readyPlayer(live)).getLastLoadedUrl());
+    }
+
+    private static void tapMedina(MainActivity main) {
         ((ViewPager) main.findViewById(R.id.main_pager_menu)).setCurrentItem(1, false);
         AppHost.idle();
         AppHost.tap(main, "menu2_lyt_button5");                  // SACRED: Medina and Kaaba on its neighbours
         AppHost.tap(main, "menu2_lyt_button4");
-        LiveViewActivity live = AppHost.follow(main, LiveViewActivity.class).get();
+    }
 
+    /** The network and then the player page report ready, as on a device: the player's web view. */
+    private static WebView readyPlayer(LiveViewActivity live) {
         ConnectivityManager connectivity = (ConnectivityManager) live.getSystemService(Context.CONNECTIVITY_SERVICE);
         for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
             callback.onAvailable(connectivity.getActiveNetwork());  // the system reports the network to the player
@@ -145,7 +165,7 @@ public class AppsScreensTest {
         page.sendYouTubeIFrameAPIReady();                          // the player page has loaded
         page.sendReady();
         AppHost.idle();
-        assertEquals("javascript:loadVideo('4Ar8JXdmNaQ',0.0)", shadowOf(web).getLastLoadedUrl());
+        return web;
     }
 
     @Test
