@@ -88,6 +88,8 @@ public class MaarifActivity extends BaseActivity {
     private String helpDialogTitle, helpDialogMessage;
     private int shownPageIndex = 1;
     private String internalStory = "";
+    // Set once the story area falls back to the internal story, so a story parsed later fills it.
+    private boolean internalStoryShown;
     private SimpleDateFormat txtDateFormat = new SimpleDateFormat("yyyy_M_d", Locale.ENGLISH);
     private SimpleDateFormat savedDateFormat = new SimpleDateFormat("dd.MM.yyyy", Locale.ENGLISH);
     private String todayDate;
@@ -283,7 +285,8 @@ public class MaarifActivity extends BaseActivity {
                 parseCalendarDatas();
 
                 //if is not opened the backpage for the first time then show the dialog otherwise let it show normally
-                if (!openBackPageAfterPageOpened)
+                //a page closed within the delay shows none, and shows it at its next opening
+                if (!openBackPageAfterPageOpened && !isFinishing())
                     //show help message for the first time only
                     if (!settingsInfo.getMaarifHelpMessageIsShown()) {
                         showHelpMessage();
@@ -779,7 +782,7 @@ public class MaarifActivity extends BaseActivity {
                 String story = nextYearResult[4] + "\n\n" + nextYearResult[5];
                 internalStory = story;
 
-                if (!SplashActivity.MAARIF_EXTERNAL_STORY_AVAILABLE)
+                if (!SplashActivity.MAARIF_EXTERNAL_STORY_AVAILABLE || internalStoryShown)
                     txt_story.setText(story);
             }
 
@@ -1131,6 +1134,7 @@ public class MaarifActivity extends BaseActivity {
     }
 
     private void showInternalStory() {
+        internalStoryShown = true;
         txt_story.setText(internalStory);
     }
 

@@ -25,6 +25,7 @@ import co.raldevex.qiblacompassarabic.tool.SettingsInfo;
 import co.raldevex.qiblacompassarabic.view.JustifiedTextView;
 
 import com.android.billingclient.api.BillingClient;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,7 +49,9 @@ import java.util.List;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +66,7 @@ public class ReadingScreensTest {
         // nor a list a reader cached while another test ran (an earlier test left an empty one)
         ReflectionHelpers.setStaticField(SermonReader.class, "lastReadLanguageTag", null);
         ReflectionHelpers.setStaticField(LawQuestionReader.class, "lastReadLanguageTag", null);
+        ReflectionHelpers.setStaticField(FirebaseDatabase.class, "instance", null);   // no value a test set
     }
 
     @Test
@@ -274,6 +278,26 @@ public class ReadingScreensTest {
         assertEquals(View.VISIBLE, maarif.findViewById(R.id.maarif_lyt_back_page).getVisibility());
         swipe(swiping, 100, 400);
         assertEquals(View.VISIBLE, maarif.findViewById(R.id.maarif_lyt_front_page).getVisibility());
+    }
+
+    @Test
+    public void maarifWhoseExternalStoryIsDatedLaterShowsTheStoryOfTheDayFile() throws Exception {
+        language(0, "en").setMaarifHelpMessageIsShown(true);
+        FirebaseDatabase.getInstance().getReference().child("maarif_external/eng/ext_data_available").setValue(1);
+        MaarifActivity maarif = menu("CALENDAR", MaarifActivity.class).get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        String[] page = maarifDay("en");
+        assertEquals(page[4] + "\n\n" + page[5], Screens.text(maarif, R.id.maarif_txt_story));
+    }
+
+    @Test
+    public void maarifLeftWithinItsFirstSecondShowsItsHelpAtTheNextOpening() throws Exception {
+        SettingsInfo settings = language(0, "en");
+        MaarifActivity maarif = menu("CALENDAR", MaarifActivity.class).get();
+        maarif.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(settings.getMaarifHelpMessageIsShown());
     }
 
     @Test
