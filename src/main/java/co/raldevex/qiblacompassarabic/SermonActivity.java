@@ -152,9 +152,12 @@ public class SermonActivity extends BaseActivity {
 
         @Override
         public void onSoundFileDownloadFailure() {
-            // Clearing the list makes the play button fall back to text-to-speech.
+            // Clearing the list makes the play button fall back to text-to-speech, so it is
+            // enabled as onSoundFileReady does.
             soundFileIsDownloaded = false;
             sermonSoundList = null;
+            btn_play_texttospeech.setAlpha(1f);
+            btn_play_texttospeech.setClickable(true);
         }
     };
 
@@ -282,7 +285,8 @@ public class SermonActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (settingsInfo.getSelectedLanguageIndex() == 1) {
-                    if (soundFileIsDownloaded) {
+                    // Speech that play fell back to is paused as speech.
+                    if (soundFileIsDownloaded && !ttsIsStarted) {
                         if (playerIsPlaying && sermonPlayer != null && sermonPlayer.isPlaying()) {
                             sermonPlayer.pause();
                             playerIsPaused = true;
@@ -306,7 +310,7 @@ public class SermonActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (settingsInfo.getSelectedLanguageIndex() == 1) {
-                    if (soundFileIsDownloaded) {
+                    if (soundFileIsDownloaded && !ttsIsStarted) {
                         // Stop while paused only rewinds and hides the stop controls. The player
                         // stays paused at 0 and keeps its paused flag.
                         if (playerIsPaused && sermonPlayer != null) {
@@ -482,16 +486,22 @@ public class SermonActivity extends BaseActivity {
 
             @Override
             public void onDone(String s) {
-                // Chains the paragraphs. Each finished utterance speaks the next part, and after
-                // the last part everything is reset through stopTextToSpeech().
-                if (ttsTextPartArr != null) {
-                    if (ttsPlayingPartIndex < ttsTextPartArr.length - 1) {
-                        ttsPlayingPartIndex++;
-                        playTextToSpeech();
-                    } else {
-                        stopTextToSpeech();
+                // The engine calls back on its own thread, so the buttons change on the UI thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Chains the paragraphs. Each finished utterance speaks the next part, and
+                        // after the last part everything is reset through stopTextToSpeech().
+                        if (ttsTextPartArr != null) {
+                            if (ttsPlayingPartIndex < ttsTextPartArr.length - 1) {
+                                ttsPlayingPartIndex++;
+                                playTextToSpeech();
+                            } else {
+                                stopTextToSpeech();
+                            }
+                        }
                     }
-                }
+                });
             }
 
             @Override
@@ -581,16 +591,16 @@ public class SermonActivity extends BaseActivity {
         if (settingsInfo.getSermonDetailTextColor() != currentDetailTextColor) {
             settingsInfo.setSermonDetailTextColor(currentDetailTextColor);
         }
-
-        // The engine is shut down only when it is not speaking at that moment.
-        if (textToSpeech != null && !textToSpeech.isSpeaking()) {
-            textToSpeech.shutdown();
-        }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+
+        // The engine is released with the page, so it still speaks after the user comes back.
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
+        }
 
         // The player is stopped only if it is prepared and playing, then always released. The
         // thread is interrupted so its loop ends.
@@ -1041,6 +1051,10 @@ public class SermonActivity extends BaseActivity {
                 sermonPlayer.stop();
             }
             sermonPlayer.release();
+            // A prepare still pending is dropped with the player it was for.
+            if (playerThread != null) {
+                playerThread.preparePlayer = false;
+            }
             playerIsStoped = false;
             playerIsPlaying = false;
             playerIsPaused = false;
@@ -1144,7 +1158,7 @@ public class SermonActivity extends BaseActivity {
                             }
                             // The flag is cleared only after a prepare that does not throw. If
                             // prepare throws, the flag stays set, so the outer loop tries the
-                            // prepare again on its next pass.
+                            // prepare again on its next pass, until releaseAudio drops the request.
                             preparePlayer = false;
                         }
 

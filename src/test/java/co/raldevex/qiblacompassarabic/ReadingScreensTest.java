@@ -238,6 +238,43 @@ public class ReadingScreensTest {
     }
 
     @Test
+    public void sermonReadsAloudAfterTheUserComesBack() throws Exception {
+        language(0, "en");
+        ActivityController<SermonActivity> controller = menu("KHUTBAHS", SermonActivity.class);
+        SermonActivity sermons = controller.get();
+        RecyclerView list = sermons.findViewById(R.id.sermon_recyclerView_sermon);
+        Screens.waitFor(() -> list.getAdapter() != null);
+        Screens.row(list, 0).performClick();
+        JustifiedTextView detail = sermons.findViewById(R.id.sermon_txt_detail);
+        Screens.waitFor(() -> detail.getText().length() > 0);
+        controller.pause().stop().restart().resume();           // another app in front, then back to the page
+        AppHost.tap(sermons, "sermon_btn_play_texttospeech");
+        assertEquals(Arrays.asList(detail.getText().split("\n\n")), spoken());
+    }
+
+    @Test
+    public void turkishSermonWhoseAudioListCannotLoadOfflineIsReadAloud() throws Exception {
+        language(1, "tr");
+        MainActivity main = AppHost.startMain().get();
+        ActivityController<SermonActivity> online = Screens.fromMenu(main, "HUTBELER", SermonActivity.class);
+        RecyclerView onlineList = online.get().findViewById(R.id.sermon_recyclerView_sermon);
+        Screens.waitFor(() -> onlineList.getAdapter() != null);
+        Screens.row(onlineList, 3).performClick();               // its text is kept with the list
+        Screens.waitFor(() -> online.get().findViewById(R.id.sermon_btn_play_texttospeech).isClickable());   // the audio list came
+        online.pause().stop().destroy();
+
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        SermonActivity sermons = Screens.fromMenu(main, "HUTBELER", SermonActivity.class).get();
+        Screens.row(sermons.findViewById(R.id.sermon_recyclerView_sermon), 3).performClick();
+        AppHost.idle();
+        View play = sermons.findViewById(R.id.sermon_btn_play_texttospeech);
+        assertTrue(play.isClickable());
+        play.performClick();
+        AppHost.idle();
+        assertEquals(Arrays.asList(((JustifiedTextView) sermons.findViewById(R.id.sermon_txt_detail)).getText().split("\n\n")), spoken());
+    }
+
+    @Test
     public void turkishSermonPlaysItsAudioFromTheList() throws Exception {
         language(1, "tr");
         String audio = "https://webdosya.diyanet.gov.tr/hutbeler/ses/2026/ticaret.mp3"; // the last of the list
