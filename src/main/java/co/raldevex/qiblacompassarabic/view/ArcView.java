@@ -55,6 +55,9 @@ public class ArcView extends View {
         drawPaint.setStrokeWidth(strokeWidth);
         arcRect.set(left + strokeWidth / 2, top + strokeWidth / 2,
                 left + squareWidth - strokeWidth / 2, top + squareWidth - strokeWidth / 2);
+        // A view measured before this call takes its new size and draws the new square.
+        requestLayout();
+        invalidate();
     }
 
     public float getArcAngle() {
