@@ -49,11 +49,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class PrayerAlarmsTest {
     static final String[] TIMES = {"05:00", "06:30", "12:30", "16:00", "19:00", "20:30"};
 
-    /** Sets the local time of day to hour:minute:10 through the default time zone (what the app's Calendar reads). */
+    /**
+     * Sets the local time of day to hour:minute:10 through the default time zone (what the app's Calendar reads). The
+     * date stays the UTC one where an offset down to -14 h allows it, as a widget that Robolectric made before the test
+     * keeps its date format in the zone of that moment (UTC on these machines).
+     */
     static void setClock(int hour, int minute) {
         long day = 24 * 3600_000L;
-        long offset = Math.floorMod((hour * 60 + minute) * 60_000L + 10_000 - Calendar.getInstance().getTimeInMillis(), day);
-        TimeZone.setDefault(new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "Test"));
+        long offset = (hour * 60 + minute) * 60_000L + 10_000 - Math.floorMod(Calendar.getInstance().getTimeInMillis(), day);
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset < -14 * 3600_000L ? offset + day : offset), "Test"));
     }
 
     static String date(int daysFromToday) {
